@@ -1,0 +1,1 @@
+package `in`.albeza.mybyk.util.customProgress
