@@ -29,12 +29,12 @@ object ApiClient {
      * against it, so the trailing slash is required. The value is only read when retrofit is first
      * built. Assigning it later does not affect the cached instance.
      */
-    private var BASE_URL = "https://api.cycleshare.example/webservices21/v2/"
+    private var BASE_URL = System.getProperty("mybyk.base_url", "https://api.cycleshare.example/webservices21/v2/")
     /**
      * This is a different host from BASE_URL, and the shared Retrofit instance below is only ever
      * built with BASE_URL. Requests to this address have to be made outside this client.
      */
-    val CHECKSUM_URL : String = "https://pay.cycleshare.example/thirdparty/paytm/";
+    val CHECKSUM_URL : String = System.getProperty("mybyk.checksum_url", "https://pay.cycleshare.example/thirdparty/paytm/");
 
     /**
      * A new Dispatcher and OkHttpClient are built on every access, but Retrofit only receives one
@@ -144,7 +144,7 @@ object ApiClient {
          * code may be null, as described on parseResponse. response is always null when the call
          * comes from this object.
          */
-        fun onFailure(code: Int?, message: String, response: ApiResponse?)
+        fun onFailure(code: Int?, message: String?, response: ApiResponse?)
     }
 
     /**

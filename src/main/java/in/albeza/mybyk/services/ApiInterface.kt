@@ -44,6 +44,7 @@ interface ApiInterface {
         const val WsNewHubRequest = "WsNewHubRequest.php$versionCode"
         const val WsAllPushNotifications = "WsAllPushNotifications.php$versionCode"
         const val WsLogin = "WsLogin.php$versionCode"
+        const val WsAddSubscription = "WsAddSubscription.php$versionCode"
         const val WsResetPassword = "WsResetPassword.php$versionCode"
         const val WsFAQsCategories = "WsFAQsCategories.php$versionCode"
         const val WsFAQs = "WsFAQs.php$versionCode"
@@ -738,12 +739,12 @@ interface ApiInterface {
 
     @Multipart
     @POST(WsReportCycleIssue)
-    fun submitBikeIssue(@Part("rideId") rideId: RequestBody,
-                        @Part("QRCode") qrCode: RequestBody,
-                        @Part("cycleStatus") cycleStatus: RequestBody,
-                        @Part("note") note: RequestBody,
-                        @Part("cycle_issue_media_type") cycle_issue_media_type: RequestBody,
-                        @Part report_issue_file: MultipartBody.Part,
+    fun submitBikeIssue(@Part("rideId") rideId: RequestBody?,
+                        @Part("QRCode") qrCode: RequestBody?,
+                        @Part("cycleStatus") cycleStatus: RequestBody?,
+                        @Part("note") note: RequestBody?,
+                        @Part("cycle_issue_media_type") cycle_issue_media_type: RequestBody?,
+                        @Part report_issue_file: MultipartBody.Part?,
                         @Header("authkey") key: String?,
                         @Header("bearer") bearer: String?): Call<ApiResponse>
 
@@ -757,7 +758,7 @@ interface ApiInterface {
                        @Part("idNumberTrue") idNumberTrue: RequestBody,
                        @Part("requestID") requestID: RequestBody,
                        @Part("idNumber") idNumber: RequestBody,
-                       @Part docImages: Array<MultipartBody.Part>,
+                       @Part docImages: Array<MultipartBody.Part?>,
                        @Header("authkey") key: String?,
                        @Header("bearer") bearer: String?): Call<ApiResponse>
 
@@ -781,7 +782,7 @@ interface ApiInterface {
                          @Part("message") message: RequestBody,
                          @Part("lat") lat: RequestBody,
                          @Part("long") long: RequestBody,
-                         @Part hubImages: Array<MultipartBody.Part>,
+                         @Part hubImages: Array<MultipartBody.Part?>,
                          @Part("screenName") screenName: RequestBody,
                          @Header("authkey") key: String?,
                          @Header("bearer") bearer: String?): Call<ApiResponse>
