@@ -28,7 +28,7 @@ import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.adapter.BottomHubListAdapte
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.adapter.DocumentListAdapter
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.model.home.AllTerminal
 import `in`.albeza.mybyk.ui.directionModel.DocumentList
-import `in`.albeza.mybyk.ui.directionModel.DocumentType
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.model.DocumentType
 import `in`.albeza.mybyk.util.UtilsClass
 
 class HomeFragment : Fragment(), OnMapReadyCallback,

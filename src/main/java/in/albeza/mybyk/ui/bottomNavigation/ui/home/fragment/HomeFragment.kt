@@ -47,7 +47,7 @@ import `in`.albeza.mybyk.services.SessionManager
 import `in`.albeza.mybyk.ui.activity.request.model.RequestImages
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.adapter.BottomHubListAdapter
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.model.home.AllTerminal
-import `in`.albeza.mybyk.ui.directionModel.DocumentType
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.model.DocumentType
 import `in`.albeza.mybyk.util.LoaderAnimation
 import `in`.albeza.mybyk.util.UtilsClass
 

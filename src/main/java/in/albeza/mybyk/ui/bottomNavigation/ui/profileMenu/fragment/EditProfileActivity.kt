@@ -95,6 +95,11 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
      * "backcall" extra with RESULT_OK.
      */
     private var backcall: Int = 0
+    /**
+     * The uploaded photo, scaled to 300 px wide, as Base64 for the "bitmap" result extra; "" until
+     * a photo upload succeeds (the caller then keeps its picture).
+     */
+    private var photoBase64 = ""
 
     // Camera resultLauncher
     private val resultLauncherCamera = registerForActivityResult(
@@ -898,6 +903,10 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
                                 // scale type.
                                 bitmap = null
                                 backcall = 1
+                                val photoBytes = ByteArrayOutputStream()
+                                Bitmap.createScaledBitmap(bitmapImg, 300, 300 * bitmapImg.height / bitmapImg.width, true)
+                                    .compress(Bitmap.CompressFormat.JPEG, 90, photoBytes)
+                                photoBase64 = android.util.Base64.encodeToString(photoBytes.toByteArray(), android.util.Base64.DEFAULT)
                                 Glide.with(this@EditProfileActivity)
                                     .load(bitmapImg)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -948,6 +957,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
             dialog.dismiss()
             val intent = Intent()
             intent.putExtra("backcall", backcall)
+            intent.putExtra("bitmap", photoBase64)
             setResult(RESULT_OK, intent)
             finish()
         }
@@ -960,6 +970,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
         if (backcall == 1) {
             val intent = Intent()
             intent.putExtra("backcall", backcall)
+            intent.putExtra("bitmap", photoBase64)
             setResult(RESULT_OK, intent)
             finish()
         } else {

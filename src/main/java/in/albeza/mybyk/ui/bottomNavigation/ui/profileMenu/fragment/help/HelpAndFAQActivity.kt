@@ -27,12 +27,13 @@ class HelpAndFAQActivity : AppCompatActivity(), View.OnClickListener {
         binding?.headerLayout?.txtHeaderTitle?.text = getString(R.string.help_faq)
         binding?.headerLayout?.imgBackArrow?.setOnClickListener(this)
 
-        // Tab order follows the addFragment calls: FAQs first, then User Guide, each with the
-        // title passed here.
+        // Tab order follows the addFragment calls: FAQs first, then User Guide, then Requests, each
+        // with the title passed here.
         val adapter =
             MyTabLayoutAdapter(supportFragmentManager)
         adapter.addFragment(FAQsFragment(), getString(R.string.faqs))
         adapter.addFragment(UserGuideFragment(), getString(R.string.user_guide))
+        adapter.addFragment(RequestFragment(), getString(R.string.requests))
         binding?.viewPager?.adapter = adapter
         // Tabs are built from the adapter's pages, so the adapter must be set before this call.
         binding?.tabLayout?.setupWithViewPager(binding?.viewPager)
