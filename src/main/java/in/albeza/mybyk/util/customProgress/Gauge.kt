@@ -17,21 +17,19 @@ import `in`.albeza.mybyk.util.customProgress.components.Section
  */
 abstract class Gauge(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    val minSpeed = 0f
-    val maxSpeed = 50f
-    val unit = "km/h"
+    private val minSpeed = 0f
+    private val maxSpeed = 50f
+    private val unit = "km/h"
 
     /**
      * The speed last asked for with speedTo, kept within minSpeed..maxSpeed.
      */
-    var speed = minSpeed
-        private set
+    private var speed = minSpeed
 
     /**
      * The speed drawn now. It equals speed once a move has finished.
      */
-    var currentSpeed = minSpeed
-        private set
+    private var currentSpeed = minSpeed
 
     private var speedAnimator: ValueAnimator? = null
 
