@@ -35,6 +35,10 @@ public final class UiSettings {
     scaleVelocityAnimationEnabled = enabled;
   }
 
+  public boolean isAllGesturesEnabled() {
+    return allGesturesEnabled;
+  }
+
   public void setAllGesturesEnabled(boolean enabled) {
     allGesturesEnabled = enabled;
   }
