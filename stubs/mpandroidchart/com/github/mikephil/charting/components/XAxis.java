@@ -1,0 +1,19 @@
+// Replacement for com.github.mikephil.charting.components.XAxis of MPAndroidChart (no matching
+// version is served): the horizontal axis, drawn above or below the plot.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+  public enum XAxisPosition {
+    TOP, BOTTOM
+  }
+
+  private XAxisPosition position = XAxisPosition.TOP;
+
+  public XAxisPosition getPosition() {
+    return position;
+  }
+
+  public void setPosition(XAxisPosition position) {
+    this.position = position;
+  }
+}
