@@ -50,7 +50,7 @@ object Hubs {
                 "idStations" to h.id.toString(), "marker_click_for_terminal" to 1, "isDeliveryVehicle" to 0,
                 "hubLogoMain" to if (h.logo.isEmpty()) "" else c.server.media(h.logo), "time_unit" to "min",
                 "distance_unit" to "km", "total_time" to (fromUser / 83.3).roundToInt().coerceAtLeast(1).toString(),
-                "hub_distance" to "%.1f".format(fromUser / 1000), "terminalIsPrivate" to if (h.restricted) 1 else 0)
+                "hub_distance" to num(fromUser / 1000), "terminalIsPrivate" to if (h.restricted) 1 else 0)
         }
         val checked = if (c.has("checkRestrictedHub")) st.hub(c.int("checkRestrictedHub")) else null
         val docsDone = st.docs.any { it.user == u.id }
@@ -155,6 +155,7 @@ object Hubs {
         val ch = charges(c, u, p, promo, renew)
         val start = if (renew && sub != null && sub.end > st.now()) sub.end else st.now()
         val end = sub?.end ?: (st.now() + p.hours * 3_600_000L)
+        val original = maxOf(p.originalAmount, p.amount)
         val validity = if (p.hours >= 8760) "No expiry" else if (p.hours >= 48) "${p.hours / 24} days" else "${p.hours} hours"
         val rideCharge = listOf(mapOf("amount" to "$sym${p.rideAmount}", "time" to "${p.rideMinutes} min"))
         return linkedMapOf("MinimumCharge" to p.rideAmount, "allowedCycleCategories" to p.categories.joinToString(","),
@@ -168,12 +169,12 @@ object Hubs {
             "rechargeAmountLabel" to "Add to wallet", "recharge_amount" to ch.recharge.toString(), "rentalChargeLabel" to "Plan fee",
             "rideChargesLabel" to if (p.freeMinutes > 0) "After ${p.freeMinutes} free min" else "Ride charges", "ride_charges" to rideCharge,
             "ridechargeconsiderforlatecharge" to if (p.lateFee > 0) 1 else 0,
-            "securityDepositPaid" to "$sym${u.depositPaid}", "securityDepositPaidLabel" to "Deposit paid", "subId" to (sub?.id ?: 0),
-            "subscriptionTotalDuration" to if (p.hours >= 8760) 0 else p.hours, "subscripitonLateChargeLabel" to if (p.lateFee > 0) "Late fee" else "",
+            "securityDepositPaid" to if (u.depositPaid > 0) "$sym${u.depositPaid}" else "", "securityDepositPaidLabel" to "Deposit paid", "subId" to (sub?.id ?: 0),
+            "subscriptionTotalDuration" to if (p.payAsYouGo || p.hours >= 8760) 0 else (p.hours / 24).coerceAtLeast(1), "subscripitonLateChargeLabel" to if (p.lateFee > 0) "Late fee" else "",
             "subscripitonLateFee" to if (p.lateFee > 0) "$sym${p.lateFee} / hour after expiry" else "",
-            "subscriptionAmount" to if (p.amount == 0) "Free" else "$sym${p.amount}", "subscriptionOriginalAmount" to "$sym${if (p.originalAmount > 0) p.originalAmount else p.amount}",
+            "subscriptionAmount" to if (original == 0) "Free" else original.toString(), "subscriptionOriginalAmount" to if (original == 0) "Free" else original.toString(),
             "subscriptionAmountDeductionMsg" to if (p.amount > 0) "$sym${p.amount - ch.discount} will be paid from your wallet." else "",
-            "subscriptionChargesLabel" to "Plan fee", "subscriptionDepositAmount" to "$sym${ch.deposit}",
+            "subscriptionChargesLabel" to "Plan fee", "subscriptionDepositAmount" to if (p.deposit == 0) "" else if (ch.deposit == 0) "Paid" else "$sym${ch.deposit}",
             "securityDepositAmount" to if (p.deposit == 0) "" else if (ch.deposit == 0) "Paid" else "$sym${ch.deposit}",
             "subscriptionDepositAmountLabel" to "Security deposit (refundable)", "subscriptionDuration" to validity,
             "subscriptionName" to p.name, "subscriptionNameCapital" to p.name.uppercase(), "subscriptionValidityLabel" to "Valid for",
@@ -183,13 +184,13 @@ object Hubs {
             "securityDepositNote" to if (p.deposit > 0) "The deposit comes back to your wallet when you withdraw." else "",
             "previousDueLabel" to "Previous dues", "previousDueAmount" to ch.due,
             "previousDueNote" to if (ch.due > 0) "Unpaid ride charges from earlier rides." else "",
-            "renewalPlanStartDate" to date(start, "yyyy-MM-dd HH:mm:ss"), "discountAppliedLabel" to "Discount",
-            "discountValue" to "$sym${ch.discount}", "subscriptionDiscountData" to if (ch.discount > 0) "Woohoo! You saved $sym${ch.discount}" else "",
-            "discountedPlanCharges" to "$sym${p.amount - ch.discount}", "isKycVerify" to p.kyc.toString(),
+            "renewalPlanStartDate" to date(start, "yyyy-MM-dd HH:mm:ss"), "discountAppliedLabel" to "", "discountValue" to "",
+            "subscriptionDiscountData" to if (ch.discount > 0) ch.discount.toString() else "",
+            "discountedPlanCharges" to if (original > p.amount || ch.discount > 0) (p.amount - ch.discount).toString() else "", "isKycVerify" to p.kyc.toString(),
             "isUserKycVerify" to (!u.kycVerified).toString(), "subscriptionImage" to c.server.media("plan_${p.id}.png"),
             "promocodeDiscountAppliedLabel" to if (promo != null) "Code $promo" else "",
             "promocodeDiscountAppliedValue" to if (promo != null) "-$sym${ch.discount}" else "",
-            "isSubscriptionAmountStrike" to if (p.originalAmount > p.amount) 1 else 0)
+            "isSubscriptionAmountStrike" to if (original > p.amount) 1 else 0)
     }
 
     private fun plans(c: ApiCall): Reply {

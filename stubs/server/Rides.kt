@@ -371,8 +371,8 @@ object Rides {
             }
         }
         val items = list.drop((page - 1) * 10).take(10).map { t ->
-            mapOf("latlongArray" to t.points.map { mapOf("lat" to it.second, "long" to it.first) }, "rideDistance" to "%.2f".format(t.distance),
-                "rideDuration" to t.duration, "rideSpeed" to "%.1f".format(t.speed), "originLatLong" to "${t.points.first().first},${t.points.first().second}",
+            mapOf("latlongArray" to t.points.map { mapOf("lat" to it.second, "long" to it.first) }, "rideDistance" to num(t.distance.toDouble(), 2),
+                "rideDuration" to t.duration, "rideSpeed" to num(t.speed.toDouble()), "originLatLong" to "${t.points.first().first},${t.points.first().second}",
                 "destinationLatLong" to "${t.points.last().first},${t.points.last().second}", "calories" to t.calories, "tag" to t.tags,
                 "ride_title" to "Ride #${t.ride}", "username" to u.name, "photograph" to u.photo, "tracking_time" to date(t.time, "dd MMM yyyy, hh:mm a"))
         }

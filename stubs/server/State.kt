@@ -84,6 +84,9 @@ class Payment(val id: Int, val user: Int, val amount: Int, val gateway: String, 
               var status: String = "PENDING", var token: String = "")
 class Kyc(val requestId: String, val user: Int, val aadhaar: String, val otp: String, val time: Long)
 
+/** A number as the app parses it back (dot decimals whatever the default locale). */
+fun num(x: Double, digits: Int = 1): String = String.format(Locale.US, "%.${digits}f", x)
+
 /** Everything the seed file holds, read with Gson. */
 class Seed(
     var settings: Settings = Settings(), var countryCodes: List<String> = emptyList(),
