@@ -1,0 +1,39 @@
+// Stand-in for com.google.android.libraries.places.api.model.Place of the Places SDK for Android:
+// a place with the fields that were asked for (the others are null).
+package com.google.android.libraries.places.api.model;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class Place {
+  private final String id;
+  private final String name;
+  private final String address;
+  private final LatLng latLng;
+
+  public Place(String id, String name, String address, LatLng latLng) {
+    this.id = id;
+    this.name = name;
+    this.address = address;
+    this.latLng = latLng;
+  }
+
+  public String getId() {
+    return id;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public String getAddress() {
+    return address;
+  }
+
+  public LatLng getLatLng() {
+    return latLng;
+  }
+
+  public enum Field {
+    ID, NAME, ADDRESS, LAT_LNG
+  }
+}

@@ -1,0 +1,35 @@
+// Stand-in for com.google.android.libraries.places.api.net.FetchPlaceRequest of the Places SDK for
+// Android: a place id and the fields wanted.
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.Place;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FetchPlaceRequest {
+  final String placeId;
+  final List<Place.Field> placeFields;
+
+  private FetchPlaceRequest(String placeId, List<Place.Field> placeFields) {
+    this.placeId = placeId;
+    this.placeFields = placeFields;
+  }
+
+  public static Builder builder(String placeId, List<Place.Field> placeFields) {
+    return new Builder(placeId, placeFields);
+  }
+
+  public static final class Builder {
+    private final String placeId;
+    private final List<Place.Field> placeFields;
+
+    private Builder(String placeId, List<Place.Field> placeFields) {
+      this.placeId = placeId;
+      this.placeFields = new ArrayList<>(placeFields);
+    }
+
+    public FetchPlaceRequest build() {
+      return new FetchPlaceRequest(placeId, placeFields);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.location.LocationSettingsStatusCodes of Google Play services
+// (location): the status codes of a failed settings check.
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+  public static final int RESOLUTION_REQUIRED = 6;
+  public static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
+
+  private LocationSettingsStatusCodes() {}
+}
