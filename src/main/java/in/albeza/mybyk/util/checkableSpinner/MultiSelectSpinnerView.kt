@@ -24,7 +24,7 @@ import unnamed.MultipleSelectSpinnerAdapter
 class MultiSelectSpinnerView(context: Context, attrs: AttributeSet?) :
     AppCompatSpinner(context, attrs), Parcelable {
     internal var placeholder_text = "Select Reason"
-    private var confirmTextColor: Int
+    private var confirmTextColor: Int = 0
 
     init {
         val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.MultiSelectSpinnerView)
