@@ -11,7 +11,8 @@ class MySMSBroadcastReceiver : BroadcastReceiver() {
     /**
      * While null, retrieved codes and timeouts are silently dropped.
      */
-    var smsBroadcastReceiverListener: SmsBroadcastReceiverListener? = null
+    @set:JvmName("smsBroadcastReceiverListenerValue") var smsBroadcastReceiverListener: SmsBroadcastReceiverListener? = null
+    fun setSmsBroadcastReceiverListener(listener: SmsBroadcastReceiverListener?) { smsBroadcastReceiverListener = listener }
     override fun onReceive(context: Context?, intent: Intent?) {
         if (SmsRetriever.SMS_RETRIEVED_ACTION == intent?.action) {
             val extras = intent.extras

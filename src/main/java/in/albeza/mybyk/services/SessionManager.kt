@@ -124,6 +124,7 @@ class SessionManager(context: Context) {
     fun getStoredDeviceToken(): String {
         return sharedPreferences.getString(tokenDevice, "")!!
     }
+    @get:JvmName("storedDeviceTokenValue") val storedDeviceToken get() = getStoredDeviceToken()
 
     fun storeBleKey(token: String) {
         val editor = sharedPreferences.edit()
@@ -144,6 +145,7 @@ class SessionManager(context: Context) {
     fun getStoredAuthKey(): String {
         return sharedPreferences.getString(_authKey, "")!!
     }
+    @get:JvmName("storedAuthKeyValue") val storedAuthKey get() = getStoredAuthKey()
 
     fun introShowFirst(intro: Boolean) {
         val editor = sharedPreferences.edit()
@@ -172,6 +174,7 @@ class SessionManager(context: Context) {
             null
         }
     }
+    @get:JvmName("userDataValue") val userData get() = getUserData()
 
     /**
      * Logs the user out: clears login, popup, ride-tracking, refund and auto-tracking keys, then
@@ -234,6 +237,7 @@ class SessionManager(context: Context) {
             }.type
         return gson.fromJson(data, jsonType)
     }
+    @get:JvmName("recentSearchListValue") val recentSearchList get() = getRecentSearchList()
 
     fun removeRecentList() {
         val edit = sharedPreferences.edit()
@@ -251,9 +255,9 @@ class SessionManager(context: Context) {
         return sharedPreferences.getBoolean(_ride, false)
     }
 
-    fun addRefundRequest(isRide: Boolean) {
+    fun addRefundRequest(isAdded: Boolean) {
         val editor = sharedPreferences.edit()
-        editor.putBoolean(_isRefundRequest, isRide)
+        editor.putBoolean(_isRefundRequest, isAdded)
         editor.apply()
     }
 
@@ -359,6 +363,7 @@ class SessionManager(context: Context) {
             }.type
         return gson.fromJson(data, jsonType)
     }
+    @get:JvmName("latLngListValue") val latLngList get() = getLatLngList()
 
     /**
      * Resets only the per-ride tracking state: the track points, ride id, times, totals, calories
@@ -400,6 +405,7 @@ class SessionManager(context: Context) {
     fun getRideEndTrackTime(): Long {
         return sharedPreferences.getLong(_RideEndTime, 0)
     }
+    @get:JvmName("rideEndTrackTimeValue") val rideEndTrackTime get() = getRideEndTrackTime()
 
     /**
      * The elapsed seconds are stored as an Int, unlike the start, end and total times, which are
@@ -414,6 +420,7 @@ class SessionManager(context: Context) {
     fun getRideSecondsTime(): Int {
         return sharedPreferences.getInt(_RideSecondsTime, 0)
     }
+    @get:JvmName("rideSecondsTimeValue") val rideSecondsTime get() = getRideSecondsTime()
 
     fun totalRideTime(timeString: Long) {
         val editor = sharedPreferences.edit()
@@ -437,6 +444,7 @@ class SessionManager(context: Context) {
     fun getTotalRideDistance(): Float {
         return sharedPreferences.getFloat(_TotalDistance, 0F)
     }
+    @get:JvmName("totalRideDistanceValue") val totalRideDistance get() = getTotalRideDistance()
 
     fun totalRideSpeed(timeString: Long) {
         val editor = sharedPreferences.edit()
@@ -467,6 +475,7 @@ class SessionManager(context: Context) {
     fun getTotalCaloriesRide(): Int {
         return sharedPreferences.getInt(_TotalCalories, 0)
     }
+    @get:JvmName("totalCaloriesRideValue") val totalCaloriesRide get() = getTotalCaloriesRide()
 
     fun pauseRide(b: Boolean) {
         val editor = sharedPreferences.edit()
@@ -477,6 +486,7 @@ class SessionManager(context: Context) {
     fun getPauseRide(): Boolean {
         return sharedPreferences.getBoolean(_PauseRide, false)
     }
+    @get:JvmName("pauseRideValue") val pauseRide get() = getPauseRide()
 
     fun isActiveNotification(b: Boolean) {
         val editor = sharedPreferences.edit()
@@ -489,4 +499,5 @@ class SessionManager(context: Context) {
         // as an active notification.
         return sharedPreferences.getBoolean(_IsActiveNotification, true)
     }
+    @get:JvmName("notificationStatusValue") val notificationStatus get() = getNotificationStatus()
 }

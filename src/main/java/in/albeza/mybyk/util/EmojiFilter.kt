@@ -7,6 +7,7 @@ import android.text.InputFilter
  * it.
  */
 object EmojiFilter {
+    @get:JvmName("filterArray") val filter get() = getFilter()
     fun getFilter(): Array<InputFilter> {
         return arrayOf(
             InputFilter { source, start, end, dest, dstart, dend ->

@@ -27,6 +27,22 @@ class LoaderAnimation : Dialog {
             showLoading(context, false, info)
         }
 
+        fun showLoading(context: Context?) {
+            showLoading(context, "")
+        }
+
+        fun startLoading(activity: Activity) {
+            showLoading(activity, "")
+        }
+
+        fun isLoading(activity: Activity): Boolean {
+            return sDialog != null && sDialog!!.isShowing
+        }
+
+        fun hideLoading() {
+            stopLoading()
+        }
+
         @Synchronized
         fun showLoading(context: Context?, cancelable: Boolean, info: String) {
             try {

@@ -29,26 +29,40 @@ import javax.crypto.spec.SecretKeySpec
 
 class UtilsClass( val context: Context) {
 
-    val MapZoomSize = 15f
-    val OnDeviceNoSupport = 101
-    val OnDeviceNoFound = 202
-    val OnError = 303
-    val OnFailureLockInfo  = 660
-    val BleException  = 550
-    val OnFailureUnlockCommand  = 770
-    val OnFailureConnetCommand  = 440
-    val InValidMacAddress = 900
+    @get:JvmName("mapZoomSizeValue") val mapZoomSize = 15f
+    @get:JvmName("onDeviceNoSupportValue") val onDeviceNoSupport = 101
+    @get:JvmName("onDeviceNoFoundValue") val onDeviceNoFound = 202
+    @get:JvmName("onErrorValue") val onError = 303
+    @get:JvmName("onFailureLockInfoValue") val onFailureLockInfo  = 660
+    @get:JvmName("bleExceptionValue") val bleException  = 550
+    @get:JvmName("onFailureUnlockCommandValue") val onFailureUnlockCommand  = 770
+    @get:JvmName("onFailureConnetCommandValue") val onFailureConnetCommand  = 440
+    @get:JvmName("inValidMacAddressValue") val inValidMacAddress = 900
 
-    val ride = "ride"
-    val newRide = "newRide"
+    @get:JvmName("rideValue") val ride = "ride"
+    @get:JvmName("newRideValue") val newRide = "newRide"
 
     // Encryption
     private val CIPHER_NAME = "AES/CBC/PKCS5PADDING"
     private val CIPHER_KEY_LEN = 16
 
     // Encryption key and IV
-    var saltKey = "YOUR_SALT_KEY"
-    var initVector = "YOUR_INIT_VECTOR"
+    @get:JvmName("saltKeyValue") var saltKey = "YOUR_SALT_KEY"
+    @get:JvmName("initVectorValue") var initVector = "YOUR_INIT_VECTOR"
+
+    fun getMapZoomSize() = mapZoomSize
+    fun getOnDeviceNoSupport() = onDeviceNoSupport
+    fun getOnDeviceNoFound() = onDeviceNoFound
+    fun getOnError() = onError
+    fun getOnFailureLockInfo() = onFailureLockInfo
+    fun getBleException() = bleException
+    fun getOnFailureUnlockCommand() = onFailureUnlockCommand
+    fun getOnFailureConnetCommand() = onFailureConnetCommand
+    fun getInValidMacAddress() = inValidMacAddress
+    fun getRide() = ride
+    fun getNewRide() = newRide
+    fun getSaltKey() = saltKey
+    fun getInitVector() = initVector
 
     fun isNetworkStatusAvailable(context: Context): Boolean {
 
@@ -276,18 +290,23 @@ class UtilsClass( val context: Context) {
 
 
     // Bluetooth LE service and characteristic UUIDs
-    val serviceUuid = "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
-    val writeUuid = "6e400002-b5a3-f393-e0a9-e50e24dcca9e"
-    val readUuid = "6e400003-b5a3-f393-e0a9-e50e24dcca9e"
+    @get:JvmName("serviceUuidValue") val serviceUuid = "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
+    @get:JvmName("writeUuidValue") val writeUuid = "6e400002-b5a3-f393-e0a9-e50e24dcca9e"
+    @get:JvmName("readUuidValue") val readUuid = "6e400003-b5a3-f393-e0a9-e50e24dcca9e"
     val cmdFrame = "2a"
+    fun getServiceUuid() = serviceUuid
+    fun getWriteUuid() = writeUuid
+    fun getReadUuid() = readUuid
 
-    val getLockAndBatteryStatusCMD = "${cmdFrame}810000212b"
+    @get:JvmName("getLockAndBatteryStatusCMDValue") val getLockAndBatteryStatusCMD = "${cmdFrame}810000212b"
+    fun getGetLockAndBatteryStatusCMD() = getLockAndBatteryStatusCMD
     val unlockCMD = "${cmdFrame}800080"
     val crcUnlock = "cc2b"
     val crcOther = "ccaa"
 
     // For Led
-    val lightOn = "${cmdFrame}8f000301${crcOther}"
+    @get:JvmName("lightOnValue") val lightOn = "${cmdFrame}8f000301${crcOther}"
+    fun getLightOn() = lightOn
     val lightOff = "${cmdFrame}8f000300${crcOther}"
 
     // For Speed

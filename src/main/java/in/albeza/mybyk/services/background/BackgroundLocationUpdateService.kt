@@ -324,11 +324,11 @@ GoogleApiClient.OnConnectionFailedListener, LocationListener {
                                             // list, not the previous raw fix.
                                             val pLat1: Double? = sessionManager.getLatLngList()
                                                 ?.get(sessionManager.getLatLngList()!!.size - 1)
-                                                ?.getLat()
+                                                ?.lat
 
                                             val pLang1: Double? = sessionManager.getLatLngList()
                                                 ?.get(sessionManager.getLatLngList()!!.size - 1)
-                                                ?.getLong()
+                                                ?.long
 
                                             val points = java.util.ArrayList<Point?>()
                                             points.add(

@@ -457,7 +457,7 @@ class ForgotPassword : AppCompatActivity(), View.OnClickListener {
                                 Gson().fromJson(response?.getData(), LoginData::class.java)
                             // The auth key from a successful verify must be kept; resetPassword
                             // sends it with the new password.
-                            authKey = userData.getAuthkey()
+                            authKey = userData.authkey
 
                             binding?.txtOTPInfo1?.visibility = View.GONE
                             binding?.txtOTPInfo2?.visibility = View.GONE

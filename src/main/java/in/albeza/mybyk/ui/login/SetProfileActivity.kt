@@ -439,20 +439,20 @@ class SetProfileActivity : AppCompatActivity(), View.OnClickListener {
                 intLanguage
             }
             ApiClient.wsRegisterUser(
-                mobile = binding?.editMobileNumber?.text.toString().trim(),
-                fname = binding?.editFName?.text.toString().trim(),
-                lname = binding?.editLName?.text.toString().trim(),
+                contactNumber = binding?.editMobileNumber?.text.toString().trim(),
+                firstName = binding?.editFName?.text.toString().trim(),
+                lastName = binding?.editLName?.text.toString().trim(),
                 email = binding?.editEmailId?.text.toString().trim(),
                 password = binding?.editPassword?.text.toString().trim(),
-                cpassword = binding?.editPasswordConfirm?.text.toString().trim(),
-                device_uid = deviceToken,
-                latitude = userLatLong?.latitude.toString(),
-                longitude = userLatLong?.longitude.toString(),
-                country = "1",
+                confirmPassword = binding?.editPasswordConfirm?.text.toString().trim(),
+                token = deviceToken,
+                userLat = userLatLong?.latitude.toString(),
+                userLong = userLatLong?.longitude.toString(),
+                termsAndCondition = "1",
                 gender = gender,
-                language = langID,
-                android_version = "Registration Screen",
-                encryptedString = encryptedBearer,
+                languagePreference = langID,
+                screenName = "Registration Screen",
+                bearer = encryptedBearer,
                 object : ApiRequestCallback {
                     override fun onResponse(response: ApiResponse?) {
                         stopLocationUpdates()
@@ -466,13 +466,13 @@ class SetProfileActivity : AppCompatActivity(), View.OnClickListener {
 
                             //Session Management
                             session?.loggedIn(true)
-                            session?.storedAuthKey(loginData.getAuthkey())
+                            session?.storedAuthKey(loginData.authkey)
                             session?.setUserData(loginData)
 
-                            if (loginData.getReferral_scheme() == 1) {
+                            if (loginData.referral_scheme == 1) {
                                 val intent =
                                     Intent(this@SetProfileActivity, ReferralCodeActivity::class.java)
-                                intent.putExtra("idUser", loginData.getIdUser())
+                                intent.putExtra("idUser", loginData.idUser)
                                 // NEW_TASK with CLEAR_TASK empties the back stack, so Back from
                                 // the next screen cannot return to registration.
                                 intent.addFlags(
@@ -492,7 +492,7 @@ class SetProfileActivity : AppCompatActivity(), View.OnClickListener {
                         } else {
                             // Known error keys are shown under their own field; any other key
                             // falls back to a popup with the server message.
-                            when (loginData.getError_key()) {
+                            when (loginData.error_key) {
                                 "fname_error" -> {
                                     linearFNameErrorView(response?.getMessage().toString(), true)
                                 }

@@ -59,7 +59,7 @@ class SplashActivity : AppCompatActivity() {
         // to the splash.
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                if (session != null && session!!.loggedIn) {
+                if (session != null && session!!.getLoggedIn()) {
                     // An ongoing ride takes priority over the main screen, and any browserUrl is
                     // dropped on that path.
                     val b: Boolean = session?.checkRide()!! as Boolean

@@ -869,7 +869,7 @@ class EndRideVideoActivity : AppCompatActivity() {
     private fun uploadVideoToEndRide(msg: String) {
         if (UtilsClass(this).isNetworkStatusAvailable(this)) {
             val videoFile = file?.asRequestBody("multipart/form-data".toMediaTypeOrNull())
-            val video: MultipartBody.Part? =
+            val video: MultipartBody.Part =
                 MultipartBody.Part.createFormData("video", file?.name, videoFile!!)
             val latitude: RequestBody =
                 userLatLong?.latitude.toString().toRequestBody("text/plain".toMediaTypeOrNull())

@@ -156,10 +156,10 @@ class SelectSubscriptionPlanActivity : AppCompatActivity(), View.OnClickListener
                 // The qrCode parameter takes the cycle's sin, not the "qrCode" extra.
                 ApiClient.getNewPlanList(
                     idStations = this.idStations!!,
-                    renew = this.renew!!,
-                    qrCode = allCycleDetail?.sin!!,
+                    addRenew = this.renew!!,
+                    cycleLockQRCode = allCycleDetail?.sin!!,
                     authKey = sessionManager?.getStoredAuthKey().toString(),
-                    bearerKey = encryptedBearer,
+                    bearer = encryptedBearer,
                     object : ApiClient.ApiRequestCallback {
                         override fun onResponse(response: ApiResponse?) {
                             LoaderAnimation.stopLoading(this@SelectSubscriptionPlanActivity)

@@ -281,7 +281,7 @@ class AddMoneyActivity : AppCompatActivity(), View.OnClickListener {
                             // PayU is chosen only when the server hides Paytm and shows PayU.
                             // Every other combination, including both hidden, falls back to Paytm.
                             transactionType =
-                                if (jsonObject.is_paytm_show() != "1" && jsonObject.is_payu_show() == "1") "PAYUMONEY" else "PAYTM"
+                                if (jsonObject.is_paytm_show != "1" && jsonObject.is_payu_show == "1") "PAYUMONEY" else "PAYTM"
                             binding?.txtBalance?.text =
                                 "${jsonObject.currency_symbol}${jsonObject.balance}"
                             // Prefills the amount from the "amount" extra. In non-wallet mode this
@@ -542,7 +542,7 @@ class AddMoneyActivity : AppCompatActivity(), View.OnClickListener {
                 paytmData.paytmdetails.channelId,
                 value,
                 paytmData.paytmdetails.website,
-                paytmData.paytmdetails.cALLBACK_URL,
+                paytmData.paytmdetails.CALLBACK_URL,
                 paytmData.paytmdetails.industryTypeId,
                 extraInfoforSubss,
                 paytmData.paytmdetails.email,
@@ -585,7 +585,7 @@ class AddMoneyActivity : AppCompatActivity(), View.OnClickListener {
             paytmData.paytmdetails.merchantID,
             txnToken,
             value,
-            paytmData.paytmdetails.cALLBACK_URL
+            paytmData.paytmdetails.CALLBACK_URL
         )
         val transactionManager = TransactionManager(
             paytmOrder,

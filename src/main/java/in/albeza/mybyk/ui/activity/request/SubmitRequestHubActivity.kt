@@ -103,7 +103,7 @@ class SubmitRequestHubActivity : AppCompatActivity(), RequestImageAdapter.OnImag
                     if (imagesList.size < 3) {
                         imagesList.add(
                             RequestImages(
-                                photoName = file.name, path = filePath
+                                image = file.name, path = filePath
                             )
                         )
                         mAdapter?.notifyDataSetChanged()

@@ -43,6 +43,7 @@ import java.util.regex.Pattern
 
 class OtpBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
     companion object {
+        const val TAG = "OtpBottomSheet"
         fun newInstance(): OtpBottomSheet {
             return OtpBottomSheet()
         }

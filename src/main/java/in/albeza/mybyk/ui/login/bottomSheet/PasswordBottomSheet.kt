@@ -39,6 +39,7 @@ class PasswordBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private val binding get() = _binding!!
 
     companion object {
+        const val TAG = "PasswordBottomSheet"
         fun newInstance(): PasswordBottomSheet {
             return PasswordBottomSheet()
         }

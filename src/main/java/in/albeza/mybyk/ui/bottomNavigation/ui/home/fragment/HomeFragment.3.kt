@@ -236,7 +236,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
                 }else if(selectedDocID != null && selectedDocID == 0){
                     Toast.makeText(requireActivity(),getString(R.string.select_document_first),Toast.LENGTH_SHORT).show()
 
-                }else if(binding.lyRestricted.editIdNumber.text == null || binding.lyRestricted.editIdNumber.text.isEmpty()){
+                }else if(binding.lyRestricted.editIdNumber.text == null || binding.lyRestricted.editIdNumber.text!!.isEmpty()){
                     Toast.makeText(requireActivity(),getString(R.string.field_cannot_be_empty),Toast.LENGTH_SHORT).show()
                 }
                 else if(imagesList.size == 0){

@@ -101,7 +101,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,
         if (isAdded) {
             // Each image becomes one part under the same "documentFiles[]" field, so the server
             // receives them as a list. An empty imagesList sends no file parts.
-            val postImages = Array(imagesList.size) { i ->
+            val postImages = Array<MultipartBody.Part?>(imagesList.size) { i ->
                 val file: File = File(imagesList[i].path)
                 val reqFile: RequestBody =
                     file.asRequestBody("image".toMediaTypeOrNull())

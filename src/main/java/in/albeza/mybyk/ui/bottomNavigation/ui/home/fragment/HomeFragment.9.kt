@@ -136,7 +136,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener,
                         terminal.toString(),
                         "Nearest MYBYK Hub",
                         sessionManager?.getStoredAuthKey()!!,
-                        authKeyWithDynamicEncryption,
+                        authKeyWithDynamicEncryption!!,
                         object : ApiClient.ApiRequestCallback {
                             override fun onResponse(mResult: ApiResponse?) {
                                 // Callbacks can arrive after the fragment is detached, and

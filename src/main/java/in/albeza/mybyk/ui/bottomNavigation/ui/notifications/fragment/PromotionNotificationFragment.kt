@@ -88,10 +88,10 @@ class PromotionNotificationFragment(
         // The getters read the fragment's own flags, so the listener sees changes made by the
         // callbacks below.
         binding.rcNotificationPromotion.addOnScrollListener(object : PaginationScrollListener(manager) {
-            override val isLastPage: Boolean
-                get() = this@PromotionNotificationFragment.isLastPage
-            override val isLoading: Boolean
-                get() = this@PromotionNotificationFragment.isLoading
+            override fun isLastPage(): Boolean
+                = this@PromotionNotificationFragment.isLastPage
+            override fun isLoading(): Boolean
+                = this@PromotionNotificationFragment.isLoading
 
             override fun loadMoreItems() {
                 this@PromotionNotificationFragment.isLoading = true

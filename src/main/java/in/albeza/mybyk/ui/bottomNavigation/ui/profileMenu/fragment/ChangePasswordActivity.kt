@@ -284,7 +284,7 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener {
                                     Toast.LENGTH_SHORT
                                 ).show()
                             } else {
-                                when (userData.getError_key()) {
+                                when (userData.error_key) {
                                     "current_password_error" -> {
                                         linearCurrentPasswordErrorView(
                                             response?.message.toString(),

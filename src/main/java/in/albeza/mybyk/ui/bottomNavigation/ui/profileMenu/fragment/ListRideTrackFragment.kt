@@ -104,12 +104,12 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
      * The 1-based page requested next. A new query resets it to 1, and the scroll listener
      * increments it before fetching the next page.
      */
-    private var index = 1
+    var index = 1
     /**
      * 0 or 1. It picks whether scroll paging calls the unfiltered endpoint (getDynamicBearer(4))
      * or the filtered one (getDynamicBearer(3)).
      */
-    private var isFilter = 0
+    var isFilter = 0
 
     // flags for paging
     var isLoading = false
@@ -1122,7 +1122,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
             hasStartedSnapshotGeneration = false
 
             sharingBinding.txtDistanceLive.text = rideTrack.rideDistance + "Km"
-            sharingBinding.txtCalories.text = rideTrack.calories + " Kcal"
+            sharingBinding.txtCalories.text = "${rideTrack.calories} Kcal"
             sharingBinding.txtTimeLive.text = rideTrack.rideDuration
 
             mapView = sharingBinding.mapbox
@@ -1135,7 +1135,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                     mapboxMap.uiSettings.isAttributionEnabled = false
                     mapboxMap.uiSettings.isScaleVelocityAnimationEnabled = false
                     mapboxMap.uiSettings.isLogoEnabled = false
-                    mapboxMap.uiSettings.isAllGesturesEnabled = false
+                    mapboxMap.uiSettings.setAllGesturesEnabled(false)
                     // With a single recorded point, the map just centres on originLatLong at zoom
                     // 16, because one point gives no area to fit.
                     if (rideTrack.latlongArray.size == 1) {

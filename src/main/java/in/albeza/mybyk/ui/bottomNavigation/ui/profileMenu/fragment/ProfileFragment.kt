@@ -225,7 +225,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, MenuAdapter.MenuItemCl
                                         // The saved menu is what onViewCreated reads next time to
                                         // draw the screen without waiting for the network.
                                         sessionManager?.saveCurrentProfileMenu(data)
-                                        contact_no = data.getContact_no()
+                                        contact_no = data.contact_no
                                         setProfileData(data)
                                     } else {
                                         // Error code 404 is handled as an invalid session, and all
@@ -279,7 +279,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, MenuAdapter.MenuItemCl
                                     if (response?.is_error().equals("false", false)) {
                                         val data = Gson().fromJson(response?.getData(),MenuData::class.java)
                                         sessionManager?.saveCurrentProfileMenu(data)
-                                        contact_no = data.getContact_no()
+                                        contact_no = data.contact_no
                                         setProfileData(data)
                                     } else {
                                         if (response?.getError_code().equals("404", false)) {
@@ -351,16 +351,16 @@ class ProfileFragment : Fragment(), View.OnClickListener, MenuAdapter.MenuItemCl
     private fun setProfileData(menuData: MenuData?) {
         if (isAdded) {
             visibleLayout()
-            val first_name = menuData?.getFirst_name()
+            val first_name = menuData?.first_name
             if (menuData != null && first_name != null) {
                 // The name is written only when both parts are non-empty. Otherwise the previous
                 // text stays.
-                if (first_name.isNotEmpty() && menuData.getLast_name().isNotEmpty()) {
+                if (first_name.isNotEmpty() && menuData.last_name.isNotEmpty()) {
                     binding.txtUserName.text =
-                        first_name + " " + menuData.getLast_name()
+                        first_name + " " + menuData.last_name
                 }
             }
-            val profile_image = menuData?.getProfile_image()
+            val profile_image = menuData?.profile_image
             // An empty or missing URL leaves the current image, for example one just set from the
             // edit screen. A failed load shows ic_user.
             if (profile_image != null&& profile_image.isNotEmpty()) {
@@ -368,7 +368,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, MenuAdapter.MenuItemCl
                     .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_user)
                     .into(binding.imgProfileMenu)
             }
-            val menu_list = menuData?.getMenu_list()
+            val menu_list = menuData?.menu_list
             if (menu_list != null) {
                 setMenu(menu_list)
             }
@@ -455,7 +455,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, MenuAdapter.MenuItemCl
      */
     override fun onMenuItemClick(menu: Menu) {
 
-        when (menu.getId()) {
+        when (menu.id) {
             1->{
                 // RequestMyBykActivity receives contact_no only after a network menu load. When
                 // the screen came from cache alone it is still null.

@@ -437,7 +437,7 @@ class ViewProfileFragment : Fragment(), View.OnClickListener {
         (binding.viewPagerGraph.data as LineData).isHighlightEnabled = false
         lineDataSet.setDrawFilled(true)
         lineDataSet.color = color
-        lineDataSet.circleColor = color
+        lineDataSet.setCircleColor(color)
         lineDataSet.fillColor = color
         lineDataSet.setDrawCircleHole(true)
         lineDataSet.fillDrawable = drawable

@@ -35,7 +35,7 @@ class SubReportIssueAdapter(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val objects: ListCycleStatus = listCycleStatus[position]
-        holder.txtRideIssueTitle.text = objects.status
+        holder.txtRideIssueTitle.text = objects.Status
         holder.clReportLayout.setOnClickListener {
             // Read at click time, so it reflects where the row sits now rather than where it was
             // bound.

@@ -10,7 +10,7 @@ class ConfirmEndRideClickListener(
     private val dialog: Dialog,
     private val activity: OnGoingActivity
 ) : OnGoingActivity.SingleClickListener() {
-    override fun performClick(v: View?) {
+    override fun performClick(v: View) {
         dialog.dismiss()
         activity.returnBikeProcess()
     }

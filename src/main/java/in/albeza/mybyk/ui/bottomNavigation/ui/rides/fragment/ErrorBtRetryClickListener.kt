@@ -8,7 +8,7 @@ class ErrorBtRetryClickListener(
     private val activity: OnGoingActivity,
     private val errorCode: Int
 ) : OnGoingActivity.SingleClickListener() {
-    override fun performClick(v: View?) {
+    override fun performClick(v: View) {
         dialog.dismiss()
         // Both flags go back to 0 before the retry, which reuses the original error code.
         activity.checkBT = 0

@@ -8,7 +8,7 @@ class LockAlreadyOpenClickListener(
     private val activity: OnGoingActivity,
     private val idendridereq: String
 ) : OnGoingActivity.SingleClickListener() {
-    override fun performClick(v: View?) {
+    override fun performClick(v: View) {
         dialog.dismiss()
         activity.checkBT = 0
         activity.unlockBT = 0

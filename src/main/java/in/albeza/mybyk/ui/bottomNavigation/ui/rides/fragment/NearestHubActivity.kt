@@ -315,7 +315,7 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
                 sessionManager?.storedDeviceToken!!,
                 "Search Hub",
                 sessionManager?.storedAuthKey!!,
-                encryptedBearer,
+                encryptedBearer!!,
                 object : ApiClient.ApiRequestCallback {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun onResponse(response: ApiResponse?) {
@@ -800,7 +800,7 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
                 1,
                 "Search Hub",
                 sessionManager?.storedAuthKey!!,
-                encryptedBearer,
+                encryptedBearer!!,
                 object : ApiClient.ApiRequestCallback {
                     override fun onResponse(response: ApiResponse?) {
                         LoaderAnimation.stopLoading(this@NearestHubActivity)

@@ -156,7 +156,7 @@ private fun setExpandView() {
                     }
 
                     ApiClient.sendRideTrackData(
-                        it, kmRun, finalTime, averageSpeed, cal, tag, rideTrackPath,
+                        it, kmRun, finalTime!!, averageSpeed, cal, tag, rideTrackPath,
                         rideTag, webauth, bearerWebAuthTokenEncrypted, object : ApiClient.ApiRequestCallback {
                             override fun onResponse(response: ApiResponse?) {
                                 LoaderAnimation.stopLoading(this@OnGoingActivity)

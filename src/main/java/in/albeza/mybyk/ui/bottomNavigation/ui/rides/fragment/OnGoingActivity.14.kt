@@ -266,11 +266,11 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable, Tex
             }
 
             // A null session or an unknown mode falls back to the health option.
-            if (sessionManager?.pedalMode == 0) {
+            if (sessionManager?.getPedalMode() == 0) {
                 selectHealthOption()
-            } else if (sessionManager?.pedalMode == 1) {
+            } else if (sessionManager?.getPedalMode() == 1) {
                 selectCommuteOption()
-            } else if (sessionManager?.pedalMode == 2) {
+            } else if (sessionManager?.getPedalMode() == 2) {
                 selectTurboOption()
             } else {
                 selectHealthOption()

@@ -496,11 +496,11 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable, Tex
                         // timeVal holds whole elapsed minutes, and the seconds are added
                         // separately. Example: 1.5 km after 0 h 5 min 0 s gives 1500 m / 300 s = 5
                         // m/s = 18 km/h.
-                        val timeVal = (getIntHours() * 60) + getIntMinutes()
+                        val timeVal = (intHours * 60) + intMinutes
 
                         // metres per elapsed second, converted to km/h
                         val averageSpeed =
-                            ((averageSpeedVal * 1000) / (timeVal.toFloat() * 60 + getIntSec())) * 3600 / 1000
+                            ((averageSpeedVal * 1000) / (timeVal.toFloat() * 60 + intSec)) * 3600 / 1000
                         // The division is in Float, so zero elapsed seconds gives NaN or Infinity
                         // rather than an exception. toInt maps NaN to 0.
                         binding?.txtAverageSpeed?.text = "${averageSpeed.toInt()} KM/H"

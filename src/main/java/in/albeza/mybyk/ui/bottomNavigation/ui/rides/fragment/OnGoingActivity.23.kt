@@ -203,7 +203,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
         // When offline, no request is made and the user gets the internet popup instead.
         if (this.let { UtilsClass(it).isNetworkStatusAvailable(this) }) {
             LoaderAnimation.showLoading(this, "")
-            ApiClient.getDynamicBearer(object : ApiClient.ApiRequestCallback() {
+            ApiClient.getDynamicBearer(object : ApiClient.ApiRequestCallback {
                 override fun onResponse(response: ApiResponse?) {
                     // A missing bearer is encrypted as the text "null". Line breaks and outer
                     // whitespace are removed so the encrypted value is a single line.

@@ -99,4 +99,8 @@ data class PastRide(
     val bikeRange: String,
     val battery_dynamic_range: String,
     val batteryTimestamp: String,
-)
+) {
+    @get:JvmName("lockQRcodeValue") val lockQRcode get() = LockQRcode
+    @get:JvmName("qRcodeValue") val qRcode get() = QRcode
+    @get:JvmName("durationValue") val duration get() = Duration
+}

@@ -10,7 +10,7 @@ class RefundStatusClickListener(
     private val data: BalanceData,
     private val fragment: WalletMoneyFragment
 ) : WalletMoneyFragment.SingleClickListener() {
-    override fun performClick(v: View?) {
+    override fun performClick(v: View) {
         // Status strings must match exactly, case included; any other value makes the click do
         // nothing. Only Successful and Failed pass the request ID on.
         when(data.refundStatus)

@@ -6,7 +6,7 @@ import com.zoho.commons.ChatComponent
 import com.zoho.livechat.android.ZohoLiveChat
 
 class StartChatClickListener : WalletMoneyFragment.SingleClickListener() {
-    override fun performClick(v: View?) {
+    override fun performClick(v: View) {
         // The pre-chat form is hidden before the chat starts with a fixed greeting.
         ZohoLiveChat.Chat.setVisibility(
             ChatComponent.prechatForm,

@@ -27,7 +27,8 @@ class BikeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener, To
      * Throws if read before onCreateView or after onDestroyView, since _binding is null outside
      * that span.
      */
-    private val binding get() = _binding!!
+    @get:JvmName("bindingValue") private val binding get() = _binding!!
+    private fun getBinding() = binding
 
     private lateinit var sessionManager: SessionManager
     private lateinit var subscriptionDetail: SubscriptionPlanX

@@ -120,9 +120,9 @@ class BikeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
                     initBLE()
                 }
                 binding.txtSelectPlan.text = getString(R.string.plan_name)
-                binding.txtSubscribePlanName.text = subscriptionDetail?.getSubscriptionName()
-                val subscriptionValidityLabel = subscriptionDetail?.getSubscriptionValidityLabel()
-                val planExpiryMsg = subscriptionDetail?.getPlan_expiry_msg()
+                binding.txtSubscribePlanName.text = subscriptionDetail?.subscriptionName
+                val subscriptionValidityLabel = subscriptionDetail?.subscriptionValidityLabel
+                val planExpiryMsg = subscriptionDetail?.plan_expiry_msg
                 // The validity row is shown only when both the label and the expiry message are
                 // non-empty.
                 if (!subscriptionValidityLabel.isNullOrEmpty()) {
@@ -146,15 +146,15 @@ class BikeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
                 }
                 // The late-charge row needs both a fee and a label. Either one missing hides the
                 // row.
-                if (!subscriptionDetail?.getSubscripitonLateFee().isNullOrEmpty()) {
-                    if (!subscriptionDetail?.getSubscripitonLateChargeLabel().isNullOrEmpty()) {
+                if (!subscriptionDetail?.subscripitonLateFee.isNullOrEmpty()) {
+                    if (!subscriptionDetail?.subscripitonLateChargeLabel.isNullOrEmpty()) {
                         binding.linearRideCharges.visibility = View.VISIBLE
                         binding.txtRideChargesLabel.text = HtmlCompat.fromHtml(
-                            subscriptionDetail?.getSubscripitonLateChargeLabel()!!,
+                            subscriptionDetail?.subscripitonLateChargeLabel!!,
                             HtmlCompat.FROM_HTML_MODE_LEGACY
                         )
                         binding.txtRideCharges.text =
-                            subscriptionDetail?.getSubscripitonLateFee()?.let {
+                            subscriptionDetail?.subscripitonLateFee?.let {
                                 HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
                             }
                     } else {
@@ -163,33 +163,33 @@ class BikeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
                 } else {
                     binding.linearRideCharges.visibility = View.GONE
                 }
-                if (!subscriptionDetail?.getRide_charges().isNullOrEmpty()) {
+                if (!subscriptionDetail?.ride_charges.isNullOrEmpty()) {
                     binding.linearRideChargesNew.visibility = View.VISIBLE
                     binding.txtRideChargesLabelNew.text =
-                        subscriptionDetail?.getRideChargesLabel()?.let {
+                        subscriptionDetail?.rideChargesLabel?.let {
                             HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
                         }
 
                     // Only the first ride-charge entry is shown, formatted as "amount / time".
-                    binding.txtRideChargesNew.text = subscriptionDetail?.getRide_charges()
-                        ?.get(0)?.getAmount() + " / " + subscriptionDetail?.getRide_charges()
-                        ?.get(0)?.getTime()
+                    binding.txtRideChargesNew.text = subscriptionDetail?.ride_charges
+                        ?.get(0)?.amount + " / " + subscriptionDetail?.ride_charges
+                        ?.get(0)?.time
                 } else {
                     binding.linearRideChargesNew.visibility = View.GONE
                 }
                 // The null check and the empty check both hide the section, so an empty amount
                 // behaves like a missing one.
-                if (subscriptionDetail?.getSecurityDepositAmount() != null) {
-                    if (!subscriptionDetail?.getSecurityDepositAmount().isNullOrEmpty()) {
+                if (subscriptionDetail?.securityDepositAmount != null) {
+                    if (!subscriptionDetail?.securityDepositAmount.isNullOrEmpty()) {
                         binding.linearSecurityDeposit.visibility = View.VISIBLE
                         // This test ignores case, so "Paid", "PAID" and "paid" all count as paid.
                         // The deposit test further down matches "Paid" exactly.
-                        if (subscriptionDetail?.getSecurityDepositAmount()?.toLowerCase()
+                        if (subscriptionDetail?.securityDepositAmount?.toLowerCase()
                                 .equals("paid")
                         ) {
                             binding.imgInsuffcient.visibility = View.GONE
                             val formatedSecurityDepositAmountInsufficient =
-                                "<b><font color='#41CD0A'>${subscriptionDetail?.getSecurityDepositAmount()}</font><b/>"
+                                "<b><font color='#41CD0A'>${subscriptionDetail?.securityDepositAmount}</font><b/>"
                             val spannableStringBuilder = SpannableStringBuilder()
                             val startBoldStyle = StyleSpan(Typeface.BOLD)
                             val start = spannableStringBuilder.length
@@ -213,7 +213,7 @@ class BikeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
                         } else {
                             binding.imgInsuffcient.visibility = View.VISIBLE
                             val formatedSecurityDepositAmountInsufficient =
-                                "<b><font color='#DE350B'>${subscriptionDetail?.getSecurityDepositAmount()}</font><b/>"
+                                "<b><font color='#DE350B'>${subscriptionDetail?.securityDepositAmount}</font><b/>"
                             val spannableStringBuilder = SpannableStringBuilder()
                             val startBoldStyle = StyleSpan(Typeface.BOLD)
                             val start = spannableStringBuilder.length
@@ -239,15 +239,15 @@ class BikeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
 
                 // Only the exact string "0" hides the deposit and recharge views. A null or empty
                 // recharge amount also shows them and sets the button to "recharge now".
-                if (subscriptionDetail?.getRecharge_amount() != "0") {
+                if (subscriptionDetail?.recharge_amount != "0") {
 
                     visibleSecurityDepositView(true)
                     // This is a case-sensitive match, so "paid" falls through to the
                     // currency-prefixed amount text.
-                    if (subscriptionDetail?.getSubscriptionDepositAmount().equals("Paid")) {
+                    if (subscriptionDetail?.subscriptionDepositAmount.equals("Paid")) {
 
                         val formatedDepositePaid =
-                            "<b><font color='#41CD0A'>${subscriptionDetail?.getSubscriptionDepositAmount()}</font><b/>"
+                            "<b><font color='#41CD0A'>${subscriptionDetail?.subscriptionDepositAmount}</font><b/>"
                         val spannableStringBuilderDepositPaid = SpannableStringBuilder()
                         val startBoldStyle = StyleSpan(Typeface.BOLD)
                         val start = spannableStringBuilderDepositPaid.length
@@ -266,16 +266,16 @@ class BikeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
 
                     } else {
                         binding.txtDeposite.text =
-                            "$currencySymbol ${subscriptionDetail?.getSubscriptionDepositAmount()}"
+                            "$currencySymbol ${subscriptionDetail?.subscriptionDepositAmount}"
                     }
                     // When either the deposit label or the amount is empty, the deposit text views
                     // are hidden, but the paid, note and recharge texts below are still filled.
-                    if (!subscriptionDetail?.getSubscriptionDepositAmountLabel().isNullOrEmpty()
-                        && !subscriptionDetail?.getSubscriptionDepositAmount().isNullOrEmpty()
+                    if (!subscriptionDetail?.subscriptionDepositAmountLabel.isNullOrEmpty()
+                        && !subscriptionDetail?.subscriptionDepositAmount.isNullOrEmpty()
                     ) {
                         // The label is split at "(" so the bracketed part can be shown in grey
                         val tokenizer = StringTokenizer(
-                            subscriptionDetail?.getSubscriptionDepositAmountLabel()?.let {
+                            subscriptionDetail?.subscriptionDepositAmountLabel?.let {
                                 HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
                             }.toString(), "("
                         )
@@ -312,30 +312,30 @@ class BikeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
                         binding.linearSecurityDepositInsufficient.visibility = View.GONE
                     }
                     binding.txtDepositePaidLabel.text =
-                        subscriptionDetail?.getSecurityDepositPaidLabel()?.let {
+                        subscriptionDetail?.securityDepositPaidLabel?.let {
                             HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
                         }
 
                     binding.txtDepositePaid.text =
-                        subscriptionDetail?.getSecurityDepositPaid()?.let {
+                        subscriptionDetail?.securityDepositPaid?.let {
                             HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
                         }
 
-                    if (!subscriptionDetail?.getSecurityDepositNote().isNullOrEmpty()) {
+                    if (!subscriptionDetail?.securityDepositNote.isNullOrEmpty()) {
                         binding.llNoteLayout.visibility = View.GONE
                         binding.txtPlanNote.text = HtmlCompat.fromHtml(
-                            subscriptionDetail?.getSecurityDepositNote()!!,
+                            subscriptionDetail?.securityDepositNote!!,
                             HtmlCompat.FROM_HTML_MODE_LEGACY
                         )
                     }
 
                     binding.txtRechargeAmountLabel.text =
-                        subscriptionDetail?.getRechargeAmountLabel()?.let {
+                        subscriptionDetail?.rechargeAmountLabel?.let {
                             HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
                         }
 
                     binding.txtRechargeAmt.text = HtmlCompat.fromHtml(
-                        "$currencySymbol ${subscriptionDetail?.getRecharge_amount()}",
+                        "$currencySymbol ${subscriptionDetail?.recharge_amount}",
                         HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
 

@@ -195,7 +195,7 @@ class BikeDetailFragment(private var callback: CallBackForBike?) : BottomSheetDi
             // non-empty. isConnect!! throws if the session cannot tell its state.
             if (bleSession != null && bleSession?.isConnect!! && (allCycleDetail?.macAddress != null && allCycleDetail?.macAddress!!.isNotEmpty())) {
                 bleSession?.call(CommandManager.blCommand.lockInfo)
-                    ?.enqueue(object : SessionCallback<BLInfoResult> {
+                    ?.enqueue(object : SessionCallback<BLInfoResult>() {
                         override fun onSuccess(
                             call: ISessionCall<BLInfoResult>,
                             data: IResp<BLInfoResult>

@@ -395,7 +395,7 @@ class BikeDetailFragment(private var callback: CallBackForBike?) : BottomSheetDi
             )
 
             Handler(Looper.getMainLooper()).postDelayed({
-                val mediumSpeed = UtilsClass(requireActivity()).getMediumSpeed()
+                val mediumSpeed = UtilsClass(requireActivity()).mediumSpeed
                 BleManager.getInstance().write(
                     bleDevice,
                     UtilsClass(requireActivity()).getServiceUuid(),
@@ -608,7 +608,7 @@ class BikeDetailFragment(private var callback: CallBackForBike?) : BottomSheetDi
                     bleDevice,
                     UtilsClass(requireActivity()).getServiceUuid(),
                     UtilsClass(requireActivity()).getWriteUuid(),
-                    ByteUtils.hexStringToBytes(UtilsClass(requireActivity()).getEBykStatus()),
+                    ByteUtils.hexStringToBytes(UtilsClass(requireActivity()).eBykStatus),
                     writeCallbackForBikeBatteryStatus
                 )
             }, 1000)

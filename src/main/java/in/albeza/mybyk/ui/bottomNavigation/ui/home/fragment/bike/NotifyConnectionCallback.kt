@@ -7,7 +7,7 @@ import `in`.albeza.mybyk.iDoor.gatt.utils.ByteUtils
 
 import java.util.Arrays
 
-internal class NotifyConnectionCallback : BleNotifyCallback {
+internal class NotifyConnectionCallback : BleNotifyCallback() {
     /**
      * Only logs the payload, as a decimal array and as hex. Nothing is parsed or acted on. A null
      * payload logs as "null" in the first line.

@@ -10,7 +10,7 @@ import java.util.Arrays
 /**
  * Only logs. Each changed value is logged twice: once as decimal bytes and once as hex.
  */
-class NotifyConnectionCallback : BleNotifyCallback {
+class NotifyConnectionCallback : BleNotifyCallback() {
     override fun onCharacteristicChanged(data: ByteArray?, device: BleDevice?) {
         Logger.d("read success:" + Arrays.toString(data))
         Logger.d("cmd success: " + ByteUtils.bytesToHexString(data))

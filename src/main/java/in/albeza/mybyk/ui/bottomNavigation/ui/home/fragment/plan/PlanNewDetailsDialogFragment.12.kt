@@ -192,13 +192,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener, Too
                             sin,
                             authKey,
                             encryptedBearer,
-                            object : ApiClient.ApiRequestCallback {
-                                override fun onSuccess(response: String) {
-                                }
-
-                                override fun onError(error: String) {
-                                }
-                            }
+                            CancelOutRequestCallback()
                         )
                     }
                 }

@@ -217,16 +217,16 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
             val startDate = subscriptionDetails?.renewalPlanStartDate ?: return
 
             ApiClient.wsAddSubscriptionRenew(
-                idUserSubscription = details.idUserSubscriptions,
+                idUserSubscriptions = details.idUserSubscriptions,
                 idStations = stationId,
-                start_date = startDate,
-                continuePrevPlan = "false",
-                previousDueAmount = rechargeAmount,
-                previousDueAmountEliminate = 1,
+                startDate = startDate,
+                userSubscribed = "false",
+                rechargeAmount = rechargeAmount,
+                addRenewSubscription = 1,
                 userLatitude,
                 userLongitude,
-                couponCode = promocode!!,
-                auth_key = session.storedAuthKey, bearer,
+                appliedPromoCode = promocode!!,
+                authKey = session.storedAuthKey, bearer,
                 object : ApiClient.ApiRequestCallback {
                     override fun onResponse(response: ApiResponse?) {
                         if (!isAdded)
