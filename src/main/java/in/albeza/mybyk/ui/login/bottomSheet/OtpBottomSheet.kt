@@ -728,7 +728,7 @@ class OtpBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
             object : MySMSBroadcastReceiver.SmsBroadcastReceiverListener {
                 // The intent is the consent prompt, launched for a result under REQ_USER_CONSTANT.
                 override fun onSuccess(intent: Intent?) {
-                    startActivityForResult(intent, REQ_USER_CONSTANT)
+                    startActivityForResult(intent!!, REQ_USER_CONSTANT)
                 }
 
                 override fun onFailure() {}

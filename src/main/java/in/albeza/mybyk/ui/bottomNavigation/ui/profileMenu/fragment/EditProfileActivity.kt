@@ -800,7 +800,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
 
     // Straight Image
     private fun gettingStraightImage(photoPath: String, bitmapParam: Bitmap): Bitmap {
-        var bitmap: Bitmap? = bitmapParam
+        var bitmap: Bitmap = bitmapParam
         // Camera images can store their pixels unrotated, with the intended rotation recorded in
         // the EXIF orientation tag. Only the 90, 180 and 270 tags are handled; any other value,
         // including undefined or mirrored ones, returns the bitmap unchanged. For example, a

@@ -465,7 +465,7 @@ class RefundOtpBottomSheet(private var callback : CallBackForBike?) : BottomShee
             override fun onSuccess(intent: Intent?) {
                 // The intent is the user-consent prompt. Its answer returns to onActivityResult
                 // under REQ_USER_CONSTANT.
-                startActivityForResult(intent, REQ_USER_CONSTANT)
+                startActivityForResult(intent!!, REQ_USER_CONSTANT)
             }
 
             override fun onFailure() {
