@@ -228,7 +228,7 @@ class SessionManager(context: Context) {
      * The TypeToken keeps the element type through erasure; with a plain ArrayList class, Gson
      * would build maps instead of RecentSearch objects.
      */
-    fun getRecentSearchList(): ArrayList<RecentSearch> {
+    fun getRecentSearchList(): ArrayList<RecentSearch>? {
         val data = sharedPreferences.getString(_recentSearchList, null)
         val gson = Gson()
         val jsonType =

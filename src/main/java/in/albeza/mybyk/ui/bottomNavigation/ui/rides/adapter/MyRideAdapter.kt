@@ -20,7 +20,7 @@ import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.model.PastRide
 class MyRideAdapter(
     val context: Context,
     var rideList: ArrayList<PastRide>,
-    private var currencySymbol: String
+    var currencySymbol: String
 ) :
     RecyclerView.Adapter<MyRideAdapter.MyViewHolder>() {
 
@@ -120,8 +120,7 @@ class MyRideAdapter(
     fun addData(listItems: ArrayList<PastRide>) {
         val size = rideList.size
         rideList.addAll(listItems)
-        val sizeNew = rideList.size
-        notifyItemRangeChanged(size, sizeNew)
+        notifyItemRangeInserted(size, listItems.size)
     }
 
     /**

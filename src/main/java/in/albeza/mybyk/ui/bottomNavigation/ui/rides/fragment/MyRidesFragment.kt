@@ -245,6 +245,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
             }else{
                 "₹"
             }
+            mAdapter?.currencySymbol = currencySymbol
 
             // The stored BLE key is never empty. The placeholder text replaces an empty key from
             // the server.
@@ -332,11 +333,11 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                 val view: View? = binding.nestedRides.getChildAt(binding.nestedRides.childCount - 1)
                 // bottomDetector is the distance between the bottom of the last child and the
                 // bottom of the visible area. For example, a child bottom of 2400, a height of
-                // 1800 and a scrollY of 600 give 0. Each scroll event that lands exactly on 0
-                // advances index and requests one page. isLoading is set here but not read before
-                // the request.
+                // 1800 and a scrollY of 600 give 0. A scroll event that lands exactly on 0
+                // advances index and requests one page, unless a page is still loading or an
+                // empty page has ended the list.
                 val bottomDetector: Int = view!!.bottom - (binding.nestedRides.height + binding.nestedRides.getScrollY())
-                if (bottomDetector == 0 ) {
+                if (bottomDetector == 0 && !isLoading && !isLastPage) {
                     isLoading = true
 
                     index += 1
@@ -351,7 +352,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
             })
 
             // The adapter takes the value currencySymbol has at this moment. init runs before any
-            // response, so that value is the default.
+            // response, so that value is the default until setRideData passes on the server's.
             mAdapter = MyRideAdapter(requireActivity(), pastList, currencySymbol)
             binding.rvRideList.adapter = mAdapter
         }
@@ -377,6 +378,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                                     if (rideJson.pastrides.isNotEmpty() && rideJson.pastrides.size != 0) {
                                         getMoreItems(rideJson.pastrides)
                                     }else{
+                                        isLastPage = true
                                         Toast.makeText(requireActivity(), response?.message.toString(), LENGTH_SHORT).show()
                                     }
                                 }else{
@@ -396,6 +398,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                             response: ApiResponse?
                         ) {
                             if (isAdded) {
+                                isLoading = false
                                 binding.progressBar.visibility = View.GONE
                                 LoaderAnimation.stopLoading(requireActivity())
                                 if (code != null && code == 404) {
@@ -610,6 +613,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                 endTimeStamp = null
                 isFilterEnable = false
                 index = 1
+                isLastPage = false
                 mAdapter?.clearData()
                 getDynamicBearer(true, 0)
             }
@@ -629,6 +633,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                     // The filter restarts from page 1 on an empty adapter, so filtered rows
                     // replace the unfiltered ones.
                     index = 1
+                    isLastPage = false
                     mAdapter?.clearData()
                     getDynamicBearerForFilter()
 
@@ -697,6 +702,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                                         if (rideJson.pastrides.isNotEmpty() && rideJson.pastrides.size != 0) {
                                             getMoreItems(rideJson.pastrides)
                                         }else{
+                                            isLastPage = true
                                             Toast.makeText(requireActivity(), response?.message, LENGTH_SHORT).show()
                                         }
                                     }else{
@@ -713,6 +719,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                                 response: ApiResponse?
                             ) {
                                 if (isAdded) {
+                                    isLoading = false
                                     binding.progressBar.visibility = View.GONE
                                     LoaderAnimation.stopLoading(requireActivity())
                                     if (code != null && code == 404) {

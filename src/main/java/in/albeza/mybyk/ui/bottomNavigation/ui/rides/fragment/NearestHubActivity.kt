@@ -497,7 +497,7 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
                     BottomSheetBehavior.STATE_EXPANDED
         }
         binding?.bottomSheetHub?.setOnTouchListener(
-            HubSheetTouchListener(
+            HubSwipeListener(
                 this
             )
         )
@@ -862,6 +862,7 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
 
     private fun setMarkerOnMap(jsonObject: HubData, latLong: LatLng?) {
         markers.clear()
+        arrayDistance.clear()
 
         // An empty list shows the server message and the request button in place of the hub sheet;
         // a null list throws.
