@@ -256,7 +256,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
      * in setRideData.
      */
     /**
-     * Countdown length in ms handed to EndRideGPRSTimer: 60000 is 60 s.
+     * Countdown length in ms handed to EndRideGprsCountTimer: 60000 is 60 s.
      */
     private var timeCounter: Long = 60000
     private var yourCountDownTimer: CountDownTimer? = null
@@ -618,13 +618,13 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
                         binding?.txtDistanceExpand?.text = "${BigDecimal(totalLineDistance).setScale(2, RoundingMode.HALF_UP)} Kms"
                         binding?.txtElapsedDistance?.text = "${BigDecimal(totalLineDistance).setScale(2, RoundingMode.HALF_UP)} KM"
 
-                        // The map and its style are lateinit and may not be ready for the first
+                        // The map and its style stay null until loaded and may not be ready for the first
                         // fixes; the route is not drawn until both are. The whole pointList is
                         // sent each time, so the line always shows the full route.
-                        if (::mapbox.isInitialized) {
-                            mapbox.getStyle { style ->
-                                if (::styleMap.isInitialized) {
-                                    (styleMap.getSourceAs<GeoJsonSource>(routeSourceId))?.setGeoJson(
+                        if (mapbox != null) {
+                            mapbox?.getStyle { style ->
+                                if (styleMap != null) {
+                                    (styleMap?.getSourceAs<GeoJsonSource>(routeSourceId))?.setGeoJson(
                                         LineString.fromLngLats(
                                             pointList)
                                     )
@@ -2132,6 +2132,11 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
         }
     }
 
+    // Each device the legacy LE scan reports is added to the nearby MAC lists (sent with a BT end ride)
+    private fun onLeScanResult(device: BluetoothDevice, rssi: Int, scanRecord: ByteArray?) {
+        MacListUpdater(this, device).update()
+    }
+
     private fun init() {
         binding?.headerTitle?.txtHeaderTitle?.text = getString(R.string.my_ongoing_ride)
 
@@ -2356,7 +2361,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
     }
 
     private fun handleRangeViewClick(view: View) {
-        showImageTxtRangeDialog()
+        handleManualClickEventLambda12(this, view)
     }
 
     private fun handleManualClickEventLambda12(activity: OnGoingActivity, view: View) {
@@ -2558,18 +2563,18 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
             )
 
             dialogRideTagBinding?.txtCommute?.setOnClickListener { view ->
-                finishRideLambda16(this,dialog, view)
+                onFinishCommuteTag(this,dialog, view)
             }
 
             dialogRideTagBinding?.txtGrocery?.setOnClickListener { view ->
-                finishRideLambda17(this, dialog, view)
+                onFinishGroceryTag(this, dialog, view)
             }
             dialogRideTagBinding?.txtLeisure?.setOnClickListener { view ->
-                finishRideLambda18(this,dialog, view)
+                onFinishLeisureTag(this,dialog, view)
             }
 
             dialogRideTagBinding?.txtHealth?.setOnClickListener { view ->
-                finishRideLambda19(this,dialog, view)
+                onFinishHealthTag(this,dialog, view)
             }
 
             dialogRideTagBinding?.edtOtherTag?.addTextChangedListener(object : TextWatcher{
@@ -2592,13 +2597,13 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
             val closePopUpButton = dialog.findViewById<AppCompatImageView>(R.id.icClose)
 
             submitRideDataButton.setOnClickListener { view ->
-                finishRideLambda20(this,dialog, view)
+                onFinishRideTagCheck(this,dialog, view)
             }
 
 
 
             closePopUpButton.setOnClickListener { view ->
-               finishRideLambda21(dialog, view)
+               onFinishDismiss(dialog, view)
             }
 
             dialog.show()
@@ -2943,7 +2948,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
         return false
     }
 
-    private fun locationPermissionRequestForRideTrack(result: Map<String, Boolean>) {
+    private fun onLocationPermissionResultForRideTrack(result: Map<String, Boolean>) {
         // Fine location alone enables tracking; with only coarse location granted, nothing
         // happens.
         if (result.getOrDefault(Manifest.permission.ACCESS_FINE_LOCATION, false)) {
@@ -4155,6 +4160,28 @@ private fun setExpandView() {
         }
     }
 
+    // Pedal mode buttons: the chosen mode (0 health, 1 commute, 2 turbo) is sent to the bike once
+    // the lock status allows it
+    private fun setPedalModePostApi(mode: String, view: View) {
+        LoaderAnimation.showLoading(this, "")
+        isSpeedModeCMD = mode.toInt()
+        checkLockStatusBeforeRideModeChange()
+    }
+
+    // Head light switch touched by the user: the light follows the switch state
+    private fun toggleLightCheck() {
+        isBleFromSearch = false
+        clickFromHeadLight = 1
+        clickFromEndRide = 0
+        clickFromUnLock = 0
+        isLockBatteryLightOn = false
+        toggleHeadLight(binding?.ongoing?.switchLight?.isChecked == true)
+    }
+
+    private fun dpToPx(context: Context, dp: Float): Int {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).roundToInt()
+    }
+
     /**
      * Switches the screen to the request card, hides every other section and stops the timer.
      */
@@ -4255,96 +4282,7 @@ private fun setExpandView() {
         }
 
         binding?.layoutRequest?.btnCancelRequest?.setOnClickListener {
-            LoaderAnimation.showLoading(this@OnGoingActivity)
-            // Sends a cancel for this ride, passing both the ride id and the request id.
-            commonPassEndride(
-                "",
-                objBikeDetails.equipmentID,
-                "CANCEL",
-                "",
-                jsonObject.rideID,
-                jsonObject.idendriderequest,
-                object :
-                    Callback<MyBookingBaseResponse> {
-                    override fun onResponse(
-                        call: Call<MyBookingBaseResponse>,
-                        response: Response<MyBookingBaseResponse>
-                    ) {
-                        // The list is emptied on every response, before the success check, so a
-                        // rejected cancel still leaves it empty.
-                        listOnGoing.clear()
-                        // Success needs both a 2xx response and a non-empty rideStart message; a
-                        // 2xx with no message falls to the else branch.
-                        if (response.isSuccessful &&
-                            (!response.body()?.rideStart.isNullOrEmpty())
-                        ) {
-                            LoaderAnimation.hideLoading()
-                            status = "CANCEL"
-                            alarmManager =
-                                getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                            // The pending callback is removed before the handler reference is
-                            // dropped below; once the field is null it can no longer be cancelled
-                            // through it.
-                            runnable?.let { handlerForTimer?.removeCallbacks(it) }
-                            flag = false
-                            handlerForTimer = null
-                            listOnGoing.clear()
-                            checkNetwork?.let { hasCon.removeObserver(it) }
-                            checkNetwork = null
-                            objBikeDetails.equipmentID = "0"
-                            MyApp.getInstance().onRide = false
-                            objBaseSurvey = null
-
-                            LoaderAnimation.hideLoading()
-                            binding?.appBar?.setExpanded(true)
-                            gpsTracker2.stopUsingGPS()
-                            // alarmManager is assigned just above, so this cancel runs whenever
-                            // this branch is reached, and pendingIntent must be non-null by then.
-                            if (alarmManager != null) {
-                                alarmManager?.cancel(pendingIntent!!)
-                            }
-
-                            val alert = SpeakAlertDialogSurvey(this@OnGoingActivity)
-                            alert.showDialog(
-                                "",
-                                response.body()?.rideStart.toString() + if (isBilingual) "\n" +
-                                        response.body()?.rideStartHindi
-                                else "", getString(R.string.lbl_okay)
-                            )
-                            binding?.layoutRequest?.root?.visibility = View.GONE
-
-                        } else {
-                            LoaderAnimation.hideLoading()
-                            // Server text is preferred when present; otherwise the generic failure
-                            // string is shown.
-                            if (!response.body()?.rideStart.isNullOrEmpty())
-                                SpeakAlertDialogSurvey(this@OnGoingActivity).showDialog(
-                                    "",
-                                    response.body()?.rideStart.toString() + if (isBilingual) "\n" +
-                                            response.body()?.rideStartHindi
-                                    else "", getString(R.string.lbl_okay)
-                                )
-                            else
-                                SpeakAlertDialogSurvey(this@OnGoingActivity).showDialog(
-                                    "",
-                                    getString(R.string.txt_reserve_failed), getString(R.string.lbl_okay)
-                                )
-                        }
-                    }
-
-                    override fun onFailure(
-                        call: Call<MyBookingBaseResponse>,
-                        t: Throwable
-                    ) {
-                        // A transport failure shows the same generic failure text as a rejected
-                        // response.
-                        LoaderAnimation.hideLoading()
-                        SpeakAlertDialogSurvey(this@OnGoingActivity).showDialog(
-                            "",
-                            getString(R.string.txt_reserve_failed), getString(R.string.lbl_okay)
-                        )
-                    }
-                })
+            warningDialog(jsonObject.idendriderequest)
         }
     }
     /**
@@ -4809,7 +4747,7 @@ private fun setExpandView() {
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 // The timer starts before the dialog is shown, and its reference is kept in
                 // endRideTimerGPRS.
-                endRideTimerGPRS = EndRideGPRSTimer(
+                endRideTimerGPRS = EndRideGprsCountTimer(
                     this@OnGoingActivity, binding, dialog, timeCounter
                 ).start()
                 dialog.show()
@@ -7259,14 +7197,9 @@ private fun setExpandView() {
             dialogRenewalBinding.txtRenewInfo.text =
                 HtmlCompat.fromHtml(msg, HtmlCompat.FROM_HTML_MODE_LEGACY)
             dialogRenewalBinding.btnRenewNow.setOnClickListener {
-                // Dismissed before launching RenewActivity so the dialog is not left over the
+                // Dismissed before launching the plan selection so the dialog is not left over the
                 // screen when the result returns.
-                renewDialog?.dismiss()
-                val intent = Intent(
-                    this@OnGoingActivity,
-                    RenewActivity::class.java
-                )
-                resultLauncherRenew.launch(intent)
+                onRenewOfferAccept(it)
             }
             dialogRenewalBinding.btnLaterRenew.setOnClickListener {
                 renewDialog?.dismiss()
