@@ -13,7 +13,7 @@ class MacListUpdater(
             activity.macList.add(device.toString())
             for (i in activity.macList.indices) {
                 if (!activity.macAddressList.contains(activity.macList[i]))
-                    activity.macAddressList.add(device.toString())
+                    activity.macAddressList.add(activity.macList[i])
             }
         } catch (ex: Exception) {
         }

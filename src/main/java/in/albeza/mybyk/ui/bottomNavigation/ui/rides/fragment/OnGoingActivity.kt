@@ -5,7 +5,6 @@ import android.animation.Animator
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
-import android.app.AlarmManager
 import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -158,9 +157,6 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 // Activity that handles an ongoing ride.
 // Screen for a ride in progress: tracks the route on the map and drives the bike's lock,
@@ -1920,6 +1916,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
             wasRunning = savedInstanceState.getBoolean("wasRunning")
         }
 
+        initBottomSheetRide()
         init()
 
         mBluetoothAdapter = (this.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
@@ -1941,7 +1938,18 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
                 }
             }
         registerResultLauncher()
-        initBottomSheetRide()
+        val filter = IntentFilter(Intent.ACTION_SCREEN_ON)
+        filter.addAction(Intent.ACTION_SCREEN_OFF)
+        filter.addAction(Intent.ACTION_ANSWER)
+        filter.addAction("ACTION_BACKGROUND_LOCATION")
+        // The app-defined "ACTION_BACKGROUND_LOCATION" action can only reach this non-exported
+        // receiver from within the app. Screen on/off come from the system.
+        ContextCompat.registerReceiver(
+            this,
+            receiverForLocation,
+            filter,
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
     }
 
     private fun registerResultLauncher() {
@@ -2132,9 +2140,10 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
         }
     }
 
-    // Each device the legacy LE scan reports is added to the nearby MAC lists (sent with a BT end ride)
+    // Each device the legacy LE scan reports is added to the nearby MAC lists (sent with a BT end
+    // ride); the lists are only touched on the main thread
     private fun onLeScanResult(device: BluetoothDevice, rssi: Int, scanRecord: ByteArray?) {
-        MacListUpdater(this, device).update()
+        runOnUiThread { MacListUpdater(this, device).update() }
     }
 
     private fun init() {
@@ -2909,10 +2918,9 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
             // Restores the saved ride state; the !! calls throw unless sessionManager is set and
             // holds these values.
             intSeconds = sessionManager?.rideSecondsTime!!
-            // Seconds part of the time passed since tracking was last saved
-            val seconds = (System.currentTimeMillis() - sessionManager?.rideEndTrackTime!!) / 1000 % 60
-            // Only the seconds component is added, e.g. 300 saved seconds with 130 s elapsed since
-            // the last save gives 300 + 10 = 310.
+            // Seconds passed since tracking was last saved
+            val seconds = (System.currentTimeMillis() - sessionManager?.rideEndTrackTime!!) / 1000
+            // e.g. 300 saved seconds with 130 s elapsed since the last save gives 300 + 130 = 430.
             intSeconds += seconds.toInt()
 
             val distance = sessionManager?.totalRideDistance!!
@@ -3081,8 +3089,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
             bindingPopup.btnOk.setOnClickListener {
                 dialogs.dismiss()
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                // The result comes back through resultGPSLocationForRideTrack, which must be
-                // registered before this click, or the lateinit access throws.
+                // The result comes back through resultGPSLocationForRideTrack.
                 resultGPSLocationForRideTrack.launch(intent)
             }
 
@@ -4081,8 +4088,8 @@ private fun setExpandView() {
                     // time already used, e.g. 90 becomes 90000.
                     timeBuff = (usageTime * 1000).toLong()
                     // The handler and the startTime base must be set before
-                    // timeDurationOnForRide() runs. handlerForTimer is lateinit, so it is only
-                    // initialized on this branch.
+                    // timeDurationOnForRide() runs. handlerForTimer is only initialized on this
+                    // branch.
                     handlerForTimer = Handler(Looper.getMainLooper())
                     startTime = SystemClock.uptimeMillis()
                     timeDurationOnForRide()  // start count ride duration time
@@ -4276,8 +4283,7 @@ private fun setExpandView() {
         binding?.layoutRequest?.btnOkayRequest?.setOnClickListener {
             binding?.bottomSheetRide?.visibility = View.VISIBLE
             binding?.layoutRequest?.root?.visibility = View.GONE
-            // The timer restarts 5000 ms after the card is dismissed; runnable must already be
-            // set, or the !! throws.
+            // The timer restarts 5000 ms after the card is dismissed.
             handlerForTimer?.postDelayed(runnable!!, 5000)
         }
 
@@ -4643,6 +4649,7 @@ private fun setExpandView() {
                         } else {
                             endRideUsingBT()
                         }
+                        return
                     }
                 }
             }
@@ -4687,6 +4694,7 @@ private fun setExpandView() {
                             }
                             unlockProcessAfterLocation()
                             removeLocationUpdate(fusedLocationClients)
+                            return
                         }
                     }
                 }
@@ -7292,18 +7300,6 @@ private fun setExpandView() {
         // This registration is paired with the unregister in onStop.
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(mMessageReceiver, IntentFilter("MyData"))
-        val filter = IntentFilter(Intent.ACTION_SCREEN_ON)
-        filter.addAction(Intent.ACTION_SCREEN_OFF)
-        filter.addAction(Intent.ACTION_ANSWER)
-        filter.addAction("ACTION_BACKGROUND_LOCATION")
-        // The app-defined "ACTION_BACKGROUND_LOCATION" action can only reach this non-exported
-        // receiver from within the app. Screen on/off come from the system.
-        ContextCompat.registerReceiver(
-            this,
-            receiverForLocation,
-            filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
     }
 
     override fun onResume() {
@@ -7313,17 +7309,13 @@ private fun setExpandView() {
             timeDurationOnForRide()
         }
 
-        // Any open renew dialog is closed before pastRide is cleared below, so its accept button
-        // can't run against the cleared ride.
+        // Any open renew dialog is closed before the ride is reloaded below.
         if (renewDialog != null) {
             if (renewDialog!!.isShowing) {
                 renewDialog!!.dismiss()
             }
         }
 
-        // pastRide is reset on every resume. Until it is set again, onRenewOfferAccept would pass
-        // "null" strings and a null station.
-        pastRide = null
         val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
 
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER).not()) {
@@ -8350,8 +8342,6 @@ private fun setExpandView() {
             BluetoothAdapter.checkBluetoothAddress(macAddressForIDoor!!)
         ) {
             // When already connected, sends the lock-and-battery-status command.
-            // writeCallbackRideModeChange is lateinit, so it must be assigned before this point or
-            // the call throws.
             if (bleDeviceIDoor != null && bleDeviceIDoor!!.connected) {
                 BleManager.getInstance().write(
                     bleDeviceIDoor,
@@ -8945,8 +8935,7 @@ private fun setExpandView() {
                 },3000)
 
             } else {
-                // Unlike the battery paths, this only checks for null or empty, so the initial
-                // single-space address reaches connect.
+                // Unlike the battery paths, this only checks for null or empty.
                 if (connectCallbackForLight != null && macAddressForIDoor != null && macAddressForIDoor != "") {
                     BleManager.getInstance().connect(
                         macAddressForIDoor, connectCallbackForLight
