@@ -372,6 +372,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
         onLeScanResult(device, rssi, scanRecord)
     }
 
+    // Request for Location Permission
     /**
      * registerForActivityResult must be called before the activity is started, so every launcher
      * is created in a field initialiser.
