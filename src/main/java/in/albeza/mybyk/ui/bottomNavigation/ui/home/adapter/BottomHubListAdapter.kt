@@ -94,7 +94,7 @@ class BottomHubListAdapter(
 
         // A count of zero shows "No Cycles Available" and hides all count views. Other counts show
         // the good and bad cycle numbers.
-        if (hubList[position].allCycleCount == null || hubList[position].allCycleCount != 0) {
+        if (hubList[position].allCycleCount != null && hubList[position].allCycleCount != 0) {
             // Only counts above 1 take the plural label, so a count of 1 reads "Cycle Available".
             if (hubList[position].allCycleCount!! > 1) {
                 holder.txtCycles.text =
