@@ -1,6 +1,12 @@
 package `in`.albeza.mybyk
 
+import android.content.Context
+import android.os.Looper
 import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.services.SessionManager
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.UUID
 
 /**
  * The host's part for tests and the start command: the backend replacement on 127.0.0.1 (it points
@@ -17,5 +23,27 @@ object AppHost {
             System.setProperty("java.vm.name", vm)
         }
         return BackendServer.shared().also { it.reset() }
+    }
+
+    /** The seeded rider, signed in as a finished login leaves it: a server session kept by SessionManager. */
+    fun signIn(context: Context, server: BackendServer): String {
+        val key = UUID.randomUUID().toString()
+        synchronized(server) { server.state.sessions[key] = server.state.users.first().id }
+        SessionManager(context).apply { loggedIn(true); storedAuthKey(key) }
+        return key
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace with the real one, while the backend replacement
+     * answers, until [done] holds (or fails after [seconds]).
+     */
+    fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
     }
 }
