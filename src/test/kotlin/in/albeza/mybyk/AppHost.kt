@@ -34,12 +34,28 @@ object AppHost {
     }
 
     /**
+     * Tells each window the app shows that it is visible, as a device's window manager does when the
+     * window is added (Robolectric's answer leaves windows GONE, so a Lottie animation never plays
+     * and a screen waiting for its end never goes on).
+     */
+    fun showWindows() {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val roots = global.getDeclaredField("mRoots").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        for (root in roots.toList()) {
+            val visible = root!!.javaClass.getDeclaredField("mAppVisible").apply { isAccessible = true }
+            if (!visible.getBoolean(root)) root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.java).invoke(root, true)
+        }
+    }
+
+    /**
      * Runs the main looper, its clock keeping pace with the real one, while the backend replacement
      * answers, until [done] holds (or fails after [seconds]).
      */
     fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
+            showWindows()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out waiting" }
