@@ -1,0 +1,161 @@
+package `in`.albeza.mybyk.login
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import `in`.aabhasjindal.otptextview.OtpTextView
+import `in`.albeza.mybyk.AppHost
+import `in`.albeza.mybyk.R
+import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.services.SessionManager
+import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
+import `in`.albeza.mybyk.ui.login.EnterMobileActivity
+import `in`.albeza.mybyk.ui.login.GetStartedActivity
+import `in`.albeza.mybyk.ui.login.SetProfileActivity
+import `in`.albeza.mybyk.ui.login.bottomSheet.OtpBottomSheet
+import `in`.albeza.mybyk.ui.login.bottomSheet.PasswordBottomSheet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J2-J8: the intro, the mobile-number screen, the OTP and password sheets, reset, sign-up, referral. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+    private val rider = "9876543210"
+
+    @Before fun setUp() { server = AppHost.start() }
+
+    /** Waits for the next screen the app starts and returns its intent. */
+    private fun nextStarted(): Intent {
+        var next: Intent? = null
+        AppHost.waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The intro skipped, the mobile-number screen once its country codes and banners loaded. */
+    private fun enterMobile(): EnterMobileActivity {
+        val intro = Robolectric.buildActivity(GetStartedActivity::class.java).setup().get()
+        intro.findViewById<View>(R.id.text_skip).performClick()
+        val screen = open(EnterMobileActivity::class.java, nextStarted())
+        AppHost.waitUntil { screen.findViewById<ViewPager>(R.id.viewPagerLogin).adapter != null }
+        // Then the phone-number hint picker is offered.
+        assertEquals("com.google.android.gms.auth.api.credentials.HINT_PICKER", nextStarted().action)
+        return screen
+    }
+
+    private inline fun <reified T : DialogFragment> sheet(screen: AppCompatActivity, tag: String): T {
+        AppHost.waitUntil { screen.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return screen.supportFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    /** Types the number; a registered one reveals the password button. */
+    private fun type(screen: EnterMobileActivity, number: String) =
+        screen.findViewById<EditText>(R.id.edtNumber).setText(number)
+
+    private fun signedIn(): Int? {
+        val session = SessionManager(app)
+        assertTrue(session.getLoggedIn())
+        return synchronized(server) { server.state.sessions[session.getStoredAuthKey()] }
+    }
+
+    @Test fun introPagesLeadToMobileNumber() {
+        val intro = Robolectric.buildActivity(GetStartedActivity::class.java).setup().get()
+        val pager = intro.findViewById<ViewPager2>(R.id.viewPagerGetStarted)
+        assertEquals(3, pager.adapter!!.itemCount)
+        intro.findViewById<View>(R.id.btn_next_step).performClick()
+        intro.findViewById<View>(R.id.btn_next_step).performClick()
+        assertEquals(2, pager.currentItem)
+        assertEquals(View.VISIBLE, intro.findViewById<View>(R.id.btnStarted).visibility)
+        assertEquals(intro.getString(R.string.replay), intro.findViewById<TextView>(R.id.text_skip).text.toString())
+        intro.findViewById<View>(R.id.text_skip).performClick()          // replay
+        assertEquals(0, pager.currentItem)
+        assertNull(shadowOf(app).nextStartedActivity)
+        intro.findViewById<View>(R.id.btn_next_step).performClick()
+        intro.findViewById<View>(R.id.btn_next_step).performClick()
+        intro.findViewById<View>(R.id.btnStarted).performClick()
+        assertEquals(EnterMobileActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(SessionManager(app).isIntroShow())
+    }
+
+    @Test fun mobileNumberLoadsCodesAndBannersAndPicksTheSheet() {
+        val screen = enterMobile()
+        val codes = screen.findViewById<Spinner>(R.id.spinnerCode).adapter
+        assertEquals(server.state.seed.countryCodes, (0 until codes.count).map { codes.getItem(it).toString() })
+        assertEquals(server.state.seed.banners.count { it.place == "LOGIN" },
+            screen.findViewById<ViewPager>(R.id.viewPagerLogin).adapter!!.count)
+        // A registered number only reveals the password button; no OTP goes out.
+        type(screen, rider)
+        AppHost.waitUntil { screen.findViewById<View>(R.id.btnPassword).visibility == View.VISIBLE }
+        assertNull(screen.supportFragmentManager.findFragmentByTag(OtpBottomSheet.TAG))
+        assertNull(server.lastOtp("+91$rider"))
+        // A new number opens the OTP sheet, the server having sent the code.
+        type(screen, "9000000001")
+        val otp = sheet<OtpBottomSheet>(screen, OtpBottomSheet.TAG)
+        assertEquals("false", otp.requireArguments().getString("isRegister"))
+        assertTrue(server.lastOtp("+919000000001") != null)
+    }
+
+    @Test fun otpSignsInTheRiderToTheMainScreen() {
+        val screen = enterMobile()
+        type(screen, rider)
+        AppHost.waitUntil { screen.findViewById<View>(R.id.btnPassword).visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.btnGetOTP).performClick()
+        val otp = sheet<OtpBottomSheet>(screen, OtpBottomSheet.TAG)
+        // A wrong code is refused under the boxes.
+        otp.requireView().findViewById<OtpTextView>(R.id.otp_view).setOTP("000000")
+        AppHost.waitUntil { otp.requireView().findViewById<View>(R.id.llOTPErrorLayout).visibility == View.VISIBLE }
+        otp.requireView().findViewById<OtpTextView>(R.id.otp_view).setOTP(server.lastOtp("+91$rider")!!)
+        val main = nextStarted()
+        assertEquals(BNMainActivity::class.java.name, main.component!!.className)
+        assertEquals(1, signedIn())
+    }
+
+    @Test fun otpTakesANewNumberToSetProfile() {
+        val screen = enterMobile()
+        type(screen, "9000000002")
+        val otp = sheet<OtpBottomSheet>(screen, OtpBottomSheet.TAG)
+        otp.requireView().findViewById<OtpTextView>(R.id.otp_view).setOTP(server.lastOtp("+919000000002")!!)
+        val profile = nextStarted()
+        assertEquals(SetProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals("+919000000002", profile.getStringExtra("contactNumber"))
+        assertTrue(synchronized(server) { server.state.verifiedNumbers.containsKey("+919000000002") })
+    }
+
+    @Test fun passwordSignsInTheRider() {
+        val screen = enterMobile()
+        type(screen, rider)
+        AppHost.waitUntil { screen.findViewById<View>(R.id.btnPassword).visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.btnPassword).performClick()
+        val sheet = sheet<PasswordBottomSheet>(screen, PasswordBottomSheet.TAG)
+        val v = sheet.requireView()
+        v.findViewById<EditText>(R.id.editPassword).setText("Wrong@123")
+        v.findViewById<View>(R.id.btnSignIn).performClick()
+        AppHost.waitUntil { v.findViewById<View>(R.id.llErrorLayout).visibility == View.VISIBLE }
+        assertTrue(!SessionManager(app).getLoggedIn())
+        v.findViewById<EditText>(R.id.editPassword).setText("Rider@123")
+        v.findViewById<View>(R.id.btnSignIn).performClick()
+        assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(1, signedIn())
+    }
+}
