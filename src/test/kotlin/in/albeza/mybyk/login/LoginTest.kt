@@ -1,7 +1,10 @@
 package `in`.albeza.mybyk.login
 
 import android.app.Activity
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -17,6 +20,8 @@ import `in`.albeza.mybyk.server.BackendServer
 import `in`.albeza.mybyk.services.SessionManager
 import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
 import `in`.albeza.mybyk.ui.login.EnterMobileActivity
+import `in`.albeza.mybyk.ui.login.ForgotPassword
+import `in`.albeza.mybyk.ui.login.ReferralCodeActivity
 import `in`.albeza.mybyk.ui.login.GetStartedActivity
 import `in`.albeza.mybyk.ui.login.SetProfileActivity
 import `in`.albeza.mybyk.ui.login.bottomSheet.OtpBottomSheet
@@ -157,5 +162,88 @@ class LoginTest {
         v.findViewById<View>(R.id.btnSignIn).performClick()
         assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
         assertEquals(1, signedIn())
+    }
+
+    /** A new number checked by OTP: the intent that opens the profile screen. */
+    private fun newNumber(number: String): Intent {
+        val screen = enterMobile()
+        type(screen, number)
+        val otp = sheet<OtpBottomSheet>(screen, OtpBottomSheet.TAG)
+        otp.requireView().findViewById<OtpTextView>(R.id.otp_view).setOTP(server.lastOtp("+91$number")!!)
+        return nextStarted()
+    }
+
+    /** Fills the profile screen and proceeds, location granted and fixed: the next screen's intent. */
+    private fun register(number: String): Intent {
+        val profile = open(SetProfileActivity::class.java, newNumber(number))
+        assertEquals("+91$number", profile.findViewById<EditText>(R.id.editMobileNumber).text.toString())
+        profile.findViewById<EditText>(R.id.editFName).setText("Ravi")
+        profile.findViewById<EditText>(R.id.editLName).setText("Kumar")
+        profile.findViewById<EditText>(R.id.editEmailId).setText("ravi@example.com")
+        profile.findViewById<EditText>(R.id.editPassword).setText("Ravi@1234")
+        profile.findViewById<EditText>(R.id.editPasswordConfirm).setText("Ravi@1234")
+        profile.findViewById<Spinner>(R.id.spnGender).setSelection(1)
+        profile.findViewById<Spinner>(R.id.spnLanguage).setSelection(3)
+        AppHost.waitUntil { true }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        profile.findViewById<View>(R.id.btnProceed).performClick()
+        var next: Intent? = null
+        AppHost.waitUntil {
+            next = shadowOf(app).nextStartedActivity
+            // Dexter asks for the permissions from its own screen.
+            next?.takeIf { it.component?.className?.contains("dexter") == true }?.let {
+                Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup()
+                next = null
+            }
+            gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 12.9716; longitude = 77.5946; accuracy = 5f; time = System.currentTimeMillis()
+            })
+            next != null
+        }
+        return next!!
+    }
+
+    @Test fun forgotPasswordResetsItByOtp() {
+        val screen = enterMobile()
+        type(screen, rider)
+        AppHost.waitUntil { screen.findViewById<View>(R.id.btnPassword).visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.btnPassword).performClick()
+        sheet<PasswordBottomSheet>(screen, PasswordBottomSheet.TAG).requireView().findViewById<View>(R.id.txtForgot).performClick()
+        val forgot = open(ForgotPassword::class.java, nextStarted())
+        assertEquals("+91$rider", forgot.findViewById<EditText>(R.id.edtForgotNumber).text.toString())
+        forgot.findViewById<View>(R.id.btnGetOTP).performClick()
+        AppHost.waitUntil { forgot.findViewById<View>(R.id.linearOtpViewReset).visibility == View.VISIBLE }
+        forgot.findViewById<OtpTextView>(R.id.otpViewReset).setOTP(server.lastOtp("+91$rider")!!)
+        AppHost.waitUntil { forgot.findViewById<View>(R.id.llPassword).visibility == View.VISIBLE }
+        forgot.findViewById<EditText>(R.id.editPassword).setText("Asha@2024")
+        forgot.findViewById<EditText>(R.id.editPasswordConfirm).setText("Asha@2024")
+        forgot.findViewById<View>(R.id.btnVerify).performClick()
+        AppHost.waitUntil { forgot.isFinishing }
+        assertEquals("Asha@2024", synchronized(server) { server.state.users.first().password })
+    }
+
+    @Test fun registerTakesANewRiderToTheReferralScreen() {
+        val next = register("9000000003")
+        assertEquals(ReferralCodeActivity::class.java.name, next.component!!.className)
+        val user = synchronized(server) { server.state.users.single { it.phone == "+919000000003" } }
+        assertEquals(user.id, next.getIntExtra("idUser", 0))
+        assertEquals("RAVI KUMAR", user.name)          // the name fields write in capitals
+        assertEquals("M", user.gender)
+        assertEquals("12.9716", user.lat)
+        assertEquals(user.id, signedIn())
+    }
+
+    @Test fun referralCodeCreditsBothRiders() {
+        val referral = open(ReferralCodeActivity::class.java, register("9000000004"))
+        AppHost.waitUntil { referral.findViewById<TextView>(R.id.txtReferTitle).text.toString() == "Have a referral code?" }
+        referral.findViewById<EditText>(R.id.referral_view).setText("ASHA1")
+        referral.findViewById<View>(R.id.btnDone).performClick()
+        assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
+        synchronized(server) {
+            assertEquals(75, server.state.users.first().credits)
+            assertEquals(25, server.state.users.single { it.phone == "+919000000004" }.credits)
+        }
     }
 }
