@@ -1,0 +1,101 @@
+package `in`.albeza.mybyk.shell
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import `in`.albeza.mybyk.AppHost
+import `in`.albeza.mybyk.R
+import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.services.SessionManager
+import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The seeded rider signed in, location allowed and GPS on, as the main screen finds a device. */
+fun signedIn(server: BackendServer): Context {
+    val app = RuntimeEnvironment.getApplication()
+    AppHost.signIn(app, server)
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    return app
+}
+
+/** Where the rider stands: beside MG Road Metro. */
+fun simulateFix(context: Context) {
+    val fix = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 12.9757; longitude = 77.6060; accuracy = 5f; time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+    shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
+}
+
+fun BNMainActivity.tab(): Fragment? =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_bnmain)!!.childFragmentManager.primaryNavigationFragment
+
+/** The main screen opened on [tab] of the bottom bar. */
+fun openTab(tab: Int, intent: Intent? = null): BNMainActivity {
+    val activity = Robolectric.buildActivity(BNMainActivity::class.java, intent).setup().get()
+    activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    return activity
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() { server = AppHost.start() }
+
+    /** J9: the bar moves between the five tabs, a browser_url opens outside, back asks before closing. */
+    @Test fun mainShellNavigatesOpensTheLinkAndAsksBeforeClosing() {
+        val app = signedIn(server)
+        val url = "https://cycleshare.example/offers"
+        val activity = Robolectric.buildActivity(BNMainActivity::class.java,
+            Intent(app, BNMainActivity::class.java).putExtra("browser_url", url)).setup().get()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(url, opened.dataString)
+
+        val bar = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        val nav = activity.findNavController(R.id.nav_host_fragment_activity_bnmain)
+        assertEquals(R.id.navigation_home, nav.currentDestination!!.id)
+        for ((item, dest) in listOf(R.id.navigation_ride to R.id.navigation_myrides, R.id.navigation_wallet to R.id.navigation_wallet,
+                R.id.navigation_notifications to R.id.navigation_notifications, R.id.navigation_profile to R.id.navigation_profile,
+                R.id.navigation_home to R.id.navigation_home)) {
+            bar.selectedItemId = item
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(dest, nav.currentDestination!!.id)
+        }
+
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.yes), dialog.findViewById<Button>(R.id.btnOk).text.toString())
+        dialog.findViewById<Button>(R.id.btnOk).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** J9: a refund the rider asked for opens the wallet tab first. */
+    @Test fun aPendingRefundOpensTheWallet() {
+        SessionManager(signedIn(server)).addRefundRequest(true)
+        val activity = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
+        assertEquals(R.id.navigation_wallet, activity.findNavController(R.id.nav_host_fragment_activity_bnmain).currentDestination!!.id)
+    }
+}
