@@ -16,6 +16,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.notifications.fragment.AllNotificationFragment
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.notifications.fragment.NotificationsFragment
 import `in`.albeza.mybyk.services.SessionManager
 import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
 import org.junit.Assert.assertEquals
@@ -97,5 +99,26 @@ class ShellTest {
         SessionManager(signedIn(server)).addRefundRequest(true)
         val activity = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
         assertEquals(R.id.navigation_wallet, activity.findNavController(R.id.nav_host_fragment_activity_bnmain).currentDestination!!.id)
+    }
+
+    /** J10: the tab loads its banner and the All/Transaction/Promotion pages; the All list pages on. */
+    @Test fun notificationsTabShowsBannersTabsAndPagesOn() {
+        val app = signedIn(server)
+        synchronized(server) { val u = server.state.users.first(); repeat(12) { server.state.book(u, "wallet", 10, 0, "Money added $it") } }
+        val activity = openTab(R.id.navigation_notifications)
+        val tab = activity.tab() as NotificationsFragment
+        simulateFix(app)
+        val pages = tab.requireView().findViewById<ViewPager>(R.id.pagerNotification)
+        AppHost.waitUntil { pages.adapter != null }
+        assertEquals(listOf(R.string.all, R.string.transaction, R.string.promotions).map { activity.getString(it) },
+            (0..2).map { pages.adapter!!.getPageTitle(it).toString() })
+        assertEquals(1, tab.requireView().findViewById<ViewPager>(R.id.viewPagerNotification).adapter!!.count)
+        val all = activity.supportFragmentManager.fragments.first { it is AllNotificationFragment }
+        val list = all.requireView().findViewById<RecyclerView>(R.id.rcNotificationAll)
+        // 12 wallet notices and 2 offers: 10 on the first page, the rest once the list reaches its end.
+        list.scrollToPosition(9)
+        AppHost.waitUntil { list.adapter!!.itemCount == 14 }
+        tab.requireView().findViewById<TextView>(R.id.txtPromotionPn).performClick()
+        assertEquals(2, pages.currentItem)
     }
 }
