@@ -18,6 +18,12 @@ import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.server.BackendServer
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.notifications.fragment.AllNotificationFragment
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.notifications.fragment.NotificationsFragment
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.EditProfileActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.ViewProfileFragment
+import `in`.albeza.mybyk.ui.login.GetStartedActivity
+import android.view.View
+import android.app.Activity
+import org.junit.Assert.assertFalse
 import `in`.albeza.mybyk.services.SessionManager
 import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
 import org.junit.Assert.assertEquals
@@ -58,6 +64,22 @@ fun openTab(tab: Int, intent: Intent? = null): BNMainActivity {
     activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
     shadowOf(android.os.Looper.getMainLooper()).idle()
     return activity
+}
+
+/** Clicks the button [id] of the dialog on top. */
+fun clickInDialog(id: Int) {
+    ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+}
+
+/** True once the app has left for the intro screen with a fresh task, as clearAllData leaves it. */
+fun sentToGetStarted(): Boolean {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    while (true) {
+        val next = app.nextStartedActivity ?: return false
+        if (next.component?.className == GetStartedActivity::class.java.name &&
+            next.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) return true
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +142,52 @@ class ShellTest {
         AppHost.waitUntil { list.adapter!!.itemCount == 14 }
         tab.requireView().findViewById<TextView>(R.id.txtPromotionPn).performClick()
         assertEquals(2, pages.currentItem)
+    }
+
+    /** J12: Log out from the profile menu ends the server session and clears the app's. */
+    @Test fun logOutFromTheProfileMenu() {
+        val app = signedIn(server)
+        val key = SessionManager(app).getStoredAuthKey()
+        val activity = openTab(R.id.navigation_profile)
+        val menu = activity.tab()!!.requireView().findViewById<View>(R.id.imgBackArrow)
+        AppHost.waitUntil { menu.visibility == View.VISIBLE }
+        menu.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcMenu)
+        rows.findViewHolderForAdapterPosition(6)!!.itemView.findViewById<View>(R.id.linearMenu).performClick()
+        assertEquals(activity.getString(R.string.logout), ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnOk).text.toString())
+        clickInDialog(R.id.btnOk)
+        AppHost.waitUntil { sentToGetStarted() }
+        assertFalse(synchronized(server) { server.state.sessions.containsKey(key) })
+        assertFalse(SessionManager(app).getLoggedIn())
+    }
+
+    /** J12: a session the server no longer knows (error 404) logs the rider out. */
+    @Test fun anExpiredSessionLogsOut() {
+        val app = signedIn(server)
+        synchronized(server) { server.state.sessions.clear() }
+        openTab(R.id.navigation_profile)
+        AppHost.waitUntil { sentToGetStarted() }
+        assertEquals("", SessionManager(app).getStoredAuthKey())
+    }
+
+    /** J43: Delete account on the edit-profile screen asks, then deletes the rider and logs out. */
+    @Test fun deleteAccountFromEditProfile() {
+        signedIn(server)
+        val activity = openTab(R.id.navigation_profile)
+        AppHost.waitUntil { activity.supportFragmentManager.fragments.any { it is ViewProfileFragment && it.isResumed } }
+        val profile = activity.supportFragmentManager.fragments.first { it is ViewProfileFragment }
+        profile.requireView().findViewById<View>(R.id.imgEdit).performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(EditProfileActivity::class.java.name, intent.component!!.className)
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
+        AppHost.waitUntil { edit.findViewById<View>(R.id.btnDeleteAccount).isShown }
+        edit.findViewById<View>(R.id.btnDeleteAccount).performClick()
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.btnStay)?.text == "Yes, Proceed" }
+        clickInDialog(R.id.btnStay)
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.btnOk)?.text == "OKAY" }
+        assertTrue(synchronized(server) { server.state.users.none { it.phone == "+919876543210" } })
+        clickInDialog(R.id.btnOk)
+        assertTrue(sentToGetStarted())
     }
 }
