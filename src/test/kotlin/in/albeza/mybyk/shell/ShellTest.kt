@@ -24,6 +24,14 @@ import `in`.albeza.mybyk.ui.login.GetStartedActivity
 import android.view.View
 import android.app.Activity
 import org.junit.Assert.assertFalse
+import android.app.Notification
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import `in`.albeza.mybyk.util.notification.MyFirebaseMessagingService
+import `in`.albeza.mybyk.util.notification.NotificationGenerator
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import `in`.albeza.mybyk.services.SessionManager
 import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
 import org.junit.Assert.assertEquals
@@ -81,6 +89,8 @@ fun sentToGetStarted(): Boolean {
             next.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) return true
     }
 }
+
+fun Notification.bigText() = extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString()
 
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
@@ -189,5 +199,36 @@ class ShellTest {
         assertTrue(synchronized(server) { server.state.users.none { it.phone == "+919876543210" } })
         clickInDialog(R.id.btnOk)
         assertTrue(sentToGetStarted())
+    }
+
+    /**
+     * J11: a push message is shown with its text and opens the main screen; a ride message (Room2)
+     * is passed on to the ride screen's receiver ("MyData", action 1). The ride screen's own
+     * notification (NotificationGenerator) warns of a low battery, opens the ride, and goes with
+     * the session.
+     */
+    @Test fun pushMessageIsShownAndForwardedToTheRideScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        var forwarded = 0
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { forwarded = intent.getIntExtra("action", 0) }
+        }, IntentFilter("MyData"))
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        val body = "Your end ride request was accepted."
+        service.onMessageReceived(RemoteMessage(mapOf("Room2" to "ACCEPT", "title" to "End ride", "body" to body), "End ride", body))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, forwarded)
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val shown = nm.allNotifications.single { it.channelId == "android.ma.albeza" }
+        assertEquals("End ride", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(body, shown.bigText())
+        assertEquals(BNMainActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+
+        NotificationGenerator.customBigNotification(app, "CYC-1001", 15)
+        val ride = nm.getNotification(9)
+        assertTrue(ride.bigText().contains("CYC-1001") && ride.bigText().contains(app.getString(R.string.battery_low_msg)))
+        assertEquals(1, shadowOf(ride.contentIntent).savedIntent.getIntExtra("ride", 0))
+        SessionManager(app).clearAllData(app)
+        assertEquals(null, nm.getNotification(9))
     }
 }
