@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** The seeded rider signed in, location allowed and GPS on, as the main screen finds a device. */
 fun signedIn(server: BackendServer): Context {
@@ -230,5 +231,15 @@ class ShellTest {
         assertEquals(1, shadowOf(ride.contentIntent).savedIntent.getIntExtra("ride", 0))
         SessionManager(app).clearAllData(app)
         assertEquals(null, nm.getNotification(9))
+    }
+
+    /** J44: the home screen's chat link starts a support chat (the Zoho stand-in logs what it was asked). */
+    @Test fun chatWithSupportFromHome() {
+        signedIn(server)
+        val activity = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
+        val chat = activity.tab()!!.requireView().findViewById<View>(R.id.linearChatClick)
+        assertTrue(chat.isShown)
+        chat.performClick()
+        assertTrue(ShadowLog.getLogsForTag("ZohoLiveChat").any { it.msg.contains("\"Hello\"") })
     }
 }
