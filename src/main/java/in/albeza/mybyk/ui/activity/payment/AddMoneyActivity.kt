@@ -169,8 +169,8 @@ class AddMoneyActivity : AppCompatActivity(), View.OnClickListener {
             this.idUserSubscriptions = intent.getIntExtra("idSub", 0)
             this.wallet = intent.getIntExtra("wallet", 0)
             this.previousDueAmount = intent.getIntExtra("previousDueAmount", 0)
-            this.previousDueNote= intent.getStringExtra("previousDueNote").toString()
-            this.appliedPromoCode= intent.getStringExtra("appliedPromoCode").toString()
+            this.previousDueNote= (intent.getStringExtra("previousDueNote") as String?).toString()
+            this.appliedPromoCode= (intent.getStringExtra("appliedPromoCode") as String?).toString()
             this.renew = intent.getIntExtra("renew", 0)
         }
 
