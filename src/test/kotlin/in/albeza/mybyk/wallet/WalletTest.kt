@@ -1,15 +1,17 @@
 package `in`.albeza.mybyk.wallet
 
-import android.app.Dialog
+import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.ui.activity.payment.AddMoneyActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,45 +19,67 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+
+/** The main screen with the wallet tab chosen in its bottom bar, once the wallet shows. */
+internal fun openWalletTab(): BNMainActivity {
+    val main = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
+    main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wallet
+    AppHost.waitUntil { main.findViewById<View>(R.id.linearWallet)?.visibility == View.VISIBLE && textOf(main, R.id.txtMoney).isNotEmpty() }
+    return main
+}
+
+/** A tap as a user makes it, a while after the last one (the screens drop taps within a second). */
+internal fun tap(v: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+    assertTrue(v.performClick())
+}
+
+internal fun textOf(a: Activity, id: Int) = a.findViewById<TextView>(id)?.text?.toString() ?: ""
+
+/** From the wallet tab: Add money, 200 by its quick button, pay. Returns the add-money screen. */
+internal fun addMoney200(main: BNMainActivity): AddMoneyActivity {
+    tap(main.findViewById(R.id.btnAddMoney))
+    val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals(AddMoneyActivity::class.java.name, next.component?.className)
+    val add = Robolectric.buildActivity(AddMoneyActivity::class.java, next).setup().get()
+    AppHost.waitUntil { textOf(add, R.id.txtBalance) == "₹500" }
+    tap(add.findViewById(R.id.txt200))
+    assertEquals("200", textOf(add, R.id.edtAmount))
+    tap(add.findViewById(R.id.btnAddToMoney))
+    return add
+}
 
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     private lateinit var server: BackendServer
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
         server = AppHost.start()
-        AppHost.signIn(app, server)
+        AppHost.signIn(RuntimeEnvironment.getApplication(), server)
     }
-
-    /** The main screen with the wallet tab chosen in its bottom bar, once the balance shows. */
-    private fun walletTab(): BNMainActivity {
-        val main = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wallet
-        AppHost.waitUntil { main.findViewById<View>(R.id.linearWallet)?.visibility == View.VISIBLE && text(main, R.id.txtMoney).isNotEmpty() }
-        return main
-    }
-
-    /** A tap as a user makes it, a while after the last one (the screens drop taps within a second). */
-    private fun click(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        assertTrue(v.performClick())
-    }
-
-    private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id)?.text?.toString() ?: ""
 
     @Test fun walletTabShowsBalanceAndRedeemsPromo() {
-        val main = walletTab()
-        assertEquals("₹500", text(main, R.id.txtMoney))
-        assertEquals("₹ 50", text(main, R.id.txtCredits))
+        val main = openWalletTab()
+        assertEquals("₹500", textOf(main, R.id.txtMoney))
+        assertEquals("₹ 50", textOf(main, R.id.txtCredits))
         main.findViewById<TextView>(R.id.referralViewWallet).text = "welcome50"
-        click(main.findViewById(R.id.btnApplyPromo))
+        tap(main.findViewById(R.id.btnApplyPromo))
         AppHost.waitUntil { server.state.users.first().credits == 100 }
         AppHost.waitUntil { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMsg)?.text ?: "").contains("credits added") }
-        assertEquals("", text(main, R.id.referralViewWallet))
+        assertEquals("", textOf(main, R.id.referralViewWallet))
+    }
+
+    /** The checkout stand-in answers unpaid: the order stays open, no money moves, the screen stays. */
+    @Test fun addMoneyUnpaidCheckoutLeavesBalance() {
+        val add = addMoney200(openWalletTab())
+        AppHost.waitUntil { server.state.payments.any { it.amount == 200 && it.gateway == "PAYTM" && it.token.isNotEmpty() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("PENDING", server.state.payments.single().status)
+        assertEquals(500, server.state.users.first().balance)
+        assertFalse(add.isFinishing)
+        assertEquals(null, ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtProcessName))
     }
 }
