@@ -22,6 +22,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
+import `in`.aabhasjindal.otptextview.OtpTextView
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.wallet.fragment.RefundOtpBottomSheet
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.wallet.fragment.WithdrawMoneyFragment
 
 /** The main screen with the wallet tab chosen in its bottom bar, once the wallet shows. */
 internal fun openWalletTab(): BNMainActivity {
@@ -52,6 +59,34 @@ internal fun addMoney200(main: BNMainActivity): AddMoneyActivity {
     return add
 }
 
+/**
+ * From the wallet tab: Withdraw, the bank form filled and confirmed, then the OTP the server sent
+ * typed into the sheet. Returns once the wallet tab is back.
+ */
+internal fun withdrawAll(main: BNMainActivity, server: BackendServer) {
+    tap(main.findViewById(R.id.btnWithdraw))
+    val nav = main.findNavController(R.id.nav_host_fragment_activity_bnmain)
+    AppHost.waitUntil { nav.currentDestination?.id == R.id.navigation_withdraw_money }
+    shadowOf(Looper.getMainLooper()).idle()
+    val form = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_bnmain) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment as WithdrawMoneyFragment
+    val v = form.requireView()
+    v.findViewById<EditText>(R.id.editAccNumber).setText("123456789012")
+    v.findViewById<EditText>(R.id.editReEnterAccNum).setText("123456789012")
+    v.findViewById<EditText>(R.id.editIFSCCode).setText("hdfc0001234")
+    v.findViewById<EditText>(R.id.editBeneficiaryName).setText("Asha Rao")
+    val reasons = v.findViewById<Spinner>(R.id.spinnerReason)
+    reasons.adapter.getDropDownView(1, null, reasons).findViewById<View>(R.id.rlItem).performClick()
+    tap(v.findViewById(R.id.btnWithdraw))
+    val confirm = ShadowDialog.getLatestDialog()
+    assertEquals("HDFC0001234", (confirm.findViewById<TextView>(R.id.txtConfirmIFSC)).text.toString())
+    tap(confirm.findViewById(R.id.btnConfirm))
+    AppHost.waitUntil { (main.supportFragmentManager.findFragmentByTag("refundOtpBottomSheet") as? RefundOtpBottomSheet)?.view != null }
+    val sheet = main.supportFragmentManager.findFragmentByTag("refundOtpBottomSheet") as RefundOtpBottomSheet
+    sheet.requireView().findViewById<OtpTextView>(R.id.otpViewRefund).setOTP(server.lastOtp("+919876543210")!!)
+    AppHost.waitUntil { nav.currentDestination?.id == R.id.navigation_wallet && !sheet.isAdded }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     private lateinit var server: BackendServer
@@ -70,6 +105,21 @@ class WalletTest {
         AppHost.waitUntil { server.state.users.first().credits == 100 }
         AppHost.waitUntil { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMsg)?.text ?: "").contains("credits added") }
         assertEquals("", textOf(main, R.id.referralViewWallet))
+    }
+
+    /** Withdraw (J22): the whole balance goes to the bank; the wallet tab then shows the refund's status. */
+    @Test fun withdrawToBankThenRefundStatus() {
+        val main = openWalletTab()
+        withdrawAll(main, server)
+        val refund = server.state.refunds.single()
+        assertEquals("123456789012" to "2", refund.account to refund.reasons)
+        assertTrue(refund.verified > 0)
+        assertEquals(0, server.state.users.first().balance)
+        AppHost.waitUntil { textOf(main, R.id.txtRefundStatus).isNotEmpty() }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.linearWallet).visibility)
+        assertEquals("Pending", textOf(main, R.id.txtRefundStatus))
+        assertEquals("₹500", textOf(main, R.id.txtRefundAmount))
+        assertEquals("**** **** **** 9012", textOf(main, R.id.txtRefundAccountNumber))
     }
 
     /** The checkout stand-in answers unpaid: the order stays open, no money moves, the screen stays. */
