@@ -1,0 +1,135 @@
+package `in`.albeza.mybyk.wallet
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import `in`.albeza.mybyk.AppHost
+import `in`.albeza.mybyk.R
+import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.ui.activity.payment.AddMoneyActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
+import `in`.aabhasjindal.otptextview.OtpTextView
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.wallet.fragment.RefundOtpBottomSheet
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.wallet.fragment.WithdrawMoneyFragment
+
+/** The main screen with the wallet tab chosen in its bottom bar, once the wallet shows. */
+internal fun openWalletTab(): BNMainActivity {
+    val main = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
+    main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wallet
+    AppHost.waitUntil { main.findViewById<View>(R.id.linearWallet)?.visibility == View.VISIBLE && textOf(main, R.id.txtMoney).isNotEmpty() }
+    return main
+}
+
+/** A tap as a user makes it, a while after the last one (the screens drop taps within a second). */
+internal fun tap(v: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+    assertTrue(v.performClick())
+}
+
+internal fun textOf(a: Activity, id: Int) = a.findViewById<TextView>(id)?.text?.toString() ?: ""
+
+/** From the wallet tab: Add money, 200 by its quick button, pay. Returns the add-money screen. */
+internal fun addMoney200(main: BNMainActivity): AddMoneyActivity {
+    tap(main.findViewById(R.id.btnAddMoney))
+    val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals(AddMoneyActivity::class.java.name, next.component?.className)
+    val add = Robolectric.buildActivity(AddMoneyActivity::class.java, next).setup().get()
+    AppHost.waitUntil { textOf(add, R.id.txtBalance) == "₹500" }
+    tap(add.findViewById(R.id.txt200))
+    assertEquals("200", textOf(add, R.id.edtAmount))
+    tap(add.findViewById(R.id.btnAddToMoney))
+    return add
+}
+
+/**
+ * From the wallet tab: Withdraw, the bank form filled and confirmed, then the OTP the server sent
+ * typed into the sheet. Returns once the wallet tab is back.
+ */
+internal fun withdrawAll(main: BNMainActivity, server: BackendServer) {
+    tap(main.findViewById(R.id.btnWithdraw))
+    val nav = main.findNavController(R.id.nav_host_fragment_activity_bnmain)
+    AppHost.waitUntil { nav.currentDestination?.id == R.id.navigation_withdraw_money }
+    shadowOf(Looper.getMainLooper()).idle()
+    val form = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_bnmain) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment as WithdrawMoneyFragment
+    val v = form.requireView()
+    v.findViewById<EditText>(R.id.editAccNumber).setText("123456789012")
+    v.findViewById<EditText>(R.id.editReEnterAccNum).setText("123456789012")
+    v.findViewById<EditText>(R.id.editIFSCCode).setText("hdfc0001234")
+    v.findViewById<EditText>(R.id.editBeneficiaryName).setText("Asha Rao")
+    val reasons = v.findViewById<Spinner>(R.id.spinnerReason)
+    reasons.adapter.getDropDownView(1, null, reasons).findViewById<View>(R.id.rlItem).performClick()
+    tap(v.findViewById(R.id.btnWithdraw))
+    val confirm = ShadowDialog.getLatestDialog()
+    assertEquals("HDFC0001234", (confirm.findViewById<TextView>(R.id.txtConfirmIFSC)).text.toString())
+    tap(confirm.findViewById(R.id.btnConfirm))
+    AppHost.waitUntil { (main.supportFragmentManager.findFragmentByTag("refundOtpBottomSheet") as? RefundOtpBottomSheet)?.view != null }
+    val sheet = main.supportFragmentManager.findFragmentByTag("refundOtpBottomSheet") as RefundOtpBottomSheet
+    sheet.requireView().findViewById<OtpTextView>(R.id.otpViewRefund).setOTP(server.lastOtp("+919876543210")!!)
+    AppHost.waitUntil { nav.currentDestination?.id == R.id.navigation_wallet && !sheet.isAdded }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class WalletTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = AppHost.start()
+        AppHost.signIn(RuntimeEnvironment.getApplication(), server)
+    }
+
+    @Test fun walletTabShowsBalanceAndRedeemsPromo() {
+        val main = openWalletTab()
+        assertEquals("₹500", textOf(main, R.id.txtMoney))
+        assertEquals("₹ 50", textOf(main, R.id.txtCredits))
+        main.findViewById<TextView>(R.id.referralViewWallet).text = "welcome50"
+        tap(main.findViewById(R.id.btnApplyPromo))
+        AppHost.waitUntil { server.state.users.first().credits == 100 }
+        AppHost.waitUntil { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMsg)?.text ?: "").contains("credits added") }
+        assertEquals("", textOf(main, R.id.referralViewWallet))
+    }
+
+    /** Withdraw (J22): the whole balance goes to the bank; the wallet tab then shows the refund's status. */
+    @Test fun withdrawToBankThenRefundStatus() {
+        val main = openWalletTab()
+        withdrawAll(main, server)
+        val refund = server.state.refunds.single()
+        assertEquals("123456789012" to "2", refund.account to refund.reasons)
+        assertTrue(refund.verified > 0)
+        assertEquals(0, server.state.users.first().balance)
+        AppHost.waitUntil { textOf(main, R.id.txtRefundStatus).isNotEmpty() }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.linearWallet).visibility)
+        assertEquals("Pending", textOf(main, R.id.txtRefundStatus))
+        assertEquals("₹500", textOf(main, R.id.txtRefundAmount))
+        assertEquals("**** **** **** 9012", textOf(main, R.id.txtRefundAccountNumber))
+    }
+
+    /** The checkout stand-in answers unpaid: the order stays open, no money moves, the screen stays. */
+    @Test fun addMoneyUnpaidCheckoutLeavesBalance() {
+        val add = addMoney200(openWalletTab())
+        AppHost.waitUntil { server.state.payments.any { it.amount == 200 && it.gateway == "PAYTM" && it.token.isNotEmpty() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("PENDING", server.state.payments.single().status)
+        assertEquals(500, server.state.users.first().balance)
+        assertFalse(add.isFinishing)
+        assertEquals(null, ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtProcessName))
+    }
+}
