@@ -389,7 +389,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
         checkRunTimeBasePlan()
         runTimeBaseHandler()
     }
-    // Refreshes the ride duration text and immediately reposts itself
+    // Refreshes the ride duration text and reposts itself a second later
     private var runnable: Runnable = Runnable { updateRideTimer(this) }
 
 
@@ -4482,9 +4482,9 @@ private fun setExpandView() {
 
     private fun timeDurationOnForRide() {
         if (handlerForTimer != null) {
-            // A zero delay reposts the runnable for the handler's next pass. The clock keeps
+            // The runnable is reposted once a second, the clock's resolution. The clock keeps
             // ticking only while handlerForTimer is non-null.
-            handlerForTimer!!.postDelayed(runnable, 0)
+            handlerForTimer!!.postDelayed(runnable, 1000)
         }
     }
 
