@@ -557,6 +557,8 @@ class SubmitRequestHubActivity : AppCompatActivity(), RequestImageAdapter.OnImag
                                         "Active"
                                     )
                                 )
+                                arrListCityName?.clear()
+                                arrListCityId?.clear()
                                 for (i in cityList.indices) {
 
                                     // Only cities whose idState matches the chosen state go into
