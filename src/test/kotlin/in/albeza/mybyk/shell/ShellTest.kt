@@ -22,7 +22,6 @@ import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.EditProfile
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.ViewProfileFragment
 import `in`.albeza.mybyk.ui.login.GetStartedActivity
 import android.view.View
-import android.app.Activity
 import org.junit.Assert.assertFalse
 import android.app.Notification
 import android.app.NotificationManager
