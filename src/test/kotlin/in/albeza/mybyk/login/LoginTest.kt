@@ -17,8 +17,10 @@ import `in`.aabhasjindal.otptextview.OtpTextView
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.server.Ride
 import `in`.albeza.mybyk.services.SessionManager
 import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
 import `in`.albeza.mybyk.ui.login.EnterMobileActivity
 import `in`.albeza.mybyk.ui.login.ForgotPassword
 import `in`.albeza.mybyk.ui.login.ReferralCodeActivity
@@ -136,6 +138,25 @@ class LoginTest {
         assertEquals(1, signedIn())
     }
 
+    @Test fun otpResentByWhatsAppAfterTheTimer() {
+        val screen = enterMobile()
+        type(screen, rider)
+        AppHost.waitUntil { screen.findViewById<View>(R.id.btnPassword).visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.btnGetOTP).performClick()
+        val v = sheet<OtpBottomSheet>(screen, OtpBottomSheet.TAG).requireView()
+        val first = server.lastOtp("+91$rider")!!
+        assertTrue(v.findViewById<View>(R.id.otpOption).visibility != View.VISIBLE)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31))
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.otpOption).visibility)
+        v.findViewById<View>(R.id.btnWhatsapp).performClick()
+        AppHost.waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "OTP sent again by WhatsApp to +91$rider" }
+        assertTrue(!v.findViewById<View>(R.id.btnWhatsapp).isEnabled)
+        assertTrue(server.lastOtp("+91$rider") != first)
+        v.findViewById<OtpTextView>(R.id.otp_view).setOTP(server.lastOtp("+91$rider")!!)
+        assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(1, signedIn())
+    }
+
     @Test fun otpTakesANewNumberToSetProfile() {
         val screen = enterMobile()
         type(screen, "9000000002")
@@ -147,13 +168,28 @@ class LoginTest {
         assertTrue(synchronized(server) { server.state.verifiedNumbers.containsKey("+919000000002") })
     }
 
-    @Test fun passwordSignsInTheRider() {
+    /** The rider's number typed and the password button pressed: the password sheet's view. */
+    private fun passwordSheet(): View {
         val screen = enterMobile()
         type(screen, rider)
         AppHost.waitUntil { screen.findViewById<View>(R.id.btnPassword).visibility == View.VISIBLE }
         screen.findViewById<View>(R.id.btnPassword).performClick()
-        val sheet = sheet<PasswordBottomSheet>(screen, PasswordBottomSheet.TAG)
-        val v = sheet.requireView()
+        return sheet<PasswordBottomSheet>(screen, PasswordBottomSheet.TAG).requireView()
+    }
+
+    @Test fun passwordSignInResumesTheRideInProgress() {
+        synchronized(server) { server.state.rides.add(Ride(server.state.id(), 1, 101, 0, 1, System.currentTimeMillis())) }
+        val v = passwordSheet()
+        v.findViewById<EditText>(R.id.editPassword).setText("Rider@123")
+        v.findViewById<View>(R.id.btnSignIn).performClick()
+        val ride = nextStarted()
+        assertEquals(OnGoingActivity::class.java.name, ride.component!!.className)
+        assertEquals(1, ride.getIntExtra("ride", 0))
+        assertTrue(SessionManager(app).checkRide())
+    }
+
+    @Test fun passwordSignsInTheRider() {
+        val v = passwordSheet()
         v.findViewById<EditText>(R.id.editPassword).setText("Wrong@123")
         v.findViewById<View>(R.id.btnSignIn).performClick()
         AppHost.waitUntil { v.findViewById<View>(R.id.llErrorLayout).visibility == View.VISIBLE }
