@@ -209,13 +209,17 @@ class LoginTest {
         return nextStarted()
     }
 
-    /** Fills the profile screen and proceeds, location granted and fixed: the next screen's intent. */
-    private fun register(number: String): Intent {
+    /**
+     * Fills the profile screen and proceeds, location granted and fixed: the next screen's intent,
+     * or null once [refused] holds on the profile screen.
+     */
+    private fun register(number: String, email: String = "ravi@example.com",
+                         refused: (SetProfileActivity) -> Boolean = { false }): Intent? {
         val profile = open(SetProfileActivity::class.java, newNumber(number))
         assertEquals("+91$number", profile.findViewById<EditText>(R.id.editMobileNumber).text.toString())
         profile.findViewById<EditText>(R.id.editFName).setText("Ravi")
         profile.findViewById<EditText>(R.id.editLName).setText("Kumar")
-        profile.findViewById<EditText>(R.id.editEmailId).setText("ravi@example.com")
+        profile.findViewById<EditText>(R.id.editEmailId).setText(email)
         profile.findViewById<EditText>(R.id.editPassword).setText("Ravi@1234")
         profile.findViewById<EditText>(R.id.editPasswordConfirm).setText("Ravi@1234")
         profile.findViewById<Spinner>(R.id.spnGender).setSelection(1)
@@ -236,9 +240,9 @@ class LoginTest {
             gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 12.9716; longitude = 77.5946; accuracy = 5f; time = System.currentTimeMillis()
             })
-            next != null
+            next != null || refused(profile)
         }
-        return next!!
+        return next
     }
 
     @Test fun forgotPasswordResetsItByOtp() {
@@ -261,7 +265,7 @@ class LoginTest {
     }
 
     @Test fun registerTakesANewRiderToTheReferralScreen() {
-        val next = register("9000000003")
+        val next = register("9000000003")!!
         assertEquals(ReferralCodeActivity::class.java.name, next.component!!.className)
         val user = synchronized(server) { server.state.users.single { it.phone == "+919000000003" } }
         assertEquals(user.id, next.getIntExtra("idUser", 0))
@@ -272,7 +276,7 @@ class LoginTest {
     }
 
     @Test fun referralCodeCreditsBothRiders() {
-        val referral = open(ReferralCodeActivity::class.java, register("9000000004"))
+        val referral = open(ReferralCodeActivity::class.java, register("9000000004")!!)
         AppHost.waitUntil { referral.findViewById<TextView>(R.id.txtReferTitle).text.toString() == "Have a referral code?" }
         referral.findViewById<EditText>(R.id.referral_view).setText("ASHA1")
         referral.findViewById<View>(R.id.btnDone).performClick()
@@ -281,5 +285,14 @@ class LoginTest {
             assertEquals(75, server.state.users.first().credits)
             assertEquals(25, server.state.users.single { it.phone == "+919000000004" }.credits)
         }
+    }
+
+    @Test fun registerShowsTheServersRefusalAtItsField() {
+        val refused = register("9000000005", email = "asha@example.com") {
+            it.findViewById<View>(R.id.linearEmailError).visibility == View.VISIBLE &&
+                it.findViewById<TextView>(R.id.txtEmailError).text.toString() == "This email is already in use."
+        }
+        assertNull(refused)
+        assertTrue(synchronized(server) { server.state.users.none { it.phone == "+919000000005" } })
     }
 }
