@@ -17,8 +17,10 @@ import `in`.aabhasjindal.otptextview.OtpTextView
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.server.Ride
 import `in`.albeza.mybyk.services.SessionManager
 import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
 import `in`.albeza.mybyk.ui.login.EnterMobileActivity
 import `in`.albeza.mybyk.ui.login.ForgotPassword
 import `in`.albeza.mybyk.ui.login.ReferralCodeActivity
@@ -136,6 +138,25 @@ class LoginTest {
         assertEquals(1, signedIn())
     }
 
+    @Test fun otpResentByWhatsAppAfterTheTimer() {
+        val screen = enterMobile()
+        type(screen, rider)
+        AppHost.waitUntil { screen.findViewById<View>(R.id.btnPassword).visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.btnGetOTP).performClick()
+        val v = sheet<OtpBottomSheet>(screen, OtpBottomSheet.TAG).requireView()
+        val first = server.lastOtp("+91$rider")!!
+        assertTrue(v.findViewById<View>(R.id.otpOption).visibility != View.VISIBLE)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31))
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.otpOption).visibility)
+        v.findViewById<View>(R.id.btnWhatsapp).performClick()
+        AppHost.waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "OTP sent again by WhatsApp to +91$rider" }
+        assertTrue(!v.findViewById<View>(R.id.btnWhatsapp).isEnabled)
+        assertTrue(server.lastOtp("+91$rider") != first)
+        v.findViewById<OtpTextView>(R.id.otp_view).setOTP(server.lastOtp("+91$rider")!!)
+        assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(1, signedIn())
+    }
+
     @Test fun otpTakesANewNumberToSetProfile() {
         val screen = enterMobile()
         type(screen, "9000000002")
@@ -147,13 +168,28 @@ class LoginTest {
         assertTrue(synchronized(server) { server.state.verifiedNumbers.containsKey("+919000000002") })
     }
 
-    @Test fun passwordSignsInTheRider() {
+    /** The rider's number typed and the password button pressed: the password sheet's view. */
+    private fun passwordSheet(): View {
         val screen = enterMobile()
         type(screen, rider)
         AppHost.waitUntil { screen.findViewById<View>(R.id.btnPassword).visibility == View.VISIBLE }
         screen.findViewById<View>(R.id.btnPassword).performClick()
-        val sheet = sheet<PasswordBottomSheet>(screen, PasswordBottomSheet.TAG)
-        val v = sheet.requireView()
+        return sheet<PasswordBottomSheet>(screen, PasswordBottomSheet.TAG).requireView()
+    }
+
+    @Test fun passwordSignInResumesTheRideInProgress() {
+        synchronized(server) { server.state.rides.add(Ride(server.state.id(), 1, 101, 0, 1, System.currentTimeMillis())) }
+        val v = passwordSheet()
+        v.findViewById<EditText>(R.id.editPassword).setText("Rider@123")
+        v.findViewById<View>(R.id.btnSignIn).performClick()
+        val ride = nextStarted()
+        assertEquals(OnGoingActivity::class.java.name, ride.component!!.className)
+        assertEquals(1, ride.getIntExtra("ride", 0))
+        assertTrue(SessionManager(app).checkRide())
+    }
+
+    @Test fun passwordSignsInTheRider() {
+        val v = passwordSheet()
         v.findViewById<EditText>(R.id.editPassword).setText("Wrong@123")
         v.findViewById<View>(R.id.btnSignIn).performClick()
         AppHost.waitUntil { v.findViewById<View>(R.id.llErrorLayout).visibility == View.VISIBLE }
@@ -173,13 +209,17 @@ class LoginTest {
         return nextStarted()
     }
 
-    /** Fills the profile screen and proceeds, location granted and fixed: the next screen's intent. */
-    private fun register(number: String): Intent {
+    /**
+     * Fills the profile screen and proceeds, location granted and fixed: the next screen's intent,
+     * or null once [refused] holds on the profile screen.
+     */
+    private fun register(number: String, email: String = "ravi@example.com",
+                         refused: (SetProfileActivity) -> Boolean = { false }): Intent? {
         val profile = open(SetProfileActivity::class.java, newNumber(number))
         assertEquals("+91$number", profile.findViewById<EditText>(R.id.editMobileNumber).text.toString())
         profile.findViewById<EditText>(R.id.editFName).setText("Ravi")
         profile.findViewById<EditText>(R.id.editLName).setText("Kumar")
-        profile.findViewById<EditText>(R.id.editEmailId).setText("ravi@example.com")
+        profile.findViewById<EditText>(R.id.editEmailId).setText(email)
         profile.findViewById<EditText>(R.id.editPassword).setText("Ravi@1234")
         profile.findViewById<EditText>(R.id.editPasswordConfirm).setText("Ravi@1234")
         profile.findViewById<Spinner>(R.id.spnGender).setSelection(1)
@@ -200,9 +240,9 @@ class LoginTest {
             gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 12.9716; longitude = 77.5946; accuracy = 5f; time = System.currentTimeMillis()
             })
-            next != null
+            next != null || refused(profile)
         }
-        return next!!
+        return next
     }
 
     @Test fun forgotPasswordResetsItByOtp() {
@@ -225,7 +265,7 @@ class LoginTest {
     }
 
     @Test fun registerTakesANewRiderToTheReferralScreen() {
-        val next = register("9000000003")
+        val next = register("9000000003")!!
         assertEquals(ReferralCodeActivity::class.java.name, next.component!!.className)
         val user = synchronized(server) { server.state.users.single { it.phone == "+919000000003" } }
         assertEquals(user.id, next.getIntExtra("idUser", 0))
@@ -236,7 +276,7 @@ class LoginTest {
     }
 
     @Test fun referralCodeCreditsBothRiders() {
-        val referral = open(ReferralCodeActivity::class.java, register("9000000004"))
+        val referral = open(ReferralCodeActivity::class.java, register("9000000004")!!)
         AppHost.waitUntil { referral.findViewById<TextView>(R.id.txtReferTitle).text.toString() == "Have a referral code?" }
         referral.findViewById<EditText>(R.id.referral_view).setText("ASHA1")
         referral.findViewById<View>(R.id.btnDone).performClick()
@@ -245,5 +285,14 @@ class LoginTest {
             assertEquals(75, server.state.users.first().credits)
             assertEquals(25, server.state.users.single { it.phone == "+919000000004" }.credits)
         }
+    }
+
+    @Test fun registerShowsTheServersRefusalAtItsField() {
+        val refused = register("9000000005", email = "asha@example.com") {
+            it.findViewById<View>(R.id.linearEmailError).visibility == View.VISIBLE &&
+                it.findViewById<TextView>(R.id.txtEmailError).text.toString() == "This email is already in use."
+        }
+        assertNull(refused)
+        assertTrue(synchronized(server) { server.state.users.none { it.phone == "+919000000005" } })
     }
 }
