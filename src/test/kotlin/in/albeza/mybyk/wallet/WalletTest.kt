@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import androidx.recyclerview.widget.RecyclerView
+import `in`.albeza.mybyk.ui.activity.payment.TransactionDetails
+import `in`.albeza.mybyk.ui.activity.payment.TransactionsActivity
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.navigation.findNavController
@@ -120,6 +123,29 @@ class WalletTest {
         assertEquals("Pending", textOf(main, R.id.txtRefundStatus))
         assertEquals("₹500", textOf(main, R.id.txtRefundAmount))
         assertEquals("**** **** **** 9012", textOf(main, R.id.txtRefundAccountNumber))
+    }
+
+    /** Transactions (J23): pages of ten as the list scrolls; a top-up row opens its details sheet. */
+    @Test fun transactionsPageAndShowDetails() {
+        val u = server.state.users.first()
+        for (n in 1..12) server.state.book(u, "topup", n, 0, "Money added $n", method = server.media("paytm.png"))
+        val main = openWalletTab()
+        tap(main.findViewById(R.id.clTransaction))
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val list = Robolectric.buildActivity(TransactionsActivity::class.java, next).setup().get()
+        val rc = list.findViewById<RecyclerView>(R.id.rcTransaction)
+        AppHost.waitUntil { rc.adapter?.itemCount == 10 }
+        rc.scrollToPosition(9)
+        AppHost.waitUntil { rc.adapter?.itemCount == 12 }
+        rc.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = rc.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Money added 12", first.findViewById<TextView>(R.id.txtTransLabel).text.toString())
+        tap(first.findViewById(R.id.clTransaction))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (list.supportFragmentManager.findFragmentByTag("TransactionDetails") as TransactionDetails).requireView()
+        assertEquals("T" + server.state.txns.last().id, sheet.findViewById<TextView>(R.id.txtTransactionId).text.toString())
+        assertEquals("₹ 12", sheet.findViewById<TextView>(R.id.txtAddedAmountValue).text.toString())
     }
 
     /** The checkout stand-in answers unpaid: the order stays open, no money moves, the screen stays. */
