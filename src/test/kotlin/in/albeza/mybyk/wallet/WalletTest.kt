@@ -125,6 +125,45 @@ class WalletTest {
         assertEquals("**** **** **** 9012", textOf(main, R.id.txtRefundAccountNumber))
     }
 
+    /** A blank promo code is refused on the screen; an unknown one gets the server's word in a popup. */
+    @Test fun promoCodeErrors() {
+        val main = openWalletTab()
+        tap(main.findViewById(R.id.btnApplyPromo))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.txtPromoError).visibility)
+        main.findViewById<TextView>(R.id.referralViewWallet).text = "NOSUCH"
+        tap(main.findViewById(R.id.btnApplyPromo))
+        AppHost.waitUntil { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMsg)?.text ?: "").contains("not valid") }
+        assertEquals(50, server.state.users.first().credits)
+    }
+
+    /** The refund-status screen's cancel: confirmed, the money returns and the wallet shows again. */
+    @Test fun cancelPendingRefundRestoresWallet() {
+        val main = openWalletTab()
+        withdrawAll(main, server)
+        AppHost.waitUntil { textOf(main, R.id.txtRefundStatus) == "Pending" }
+        tap(main.findViewById(R.id.btnCancelRequest))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnStay))
+        AppHost.waitUntil { main.findViewById<View>(R.id.linearWallet).visibility == View.VISIBLE && textOf(main, R.id.txtMoney) == "₹500" }
+        assertTrue(server.state.refunds.single().cancelled)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.constraintRefundView).visibility)
+    }
+
+    /** Add money refuses an amount of 5000 or more before any order is made. */
+    @Test fun addMoneyRefusesTooLargeAmount() {
+        val main = openWalletTab()
+        tap(main.findViewById(R.id.btnAddMoney))
+        val add = Robolectric.buildActivity(AddMoneyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        AppHost.waitUntil { textOf(add, R.id.txtBalance) == "₹500" }
+        add.findViewById<EditText>(R.id.edtAmount).setText("4000")
+        tap(add.findViewById(R.id.txt1000))
+        assertEquals("5000", textOf(add, R.id.edtAmount))
+        tap(add.findViewById(R.id.btnAddToMoney))
+        assertEquals(View.VISIBLE, add.findViewById<View>(R.id.amountErrorLayout).visibility)
+        assertEquals(add.getString(R.string.balance_error_msg), textOf(add, R.id.txtError))
+        AppHost.waitUntil(2) { true }
+        assertTrue(server.state.payments.isEmpty())
+    }
+
     /** Transactions (J23): pages of ten as the list scrolls; a top-up row opens its details sheet. */
     @Test fun transactionsPageAndShowDetails() {
         val u = server.state.users.first()
