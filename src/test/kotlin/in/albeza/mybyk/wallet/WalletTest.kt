@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import `in`.albeza.mybyk.services.SessionManager
 import androidx.recyclerview.widget.RecyclerView
 import `in`.albeza.mybyk.ui.activity.payment.TransactionDetails
 import `in`.albeza.mybyk.ui.activity.payment.TransactionsActivity
@@ -146,6 +147,20 @@ class WalletTest {
         AppHost.waitUntil { main.findViewById<View>(R.id.linearWallet).visibility == View.VISIBLE && textOf(main, R.id.txtMoney) == "₹500" }
         assertTrue(server.state.refunds.single().cancelled)
         assertEquals(View.GONE, main.findViewById<View>(R.id.constraintRefundView).visibility)
+    }
+
+    /** A refund the bank has completed: "go to wallet" leaves the status screen for good. */
+    @Test fun completedRefundGoesBackToWallet() {
+        server.state.backOfficeMillis = 1
+        val main = openWalletTab()
+        withdrawAll(main, server)
+        AppHost.waitUntil { textOf(main, R.id.txtRefundStatus) == "Successful" }
+        assertTrue(SessionManager(main).checkRefundRequest())
+        assertEquals(main.getString(R.string.go_to_wallet), textOf(main, R.id.txtCancelRequest))
+        tap(main.findViewById(R.id.btnCancelRequest))
+        AppHost.waitUntil { main.findViewById<View>(R.id.linearWallet).visibility == View.VISIBLE && textOf(main, R.id.txtMoney) == "₹0" }
+        assertTrue(server.state.refunds.single().visited)
+        assertFalse(SessionManager(main).checkRefundRequest())
     }
 
     /** Add money refuses an amount of 5000 or more before any order is made. */
