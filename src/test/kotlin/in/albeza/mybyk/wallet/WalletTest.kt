@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import `in`.albeza.mybyk.services.SessionManager
+import androidx.recyclerview.widget.RecyclerView
+import `in`.albeza.mybyk.ui.activity.payment.TransactionDetails
+import `in`.albeza.mybyk.ui.activity.payment.TransactionsActivity
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.navigation.findNavController
@@ -120,6 +124,82 @@ class WalletTest {
         assertEquals("Pending", textOf(main, R.id.txtRefundStatus))
         assertEquals("₹500", textOf(main, R.id.txtRefundAmount))
         assertEquals("**** **** **** 9012", textOf(main, R.id.txtRefundAccountNumber))
+    }
+
+    /** A blank promo code is refused on the screen; an unknown one gets the server's word in a popup. */
+    @Test fun promoCodeErrors() {
+        val main = openWalletTab()
+        tap(main.findViewById(R.id.btnApplyPromo))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.txtPromoError).visibility)
+        main.findViewById<TextView>(R.id.referralViewWallet).text = "NOSUCH"
+        tap(main.findViewById(R.id.btnApplyPromo))
+        AppHost.waitUntil { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMsg)?.text ?: "").contains("not valid") }
+        assertEquals(50, server.state.users.first().credits)
+    }
+
+    /** The refund-status screen's cancel: confirmed, the money returns and the wallet shows again. */
+    @Test fun cancelPendingRefundRestoresWallet() {
+        val main = openWalletTab()
+        withdrawAll(main, server)
+        AppHost.waitUntil { textOf(main, R.id.txtRefundStatus) == "Pending" }
+        tap(main.findViewById(R.id.btnCancelRequest))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnStay))
+        AppHost.waitUntil { main.findViewById<View>(R.id.linearWallet).visibility == View.VISIBLE && textOf(main, R.id.txtMoney) == "₹500" }
+        assertTrue(server.state.refunds.single().cancelled)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.constraintRefundView).visibility)
+    }
+
+    /** A refund the bank has completed: "go to wallet" leaves the status screen for good. */
+    @Test fun completedRefundGoesBackToWallet() {
+        server.state.backOfficeMillis = 1
+        val main = openWalletTab()
+        withdrawAll(main, server)
+        AppHost.waitUntil { textOf(main, R.id.txtRefundStatus) == "Successful" }
+        assertTrue(SessionManager(main).checkRefundRequest())
+        assertEquals(main.getString(R.string.go_to_wallet), textOf(main, R.id.txtCancelRequest))
+        tap(main.findViewById(R.id.btnCancelRequest))
+        AppHost.waitUntil { main.findViewById<View>(R.id.linearWallet).visibility == View.VISIBLE && textOf(main, R.id.txtMoney) == "₹0" }
+        assertTrue(server.state.refunds.single().visited)
+        assertFalse(SessionManager(main).checkRefundRequest())
+    }
+
+    /** Add money refuses an amount of 5000 or more before any order is made. */
+    @Test fun addMoneyRefusesTooLargeAmount() {
+        val main = openWalletTab()
+        tap(main.findViewById(R.id.btnAddMoney))
+        val add = Robolectric.buildActivity(AddMoneyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        AppHost.waitUntil { textOf(add, R.id.txtBalance) == "₹500" }
+        add.findViewById<EditText>(R.id.edtAmount).setText("4000")
+        tap(add.findViewById(R.id.txt1000))
+        assertEquals("5000", textOf(add, R.id.edtAmount))
+        tap(add.findViewById(R.id.btnAddToMoney))
+        assertEquals(View.VISIBLE, add.findViewById<View>(R.id.amountErrorLayout).visibility)
+        assertEquals(add.getString(R.string.balance_error_msg), textOf(add, R.id.txtError))
+        AppHost.waitUntil(2) { true }
+        assertTrue(server.state.payments.isEmpty())
+    }
+
+    /** Transactions (J23): pages of ten as the list scrolls; a top-up row opens its details sheet. */
+    @Test fun transactionsPageAndShowDetails() {
+        val u = server.state.users.first()
+        for (n in 1..12) server.state.book(u, "topup", n, 0, "Money added $n", method = server.media("paytm.png"))
+        val main = openWalletTab()
+        tap(main.findViewById(R.id.clTransaction))
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val list = Robolectric.buildActivity(TransactionsActivity::class.java, next).setup().get()
+        val rc = list.findViewById<RecyclerView>(R.id.rcTransaction)
+        AppHost.waitUntil { rc.adapter?.itemCount == 10 }
+        rc.scrollToPosition(9)
+        AppHost.waitUntil { rc.adapter?.itemCount == 12 }
+        rc.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = rc.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Money added 12", first.findViewById<TextView>(R.id.txtTransLabel).text.toString())
+        tap(first.findViewById(R.id.clTransaction))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (list.supportFragmentManager.findFragmentByTag("TransactionDetails") as TransactionDetails).requireView()
+        assertEquals("T" + server.state.txns.last().id, sheet.findViewById<TextView>(R.id.txtTransactionId).text.toString())
+        assertEquals("₹ 12", sheet.findViewById<TextView>(R.id.txtAddedAmountValue).text.toString())
     }
 
     /** The checkout stand-in answers unpaid: the order stays open, no money moves, the screen stays. */
