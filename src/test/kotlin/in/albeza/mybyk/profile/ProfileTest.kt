@@ -1,0 +1,283 @@
+package `in`.albeza.mybyk.profile
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.github.mikephil.charting.charts.LineChart
+import `in`.albeza.mybyk.AppHost
+import `in`.albeza.mybyk.R
+import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.server.Trip
+import `in`.albeza.mybyk.ui.activity.event.EventActivity
+import `in`.albeza.mybyk.ui.activity.event.EventDetailActivity
+import `in`.albeza.mybyk.ui.activity.request.RequestHubMsgActivity
+import `in`.albeza.mybyk.ui.activity.request.RequestMyBykActivity
+import `in`.albeza.mybyk.ui.activity.request.SubmitRequestHubActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.AboutUsActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.ChangePasswordActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.EditProfileActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.MainProfileFragment
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.ReferFriendActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.ViewProfileFragment
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.help.ConThreadsActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.help.CreateRequestActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.help.HelpAndFAQActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.help.expandableView.FAQsListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** J35-J42: the profile tab, its menu and the screens it opens. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+    private val rider get() = server.state.users.first()
+
+    @Before fun setUp() { server = AppHost.start() }
+
+    private fun nextStarted(): Intent {
+        var next: Intent? = null
+        AppHost.waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = nextStarted()): T {
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    /** Lets the double-tap guards (1 s since the last tap) pass. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+
+    /** Taps row [pos] of a list once it is laid out. */
+    private fun RecyclerView.tap(pos: Int, id: Int = 0) {
+        AppHost.waitUntil { findViewHolderForAdapterPosition(pos) != null }
+        val row = findViewHolderForAdapterPosition(pos)!!.itemView
+        (if (id == 0) row else row.findViewById(id)).performClick()
+    }
+
+    /** The main screen signed in, on its profile tab once the profile has loaded. */
+    private fun profileTab(): MainProfileFragment {
+        AppHost.signIn(app, server)
+        val main = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view)
+            .selectedItemId = R.id.navigation_profile
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_bnmain)!!
+        var tab: MainProfileFragment? = null
+        AppHost.waitUntil {
+            tab = host.childFragmentManager.fragments.firstOrNull { it is MainProfileFragment } as MainProfileFragment?
+            tab?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter != null
+        }
+        return tab!!
+    }
+
+    /** Opens the profile menu and taps the entry with [id]; returns the screen it starts. */
+    private fun menu(id: Int): Intent {
+        val tab = profileTab()
+        shadowOf(app).clearNextStartedActivities()
+        tab.requireView().findViewById<View>(R.id.imgBackArrow).performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcMenu)
+        list.tap(server.state.seed.menu.indexOfFirst { it.id == id }, R.id.linearMenu)
+        return nextStarted()
+    }
+
+    private fun locationOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    /** A GPS fix at Cubbon Park, Bengaluru. */
+    private fun fixAtCubbonPark() = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 12.9760; longitude = 77.5930; accuracy = 5f; time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+
+    /** J35: the profile tab shows the rider, the totals and this week's distance graph; the menu lists the server's entries. */
+    @Test fun profileTabShowsTotalsGraphAndMenu() {
+        synchronized(server) {
+            server.state.trips.add(Trip(1, 1, "R1", 4.5f, "20 min", 13.5f, 120, listOf("Commute"), emptyList(), System.currentTimeMillis()))
+        }
+        val tab = profileTab()
+        val page = tab.requireActivity().supportFragmentManager.fragments.first { it is ViewProfileFragment }.requireView()
+        assertEquals("Asha Rao", page.findViewById<TextView>(R.id.txtProfileName).text.toString())
+        assertEquals("120 kcal", page.findViewById<TextView>(R.id.txtTotalCalories).text.toString())
+        assertEquals("4.5 km", page.findViewById<TextView>(R.id.txtPRideDistance).text.toString())
+        assertEquals("1", page.findViewById<TextView>(R.id.txtTrips).text.toString())
+        val week = page.findViewById<LineChart>(R.id.viewPagerGraph).data.dataSets[0].entries
+        assertEquals(7, week.size)
+        assertEquals(4.5, week.sumOf { it.y.toDouble() }, 0.01)
+        tab.requireView().findViewById<View>(R.id.imgBackArrow).performClick()
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcMenu).adapter!!
+        assertEquals(server.state.seed.menu.size, rows.itemCount)
+    }
+
+    /** J36: edit profile loads the rider's details and stores the changes on the server. */
+    @Test fun editProfileSavesTheChanges() {
+        val tab = profileTab()
+        shadowOf(app).clearNextStartedActivities()
+        val page = tab.requireActivity().supportFragmentManager.fragments.first { it is ViewProfileFragment }.requireView()
+        page.findViewById<View>(R.id.imgEdit).performClick()
+        val started = nextStarted()
+        val edit = open(EditProfileActivity::class.java, started)
+        AppHost.waitUntil { edit.text(R.id.editEmailId) == "asha@example.com" }
+        assertTrue(!edit.findViewById<View>(R.id.btnUpdateProfile).isEnabled)
+        edit.type(R.id.editLName, "Iyer")                   // names are kept in capitals
+        edit.type(R.id.editEmeBloodGrp, "B+")
+        edit.findViewById<View>(R.id.btnUpdateProfile).performClick()
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMsg)?.text?.toString() == "Profile updated" }
+        assertEquals("IYER", rider.lastName)
+        assertEquals("B+", rider.bloodGroup)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        // Back on the profile tab, the result makes the profile load again with the new name.
+        shadowOf(tab.requireActivity()).receiveResult(started, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        AppHost.waitUntil { page.findViewById<TextView>(R.id.txtProfileName).text.toString() == "ASHA IYER" }
+    }
+
+    /** J37: change password; the server then holds the new one. */
+    @Test fun changePasswordStoresTheNewPassword() {
+        val screen = open(ChangePasswordActivity::class.java, menu(2))
+        screen.type(R.id.editCurrPass, "Rider@123")
+        screen.type(R.id.editNewPass, "Pedal@2030")
+        screen.type(R.id.editConfirmNewPass, "Pedal@2030")
+        screen.findViewById<View>(R.id.btnChangePassword).performClick()
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMsg)?.text?.toString() == "Password changed" }
+        assertEquals("Pedal@2030", rider.password)
+    }
+
+    /** J38: refer a friend shows the rider's code, copies it and shares it. */
+    @Test fun referFriendShowsCopiesAndSharesTheCode() {
+        val screen = open(ReferFriendActivity::class.java, menu(5))
+        AppHost.waitUntil { screen.text(R.id.txtReferalCode) == rider.referralCode }
+        screen.findViewById<View>(R.id.llCopy).performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(rider.referralCode, clip.getItemAt(0).text.toString())
+        screen.findViewById<View>(R.id.btnShareReferCode).performClick()
+        val share = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(rider.referralCode))
+    }
+
+    /** J39: about us opens the about page. */
+    @Test fun aboutUsOpensTheAboutPage() {
+        val screen = open(AboutUsActivity::class.java, menu(6))
+        assertEquals("https://app.example/aboutus.php", shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    /** J40: help lists FAQ categories and their questions, the user guide, and the request screens. */
+    @Test fun helpShowsFaqsGuideAndRequests() {
+        val help = open(HelpAndFAQActivity::class.java, menu(4))
+        val faqs = help.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.rvFAQsList)
+        AppHost.waitUntil { faqs.adapter?.itemCount == server.state.seed.faqCategories.size }
+        faqs.tap(0, R.id.clFAQs)
+        val list = open(FAQsListActivity::class.java)
+        val questions = list.findViewById<RecyclerView>(R.id.expandableListView)
+        AppHost.waitUntil { questions.adapter?.itemCount == server.state.seed.faqs.count { it.category == 1 } }
+        questions.tap(0, R.id.linearExpand)
+        val answer = questions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.answer_textview)
+        assertEquals(View.VISIBLE, answer.visibility)
+        assertEquals("Pick a hub, choose a bike and a plan, then tap Unlock.", answer.text.toString())
+
+        val pager = help.findViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = 1
+        val guide = help.supportFragmentManager.fragments.mapNotNull(Fragment::getView)
+            .first { it.findViewById<Spinner>(R.id.spinnerUserGuide) != null }.findViewById<Spinner>(R.id.spinnerUserGuide)
+        AppHost.waitUntil { guide.adapter?.count == server.state.seed.userGuide.size }
+        assertEquals(server.state.seed.userGuide[0].title, guide.adapter.getItem(0))
+
+        pager.currentItem = 2
+        val requests = help.supportFragmentManager.fragments.mapNotNull(Fragment::getView).first { it.findViewById<View>(R.id.btnCreateRequest) != null }
+        shadowOf(app).clearNextStartedActivities()
+        requests.findViewById<View>(R.id.btnCreateRequest).performClick()
+        assertEquals(5, open(CreateRequestActivity::class.java).findViewById<RecyclerView>(R.id.rvRequestList).adapter!!.itemCount)
+        requests.findViewById<View>(R.id.clConThread).performClick()
+        assertEquals(2, open(ConThreadsActivity::class.java).findViewById<RecyclerView>(R.id.rvThread).adapter!!.itemCount)
+    }
+
+    /** J41: events near the rider, then one event's details. */
+    @Test fun eventsListNearbyEventsAndOpenOne() {
+        locationOn()
+        val events = open(EventActivity::class.java, menu(3))
+        fixAtCubbonPark()
+        val list = events.findViewById<RecyclerView>(R.id.rcEvent)
+        AppHost.waitUntil { list.adapter?.itemCount == server.state.seed.events.size }
+        list.tap(0, R.id.clEvent)
+        val first = server.state.seed.events[0]
+        val detail = open(EventDetailActivity::class.java)
+        AppHost.waitUntil { detail.text(R.id.txtEventVenue) == "${first.venue}, ${first.city}" }
+        assertEquals(first.start, detail.text(R.id.txtEventStartDate))
+        assertEquals(first.description, detail.text(R.id.txtEventAbout))
+    }
+
+    /** J42: request a hub at the rider's spot; the server keeps the request and the thank-you screen shows. */
+    @Test fun requestANewHub() {
+        // The map screen draws its marker from a view measured against the activity's display,
+        // which Robolectric gives an activity only when it builds it its own context.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        try { requestHub() } finally { System.clearProperty("robolectric.createActivityContexts") }
+    }
+
+    private fun requestHub() {
+        locationOn()
+        val map = open(RequestMyBykActivity::class.java, menu(1))
+        fixAtCubbonPark()
+        shadowOf(Looper.getMainLooper()).idle()
+        map.findViewById<View>(R.id.btnNext).performClick()
+        val next = nextStarted()
+        assertEquals(12.9760, next.getDoubleExtra("lat", 0.0), 1e-6)
+        val form = open(SubmitRequestHubActivity::class.java, next)
+        assertEquals(rider.phone, form.text(R.id.editMobileNumber))
+        val states = form.findViewById<Spinner>(R.id.spnState)
+        val cities = form.findViewById<Spinner>(R.id.spnCity)
+        AppHost.waitUntil { states.adapter?.count == server.state.seed.states.size + 1 && cities.adapter?.count == 1 }
+        states.setSelection(1)
+        AppHost.waitUntil { cities.adapter?.count == 3 }
+        val t = System.currentTimeMillis()                      // every list answer in
+        AppHost.waitUntil { System.currentTimeMillis() > t + 1500 }
+        cities.setSelection(1)
+        form.type(R.id.editName, "Asha Rao")
+        form.type(R.id.editApartment, "Lake View Residency")
+        form.type(R.id.editNoApartment, "40")
+        form.type(R.id.editAddressLine, "12 Lake Road")
+        form.type(R.id.editLandmark, "Opposite the park")
+        form.type(R.id.editArea, "Indiranagar")
+        form.type(R.id.editPincode, "560038")
+        form.type(R.id.editMessage, "Many riders here")
+        settle()
+        form.findViewById<View>(R.id.btnSubmitRequest).performClick()
+        val done = open(RequestHubMsgActivity::class.java)
+        val stored = server.state.hubRequests.single()
+        assertEquals("1", stored["stateID"]); assertEquals("1", stored["cityID"])
+        assertEquals("LAKE VIEW RESIDENCY", stored["societyName"])
+        assertTrue(done.text(R.id.txtSuccessMsg).contains("LAKE VIEW RESIDENCY"))
+        done.findViewById<View>(R.id.btnOkayRequest).performClick()
+        assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
+    }
+}
