@@ -280,4 +280,37 @@ class ProfileTest {
         done.findViewById<View>(R.id.btnOkayRequest).performClick()
         assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
     }
+
+    /** Change password refuses a mismatched confirmation on the phone and a wrong current password at the server. */
+    @Test fun changePasswordRefusesMismatchAndWrongCurrentPassword() {
+        val screen = open(ChangePasswordActivity::class.java, menu(2))
+        screen.type(R.id.editCurrPass, "Wrong@123")
+        screen.type(R.id.editNewPass, "Pedal@2030")
+        screen.type(R.id.editConfirmNewPass, "Pedal@2031")
+        screen.findViewById<View>(R.id.btnChangePassword).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.linearConfrimPasswordError).visibility)
+        assertEquals(screen.getString(R.string.password_not_match), screen.text(R.id.txtConPassError))
+        screen.type(R.id.editConfirmNewPass, "Pedal@2030")
+        screen.findViewById<View>(R.id.btnChangePassword).performClick()
+        AppHost.waitUntil { screen.findViewById<View>(R.id.linearCurrentPasswordError).visibility == View.VISIBLE }
+        assertEquals("Your current password is wrong.", screen.text(R.id.txtCurrentPassError))
+        assertEquals("Rider@123", rider.password)
+    }
+
+    /** Events search: a query narrows the list to the matching events; one matching none shows the no-events view. */
+    @Test fun eventSearchNarrowsTheListOrShowsNoEvents() {
+        locationOn()
+        val events = open(EventActivity::class.java, menu(3))
+        fixAtCubbonPark()
+        val list = events.findViewById<RecyclerView>(R.id.rcEvent)
+        AppHost.waitUntil { list.adapter?.itemCount == server.state.seed.events.size }
+        val search = events.findViewById<androidx.appcompat.widget.SearchView>(R.id.editSearchEvent)
+        search.setQuery("Night", true)
+        AppHost.waitUntil { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Night Ride", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.txtEventTitle).text.toString())
+        search.setQuery("Kayak", true)
+        AppHost.waitUntil { events.findViewById<View>(R.id.empty_layout).visibility == View.VISIBLE }
+        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(View.GONE, events.findViewById<View>(R.id.linearEvent).visibility)
+    }
 }
