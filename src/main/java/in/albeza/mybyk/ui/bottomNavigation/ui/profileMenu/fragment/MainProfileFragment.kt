@@ -141,8 +141,7 @@ class MainProfileFragment : Fragment(), MenuAdapter.MenuItemClick {
                                     // ViewProfileFragment receives it through newInstance.
                                     val adapter =
                                         MyTabLayoutAdapter(
-                                            requireActivity()
-                                                .supportFragmentManager
+                                            childFragmentManager
                                         )
                                     adapter.addFragment(
                                         ViewProfileFragment().newInstance(profileData!!)!!,
