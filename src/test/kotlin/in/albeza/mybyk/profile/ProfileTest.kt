@@ -127,7 +127,7 @@ class ProfileTest {
             server.state.trips.add(Trip(1, 1, "R1", 4.5f, "20 min", 13.5f, 120, listOf("Commute"), emptyList(), System.currentTimeMillis()))
         }
         val tab = profileTab()
-        val page = tab.requireActivity().supportFragmentManager.fragments.first { it is ViewProfileFragment }.requireView()
+        val page = tab.childFragmentManager.fragments.first { it is ViewProfileFragment }.requireView()
         assertEquals("Asha Rao", page.findViewById<TextView>(R.id.txtProfileName).text.toString())
         assertEquals("120 kcal", page.findViewById<TextView>(R.id.txtTotalCalories).text.toString())
         assertEquals("4.5 km", page.findViewById<TextView>(R.id.txtPRideDistance).text.toString())
@@ -144,7 +144,7 @@ class ProfileTest {
     @Test fun editProfileSavesTheChanges() {
         val tab = profileTab()
         shadowOf(app).clearNextStartedActivities()
-        val page = tab.requireActivity().supportFragmentManager.fragments.first { it is ViewProfileFragment }.requireView()
+        val page = tab.childFragmentManager.fragments.first { it is ViewProfileFragment }.requireView()
         page.findViewById<View>(R.id.imgEdit).performClick()
         val started = nextStarted()
         val edit = open(EditProfileActivity::class.java, started)
@@ -312,5 +312,24 @@ class ProfileTest {
         AppHost.waitUntil { events.findViewById<View>(R.id.empty_layout).visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(View.GONE, events.findViewById<View>(R.id.linearEvent).visibility)
+    }
+
+    /** The profile tab shows the rider again after the rider went to another tab and came back. */
+    @Test fun profileTabShowsAgainOnReturn() {
+        val tab = profileTab()
+        val main = tab.requireActivity()
+        val nav = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view)
+        nav.selectedItemId = R.id.navigation_wallet
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.selectedItemId = R.id.navigation_profile
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_bnmain)!!
+        AppHost.waitUntil {
+            val again = host.childFragmentManager.fragments.firstOrNull { it is MainProfileFragment }
+            again !== tab && again?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter != null
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pager = host.childFragmentManager.fragments.first { it is MainProfileFragment }.requireView().findViewById<ViewPager>(R.id.viewPager)
+        val name = pager.findViewById<TextView>(R.id.txtProfileName)
+        assertEquals("Asha Rao", name?.text?.toString())
     }
 }
