@@ -236,20 +236,18 @@ class ProfileTest {
         assertEquals(first.description, detail.text(R.id.txtEventAbout))
     }
 
-    /** J42: request a hub at the rider's spot; the server keeps the request and the thank-you screen shows. */
-    @Test fun requestANewHub() {
+    /** Menu, the map screen with a fix, Next: the hub request form with Karnataka and Bengaluru chosen. */
+    private fun hubForm(): SubmitRequestHubActivity {
+        locationOn()
         // The map screen draws its marker from a view measured against the activity's display,
         // which Robolectric gives an activity only when it builds it its own context.
         System.setProperty("robolectric.createActivityContexts", "true")
-        try { requestHub() } finally { System.clearProperty("robolectric.createActivityContexts") }
-    }
-
-    private fun requestHub() {
-        locationOn()
-        val map = open(RequestMyBykActivity::class.java, menu(1))
-        fixAtCubbonPark()
-        shadowOf(Looper.getMainLooper()).idle()
-        map.findViewById<View>(R.id.btnNext).performClick()
+        try {
+            val map = open(RequestMyBykActivity::class.java, menu(1))
+            fixAtCubbonPark()
+            shadowOf(Looper.getMainLooper()).idle()
+            map.findViewById<View>(R.id.btnNext).performClick()
+        } finally { System.clearProperty("robolectric.createActivityContexts") }
         val next = nextStarted()
         assertEquals(12.9760, next.getDoubleExtra("lat", 0.0), 1e-6)
         val form = open(SubmitRequestHubActivity::class.java, next)
@@ -262,6 +260,12 @@ class ProfileTest {
         val t = System.currentTimeMillis()                      // every list answer in
         AppHost.waitUntil { System.currentTimeMillis() > t + 1500 }
         cities.setSelection(1)
+        return form
+    }
+
+    /** J42: request a hub at the rider's spot; the server keeps the request and the thank-you screen shows. */
+    @Test fun requestANewHub() {
+        val form = hubForm()
         form.type(R.id.editName, "Asha Rao")
         form.type(R.id.editApartment, "Lake View Residency")
         form.type(R.id.editNoApartment, "40")
@@ -331,5 +335,21 @@ class ProfileTest {
         val pager = host.childFragmentManager.fragments.first { it is MainProfileFragment }.requireView().findViewById<ViewPager>(R.id.viewPager)
         val name = pager.findViewById<TextView>(R.id.txtProfileName)
         assertEquals("Asha Rao", name?.text?.toString())
+    }
+
+    /** A hub request with empty fields stops on the phone; one the server refuses shows its reason; neither is stored. */
+    @Test fun hubRequestRefusals() {
+        val form = hubForm()
+        settle()
+        form.findViewById<View>(R.id.btnSubmitRequest).performClick()
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.llErrorLayoutAPTName).visibility)
+        assertEquals(form.getString(R.string.above_fields_cannot_be_empty), form.text(R.id.txtAllError))
+        for ((id, text) in listOf(R.id.editName to "Asha Rao", R.id.editApartment to "Lake View", R.id.editNoApartment to "40",
+                R.id.editAddressLine to "12 Lake Road", R.id.editLandmark to "Park", R.id.editArea to "Indiranagar",
+                R.id.editPincode to "5600", R.id.editMessage to "Please")) form.type(id, text)
+        settle()
+        form.findViewById<View>(R.id.btnSubmitRequest).performClick()
+        AppHost.waitUntil { form.text(R.id.txtAllError) == "Please enter a 6-digit pincode." }
+        assertTrue(server.state.hubRequests.isEmpty())
     }
 }
