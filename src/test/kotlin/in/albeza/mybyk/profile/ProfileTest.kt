@@ -352,4 +352,23 @@ class ProfileTest {
         AppHost.waitUntil { form.text(R.id.txtAllError) == "Please enter a 6-digit pincode." }
         assertTrue(server.state.hubRequests.isEmpty())
     }
+
+    /** Edit profile refuses an unknown blood group on the phone and another rider's email at the server. */
+    @Test fun editProfileRefusals() {
+        synchronized(server) { server.state.users.add(`in`.albeza.mybyk.server.User(id = 2, phone = "+919000000002", email = "ravi@example.com")) }
+        val tab = profileTab()
+        shadowOf(app).clearNextStartedActivities()
+        tab.childFragmentManager.fragments.first { it is ViewProfileFragment }.requireView().findViewById<View>(R.id.imgEdit).performClick()
+        val edit = open(EditProfileActivity::class.java)
+        AppHost.waitUntil { edit.text(R.id.editEmailId) == "asha@example.com" }
+        edit.type(R.id.editEmeBloodGrp, "Z+")
+        edit.findViewById<View>(R.id.btnUpdateProfile).performClick()
+        assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.llBGErrorLayout).visibility)
+        edit.type(R.id.editEmeBloodGrp, "O+")
+        edit.type(R.id.editEmailId, "ravi@example.com")
+        edit.findViewById<View>(R.id.btnUpdateProfile).performClick()
+        AppHost.waitUntil { edit.findViewById<View>(R.id.linearEmailError).visibility == View.VISIBLE }
+        assertEquals("This email is already in use.", edit.text(R.id.txtEmailError))
+        assertEquals("asha@example.com", rider.email)
+    }
 }
