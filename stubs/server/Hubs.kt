@@ -159,7 +159,7 @@ object Hubs {
         val validity = if (p.hours >= 8760) "No expiry" else if (p.hours >= 48) "${p.hours / 24} days" else "${p.hours} hours"
         val rideCharge = listOf(mapOf("amount" to "$sym${p.rideAmount}", "time" to "${p.rideMinutes} min"))
         return linkedMapOf("MinimumCharge" to p.rideAmount, "allowedCycleCategories" to p.categories.joinToString(","),
-            "creditLabel" to "Credits", "description" to p.description, "end_date" to date(end, "yyyy-MM-dd HH:mm:ss"),
+            "creditLabel" to "Ride CREDITS", "description" to p.description, "end_date" to date(end, "yyyy-MM-dd HH:mm:ss"),
             "freeUsage" to p.freeMinutes.toString(), "idSubscriptionPlanTypes" to p.type.toString(), "idUserSubscriptions" to p.id,
             "isActive" to (sub != null).toString(), "isActiveFEApp" to "true", "isTimeBased" to p.timeBased,
             "minimumBalance" to (if (p.payAsYouGo) st.settings.minBalance else 0).toString(), "netCharges" to "$sym${ch.net}",
