@@ -15,6 +15,9 @@ import `in`.albeza.mybyk.server.Subscription
 import `in`.albeza.mybyk.ui.activity.newSelectBikeFlow.NewSelectBikeActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.fragment.bike.BikeDetailFragment
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
+import androidx.viewpager.widget.ViewPager
+import `in`.albeza.mybyk.ui.activity.newPlanFlow.DynamicPlanFragment
+import `in`.albeza.mybyk.ui.activity.newPlanFlow.SelectSubscriptionPlanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -84,6 +87,30 @@ class BikeTest {
         val (_, sheet) = openBike(server, "L1001")
         assertEquals("L1001", sheet.text(R.id.txtLockNumber))
         assertEquals(sheet.getString(R.string.select_a_plan), sheet.text(R.id.btnSelectPlan))
+    }
+
+    /** J17, J18: a bike without a plan → the plan screen → the day pass's details → subscribed from the wallet. */
+    @Test fun aDayPassIsChosenAndPaidFromTheWallet() {
+        val (_, sheet) = openBike(server, "L1001")
+        sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
+        val plans = follow(SelectSubscriptionPlanActivity::class.java)
+        val pager = plans.findViewById<ViewPager>(R.id.view_pager)
+        AppHost.waitUntil { (pager.adapter?.count ?: 0) == 2 }
+        pager.currentItem = 1
+        AppHost.waitUntil { plans.supportFragmentManager.fragments.filterIsInstance<DynamicPlanFragment>().count { it.view != null } == 2 }
+        val lists = plans.supportFragmentManager.fragments.filterIsInstance<DynamicPlanFragment>()
+            .map { it.requireView().findViewById<RecyclerView>(R.id.rcDynamicPlan) }
+        lists.flatMap { l -> (0 until (l.adapter?.itemCount ?: 0)).map { l.row(it) } }.first { "DAY PASS" in allText(it) }
+            .findViewById<View>(R.id.linearPlan).performClick()
+        AppHost.waitUntil { plans.supportFragmentManager.findFragmentByTag("PlanDetailsFragment")?.view != null }
+        val details = plans.supportFragmentManager.findFragmentByTag("PlanDetailsFragment")!!
+        details.requireView().findViewById<View>(R.id.btnSelectSubscription).performClick()
+        AppHost.waitUntil { true }
+        val lm = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).simulateLocation(fix())
+        AppHost.waitUntil(40) { synchronized(server) { server.state.subscriptions.isNotEmpty() } }
+        assertEquals(2, server.state.subscriptions.single().plan)
+        assertEquals(451, server.state.users.first().balance)
     }
 
     /** J19: with a day pass, a GPRS bike is buzzed, confirmed and unlocked by the server; the ride screen opens. */
