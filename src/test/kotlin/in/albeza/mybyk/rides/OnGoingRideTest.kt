@@ -1,0 +1,125 @@
+package `in`.albeza.mybyk.rides
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import com.karumi.dexter.DexterActivity
+import `in`.albeza.mybyk.AppHost
+import `in`.albeza.mybyk.R
+import `in`.albeza.mybyk.databinding.ActivityOnGoingBinding
+import `in`.albeza.mybyk.databinding.ActivityRideDetailsBinding
+import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.server.Ride
+import `in`.albeza.mybyk.server.Subscription
+import `in`.albeza.mybyk.services.SessionManager
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.RideDetailsActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A ride in progress on the server (pay-as-you-go plan, bike [bikeId] taken from its hub), as the unlock leaves it. */
+fun startRide(server: BackendServer, bikeId: Int = 101, minutesAgo: Int = 5): Ride = synchronized(server) {
+    val st = server.state
+    val u = st.users.first()
+    val b = st.bike(bikeId)!!
+    val sub = Subscription(st.id(), u.id, 1, st.now() - 3_600_000L, st.now() + 3_600_000L * 24, 0, "")
+    st.subscriptions.add(sub)
+    val ride = Ride(st.id(), u.id, b.id, sub.id, b.hub, st.now() - minutesAgo * 60_000L)
+    st.rides.add(ride)
+    b.locked = false; b.hub = 0
+    ride
+}
+
+/** The rider signed in with a ride in progress and GPS on, as the app is left after an unlock. */
+fun signedInRiding(server: BackendServer, bikeId: Int = 101): Ride {
+    val app = RuntimeEnvironment.getApplication()
+    AppHost.signIn(app, server)
+    SessionManager(app).addRide(true)
+    shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    return startRide(server, bikeId)
+}
+
+/** The view binding a screen keeps in its private `binding` field. */
+inline fun <reified B> Activity.views(): B =
+    javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(this) as B
+
+/** A GPS fix at (lat, long), as the device reports it to every location listener. */
+fun fixAt(lat: Double, long: Double) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+        Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = long; accuracy = 5f; time = System.currentTimeMillis() })
+}
+
+/** Runs the permission screen Dexter opens, if it is next; true when it ran (the permission answers as granted or not). */
+fun followDexter(): Boolean {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    val next = app.peekNextStartedActivity()
+    if (next?.component?.className != DexterActivity::class.java.name) return false
+    app.nextStartedActivity
+    Robolectric.buildActivity(DexterActivity::class.java, next).setup()
+    return true
+}
+
+/** The ride screen as the app opens it for a ride in progress, once the ride has loaded. */
+fun openRideScreen(ride: Ride): OnGoingActivity {
+    val intent = Intent(RuntimeEnvironment.getApplication(), OnGoingActivity::class.java).putExtra("ride", 1)
+    val activity = Robolectric.buildActivity(OnGoingActivity::class.java, intent).setup().get()
+    followDexter() // the Bluetooth scan's permissions
+    AppHost.waitUntil { activity.views<ActivityOnGoingBinding>().ongoing.txtRideId.text.toString() == ride.id.toString() }
+    followDexter() // the ride notification's permission, when Dexter opens its screen again
+    return activity
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OnGoingRideTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() { server = AppHost.start() }
+
+    @Test fun rideScreenLoadsTheRideInProgress() {
+        val ride = signedInRiding(server)
+        val v = openRideScreen(ride).views<ActivityOnGoingBinding>()
+        assertEquals(View.VISIBLE, v.scrollOnGoing.visibility)
+        assertEquals("CYC-1001", v.ongoing.txtLockNumber.text.toString())
+        assertEquals("Pay as you go", v.ongoing.txtPlanType.text.toString())
+    }
+
+    @Test fun endRideOverTheServerOpensTheSummary() {
+        val app = RuntimeEnvironment.getApplication()
+        val ride = signedInRiding(server)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = openRideScreen(ride)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap a second
+        activity.views<ActivityOnGoingBinding>().ongoing.btnEndRide.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmEndRide).performClick()
+        followDexter()
+        val hub = server.state.hub(1)!!
+        // The GPRS lock ends the ride after the countdown the server sets (timecounter, 30 s).
+        AppHost.waitUntil { fixAt(hub.lat, hub.long); ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtTimer) != null }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        var next: Intent? = null
+        AppHost.waitUntil { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(RideDetailsActivity::class.java.name, next!!.component!!.className)
+        assertEquals(hub.id, synchronized(server) { ride.endHub })
+        assertTrue(activity.isFinishing)
+        val summary = Robolectric.buildActivity(RideDetailsActivity::class.java, next).setup().get().views<ActivityRideDetailsBinding>()
+        assertEquals(ride.id.toString(), summary.txtRideId.text.toString())
+        assertEquals(hub.name, summary.txtDropLocation.text.toString())
+        assertEquals("₹ ${ride.charges}", summary.txtTotalRideChargesSummary.text.toString())
+    }
+}
