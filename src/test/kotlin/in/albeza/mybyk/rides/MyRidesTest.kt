@@ -1,0 +1,51 @@
+package `in`.albeza.mybyk.rides
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import `in`.albeza.mybyk.AppHost
+import `in`.albeza.mybyk.R
+import `in`.albeza.mybyk.databinding.ActivityRideDetailsBinding
+import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.server.Rides
+import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.RideDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MyRidesTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() { server = AppHost.start() }
+
+    @Test fun ridesTabListsPastRidesAndOpensTheirSummary() {
+        val app = RuntimeEnvironment.getApplication()
+        AppHost.signIn(app, server)
+        val ride = startRide(server, 104, minutesAgo = 95)
+        synchronized(server) { Rides.finish(server.state, ride, server.state.hub(2)!!, 12.9763, 77.5929, server.state.now()) }
+        val main = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_ride
+        AppHost.waitUntil { (main.findViewById<RecyclerView>(R.id.rvRideList)?.adapter?.itemCount ?: 0) > 0 }
+        val list = main.findViewById<RecyclerView>(R.id.rvRideList)
+        // The tab's list sits below the sheet's other views; lay it out at a phone's size to get its rows.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        val row = list.getChildAt(0)
+        assertEquals(ride.id.toString(), row.findViewById<TextView>(R.id.txtRideId).text.toString())
+        row.findViewById<View>(R.id.cvRideItem).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(RideDetailsActivity::class.java.name, next.component!!.className)
+        val summary = Robolectric.buildActivity(RideDetailsActivity::class.java, next).setup().get().views<ActivityRideDetailsBinding>()
+        AppHost.waitUntil { summary.txtRideId.text.toString() == ride.id.toString() }
+        assertEquals("Cubbon Park Gate", summary.txtDropLocation.text.toString())
+        assertEquals("₹ ${ride.charges}", summary.txtTotalRideChargesSummary.text.toString())
+    }
+}
