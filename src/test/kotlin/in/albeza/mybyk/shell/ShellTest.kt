@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -185,8 +186,10 @@ class ShellTest {
     @Test fun deleteAccountFromEditProfile() {
         signedIn(server)
         val activity = openTab(R.id.navigation_profile)
-        AppHost.waitUntil { activity.supportFragmentManager.fragments.any { it is ViewProfileFragment && it.isResumed } }
-        val profile = activity.supportFragmentManager.fragments.first { it is ViewProfileFragment }
+        // The profile tab holds its pages in its own fragment manager.
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        AppHost.waitUntil { pages(activity.supportFragmentManager).any { it is ViewProfileFragment && it.isResumed } }
+        val profile = pages(activity.supportFragmentManager).first { it is ViewProfileFragment }
         profile.requireView().findViewById<View>(R.id.imgEdit).performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(EditProfileActivity::class.java.name, intent.component!!.className)
