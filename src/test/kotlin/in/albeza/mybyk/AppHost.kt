@@ -1,9 +1,14 @@
 package `in`.albeza.mybyk
 
 import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.os.Looper
 import `in`.albeza.mybyk.server.BackendServer
 import `in`.albeza.mybyk.services.SessionManager
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.UUID
@@ -46,6 +51,23 @@ object AppHost {
             val visible = root!!.javaClass.getDeclaredField("mAppVisible").apply { isAccessible = true }
             if (!visible.getBoolean(root)) root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.java).invoke(root, true)
         }
+    }
+
+    /** A GPS fix at [lat], [long], as the device's location provider reports it. */
+    fun fixAt(lat: Double, long: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = long; accuracy = 5f; time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+    }
+
+    /** The next activity the app starts, once it has started one. */
+    fun nextStarted(): Intent {
+        var next: Intent? = null
+        waitUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        return next!!
     }
 
     /**

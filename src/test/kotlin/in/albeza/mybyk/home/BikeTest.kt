@@ -2,8 +2,6 @@ package `in`.albeza.mybyk.home
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
@@ -106,8 +104,7 @@ class BikeTest {
         val details = plans.supportFragmentManager.findFragmentByTag("PlanDetailsFragment")!!
         details.requireView().findViewById<View>(R.id.btnSelectSubscription).performClick()
         AppHost.waitUntil { true }
-        val lm = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).simulateLocation(fix())
+        AppHost.fixAt(12.9757, 77.6060)
         AppHost.waitUntil(40) { synchronized(server) { server.state.subscriptions.isNotEmpty() } }
         assertEquals(2, server.state.subscriptions.single().plan)
         assertEquals(451, server.state.users.first().balance)
@@ -123,8 +120,7 @@ class BikeTest {
         assertEquals(sheet.getString(R.string.proceed_to_unlock), sheet.text(R.id.btnSelectPlan))
         sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
         AppHost.waitUntil { true }
-        val lm = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).simulateLocation(fix())
+        AppHost.fixAt(12.9757, 77.6060)
         AppHost.waitUntil(40) { dialogWith(R.id.btnOk) != null }
         dialogWith(R.id.btnOk)!!.findViewById<View>(R.id.btnOk).performClick()
         AppHost.waitUntil { synchronized(server) { server.state.currentRide(1) } != null }

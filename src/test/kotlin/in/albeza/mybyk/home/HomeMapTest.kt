@@ -2,9 +2,7 @@ package `in`.albeza.mybyk.home
 
 import android.Manifest
 import android.content.Context
-import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -23,11 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Where the rider stands: beside MG Road Metro (hub 1). */
-fun fix(lat: Double = 12.9757, long: Double = 77.6060) = Location(LocationManager.GPS_PROVIDER).apply {
-    latitude = lat; longitude = long; accuracy = 5f; time = System.currentTimeMillis()
-    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-}
-
 /** Opens the main screen signed in, with location allowed and GPS on; returns its home tab. */
 fun openHome(server: BackendServer): Pair<BNMainActivity, HomeFragment> {
     // Markers are drawn at the display's size, which only an activity context (as on a device) has.
@@ -41,7 +34,7 @@ fun openHome(server: BackendServer): Pair<BNMainActivity, HomeFragment> {
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_bnmain)!!
     val home = host.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
     AppHost.waitUntil { home.childFragmentManager.fragments.isNotEmpty() }
-    shadowOf(lm).simulateLocation(fix())
+    AppHost.fixAt(12.9757, 77.6060)
     return activity to home
 }
 

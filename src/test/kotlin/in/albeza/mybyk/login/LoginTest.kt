@@ -49,12 +49,6 @@ class LoginTest {
     @Before fun setUp() { server = AppHost.start() }
 
     /** Waits for the next screen the app starts and returns its intent. */
-    private fun nextStarted(): Intent {
-        var next: Intent? = null
-        AppHost.waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        return next!!
-    }
-
     private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
@@ -64,10 +58,10 @@ class LoginTest {
     private fun enterMobile(): EnterMobileActivity {
         val intro = Robolectric.buildActivity(GetStartedActivity::class.java).setup().get()
         intro.findViewById<View>(R.id.text_skip).performClick()
-        val screen = open(EnterMobileActivity::class.java, nextStarted())
+        val screen = open(EnterMobileActivity::class.java, AppHost.nextStarted())
         AppHost.waitUntil { screen.findViewById<ViewPager>(R.id.viewPagerLogin).adapter != null }
         // Then the phone-number hint picker is offered.
-        assertEquals("com.google.android.gms.auth.api.credentials.HINT_PICKER", nextStarted().action)
+        assertEquals("com.google.android.gms.auth.api.credentials.HINT_PICKER", AppHost.nextStarted().action)
         return screen
     }
 
@@ -101,7 +95,7 @@ class LoginTest {
         intro.findViewById<View>(R.id.btn_next_step).performClick()
         intro.findViewById<View>(R.id.btn_next_step).performClick()
         intro.findViewById<View>(R.id.btnStarted).performClick()
-        assertEquals(EnterMobileActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(EnterMobileActivity::class.java.name, AppHost.nextStarted().component!!.className)
         assertTrue(SessionManager(app).isIntroShow())
     }
 
@@ -133,7 +127,7 @@ class LoginTest {
         otp.requireView().findViewById<OtpTextView>(R.id.otp_view).setOTP("000000")
         AppHost.waitUntil { otp.requireView().findViewById<View>(R.id.llOTPErrorLayout).visibility == View.VISIBLE }
         otp.requireView().findViewById<OtpTextView>(R.id.otp_view).setOTP(server.lastOtp("+91$rider")!!)
-        val main = nextStarted()
+        val main = AppHost.nextStarted()
         assertEquals(BNMainActivity::class.java.name, main.component!!.className)
         assertEquals(1, signedIn())
     }
@@ -153,7 +147,7 @@ class LoginTest {
         assertTrue(!v.findViewById<View>(R.id.btnWhatsapp).isEnabled)
         assertTrue(server.lastOtp("+91$rider") != first)
         v.findViewById<OtpTextView>(R.id.otp_view).setOTP(server.lastOtp("+91$rider")!!)
-        assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(BNMainActivity::class.java.name, AppHost.nextStarted().component!!.className)
         assertEquals(1, signedIn())
     }
 
@@ -162,7 +156,7 @@ class LoginTest {
         type(screen, "9000000002")
         val otp = sheet<OtpBottomSheet>(screen, OtpBottomSheet.TAG)
         otp.requireView().findViewById<OtpTextView>(R.id.otp_view).setOTP(server.lastOtp("+919000000002")!!)
-        val profile = nextStarted()
+        val profile = AppHost.nextStarted()
         assertEquals(SetProfileActivity::class.java.name, profile.component!!.className)
         assertEquals("+919000000002", profile.getStringExtra("contactNumber"))
         assertTrue(synchronized(server) { server.state.verifiedNumbers.containsKey("+919000000002") })
@@ -182,7 +176,7 @@ class LoginTest {
         val v = passwordSheet()
         v.findViewById<EditText>(R.id.editPassword).setText("Rider@123")
         v.findViewById<View>(R.id.btnSignIn).performClick()
-        val ride = nextStarted()
+        val ride = AppHost.nextStarted()
         assertEquals(OnGoingActivity::class.java.name, ride.component!!.className)
         assertEquals(1, ride.getIntExtra("ride", 0))
         assertTrue(SessionManager(app).checkRide())
@@ -196,7 +190,7 @@ class LoginTest {
         assertTrue(!SessionManager(app).getLoggedIn())
         v.findViewById<EditText>(R.id.editPassword).setText("Rider@123")
         v.findViewById<View>(R.id.btnSignIn).performClick()
-        assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(BNMainActivity::class.java.name, AppHost.nextStarted().component!!.className)
         assertEquals(1, signedIn())
     }
 
@@ -206,7 +200,7 @@ class LoginTest {
         type(screen, number)
         val otp = sheet<OtpBottomSheet>(screen, OtpBottomSheet.TAG)
         otp.requireView().findViewById<OtpTextView>(R.id.otp_view).setOTP(server.lastOtp("+91$number")!!)
-        return nextStarted()
+        return AppHost.nextStarted()
     }
 
     /**
@@ -251,7 +245,7 @@ class LoginTest {
         AppHost.waitUntil { screen.findViewById<View>(R.id.btnPassword).visibility == View.VISIBLE }
         screen.findViewById<View>(R.id.btnPassword).performClick()
         sheet<PasswordBottomSheet>(screen, PasswordBottomSheet.TAG).requireView().findViewById<View>(R.id.txtForgot).performClick()
-        val forgot = open(ForgotPassword::class.java, nextStarted())
+        val forgot = open(ForgotPassword::class.java, AppHost.nextStarted())
         assertEquals("+91$rider", forgot.findViewById<EditText>(R.id.edtForgotNumber).text.toString())
         forgot.findViewById<View>(R.id.btnGetOTP).performClick()
         AppHost.waitUntil { forgot.findViewById<View>(R.id.linearOtpViewReset).visibility == View.VISIBLE }
@@ -280,7 +274,7 @@ class LoginTest {
         AppHost.waitUntil { referral.findViewById<TextView>(R.id.txtReferTitle).text.toString() == "Have a referral code?" }
         referral.findViewById<EditText>(R.id.referral_view).setText("ASHA1")
         referral.findViewById<View>(R.id.btnDone).performClick()
-        assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(BNMainActivity::class.java.name, AppHost.nextStarted().component!!.className)
         synchronized(server) {
             assertEquals(75, server.state.users.first().credits)
             assertEquals(25, server.state.users.single { it.phone == "+919000000004" }.credits)

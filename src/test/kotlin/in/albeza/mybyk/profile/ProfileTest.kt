@@ -5,10 +5,8 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -59,13 +57,7 @@ class ProfileTest {
 
     @Before fun setUp() { server = AppHost.start() }
 
-    private fun nextStarted(): Intent {
-        var next: Intent? = null
-        AppHost.waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        return next!!
-    }
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent = nextStarted()): T {
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = AppHost.nextStarted()): T {
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
@@ -105,7 +97,7 @@ class ProfileTest {
         tab.requireView().findViewById<View>(R.id.imgBackArrow).performClick()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcMenu)
         list.tap(server.state.seed.menu.indexOfFirst { it.id == id }, R.id.linearMenu)
-        return nextStarted()
+        return AppHost.nextStarted()
     }
 
     private fun locationOn() {
@@ -115,12 +107,6 @@ class ProfileTest {
     }
 
     /** A GPS fix at Cubbon Park, Bengaluru. */
-    private fun fixAtCubbonPark() = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 12.9760; longitude = 77.5930; accuracy = 5f; time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-
     /** J35: the profile tab shows the rider, the totals and this week's distance graph; the menu lists the server's entries. */
     @Test fun profileTabShowsTotalsGraphAndMenu() {
         synchronized(server) {
@@ -146,7 +132,7 @@ class ProfileTest {
         shadowOf(app).clearNextStartedActivities()
         val page = tab.childFragmentManager.fragments.first { it is ViewProfileFragment }.requireView()
         page.findViewById<View>(R.id.imgEdit).performClick()
-        val started = nextStarted()
+        val started = AppHost.nextStarted()
         val edit = open(EditProfileActivity::class.java, started)
         AppHost.waitUntil { edit.text(R.id.editEmailId) == "asha@example.com" }
         assertTrue(!edit.findViewById<View>(R.id.btnUpdateProfile).isEnabled)
@@ -181,7 +167,7 @@ class ProfileTest {
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(rider.referralCode, clip.getItemAt(0).text.toString())
         screen.findViewById<View>(R.id.btnShareReferCode).performClick()
-        val share = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val share = AppHost.nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(rider.referralCode))
     }
 
@@ -225,7 +211,7 @@ class ProfileTest {
     @Test fun eventsListNearbyEventsAndOpenOne() {
         locationOn()
         val events = open(EventActivity::class.java, menu(3))
-        fixAtCubbonPark()
+        AppHost.fixAt(12.9760, 77.5930)
         val list = events.findViewById<RecyclerView>(R.id.rcEvent)
         AppHost.waitUntil { list.adapter?.itemCount == server.state.seed.events.size }
         list.tap(0, R.id.clEvent)
@@ -244,11 +230,11 @@ class ProfileTest {
         System.setProperty("robolectric.createActivityContexts", "true")
         try {
             val map = open(RequestMyBykActivity::class.java, menu(1))
-            fixAtCubbonPark()
+            AppHost.fixAt(12.9760, 77.5930)
             shadowOf(Looper.getMainLooper()).idle()
             map.findViewById<View>(R.id.btnNext).performClick()
         } finally { System.clearProperty("robolectric.createActivityContexts") }
-        val next = nextStarted()
+        val next = AppHost.nextStarted()
         assertEquals(12.9760, next.getDoubleExtra("lat", 0.0), 1e-6)
         val form = open(SubmitRequestHubActivity::class.java, next)
         assertEquals(rider.phone, form.text(R.id.editMobileNumber))
@@ -282,7 +268,7 @@ class ProfileTest {
         assertEquals("LAKE VIEW RESIDENCY", stored["societyName"])
         assertTrue(done.text(R.id.txtSuccessMsg).contains("LAKE VIEW RESIDENCY"))
         done.findViewById<View>(R.id.btnOkayRequest).performClick()
-        assertEquals(BNMainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(BNMainActivity::class.java.name, AppHost.nextStarted().component!!.className)
     }
 
     /** Change password refuses a mismatched confirmation on the phone and a wrong current password at the server. */
@@ -305,7 +291,7 @@ class ProfileTest {
     @Test fun eventSearchNarrowsTheListOrShowsNoEvents() {
         locationOn()
         val events = open(EventActivity::class.java, menu(3))
-        fixAtCubbonPark()
+        AppHost.fixAt(12.9760, 77.5930)
         val list = events.findViewById<RecyclerView>(R.id.rcEvent)
         AppHost.waitUntil { list.adapter?.itemCount == server.state.seed.events.size }
         val search = events.findViewById<androidx.appcompat.widget.SearchView>(R.id.editSearchEvent)

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
@@ -59,12 +58,6 @@ inline fun <reified B> Activity.views(): B =
     javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(this) as B
 
 /** A GPS fix at (lat, long), as the device reports it to every location listener. */
-fun fixAt(lat: Double, long: Double) {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-        Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = long; accuracy = 5f; time = System.currentTimeMillis() })
-}
-
 /** Runs the permission screen Dexter opens, if it is next; true when it ran (the permission answers as granted or not). */
 fun followDexter(): Boolean {
     val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -110,7 +103,7 @@ class OnGoingRideTest {
         followDexter()
         val hub = server.state.hub(1)!!
         // The GPRS lock ends the ride after the countdown the server sets (timecounter, 30 s).
-        AppHost.waitUntil { fixAt(hub.lat, hub.long); ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtTimer) != null }
+        AppHost.waitUntil { AppHost.fixAt(hub.lat, hub.long); ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtTimer) != null }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         var next: Intent? = null
         AppHost.waitUntil { next = shadowOf(app).nextStartedActivity; next != null }

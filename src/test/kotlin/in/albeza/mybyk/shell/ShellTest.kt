@@ -3,9 +3,7 @@ package `in`.albeza.mybyk.shell
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -56,14 +54,6 @@ fun signedIn(server: BackendServer): Context {
 }
 
 /** Where the rider stands: beside MG Road Metro. */
-fun simulateFix(context: Context) {
-    val fix = Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = 12.9757; longitude = 77.6060; accuracy = 5f; time = System.currentTimeMillis()
-        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-    }
-    shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
-}
-
 fun BNMainActivity.tab(): Fragment? =
     supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_bnmain)!!.childFragmentManager.primaryNavigationFragment
 
@@ -140,7 +130,7 @@ class ShellTest {
         synchronized(server) { val u = server.state.users.first(); repeat(12) { server.state.book(u, "wallet", 10, 0, "Money added $it") } }
         val activity = openTab(R.id.navigation_notifications)
         val tab = activity.tab() as NotificationsFragment
-        simulateFix(app)
+        AppHost.fixAt(12.9757, 77.6060)
         val pages = tab.requireView().findViewById<ViewPager>(R.id.pagerNotification)
         AppHost.waitUntil { pages.adapter != null }
         assertEquals(listOf(R.string.all, R.string.transaction, R.string.promotions).map { activity.getString(it) },
