@@ -1,0 +1,161 @@
+package `in`.albeza.mybyk.rides
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.omni.support.ble.BleModuleHelper
+import `in`.albeza.mybyk.AppHost
+import `in`.albeza.mybyk.R
+import `in`.albeza.mybyk.databinding.ActivityOnGoingBinding
+import `in`.albeza.mybyk.home.allText
+import `in`.albeza.mybyk.home.dialogWith
+import `in`.albeza.mybyk.home.openBike
+import `in`.albeza.mybyk.home.playShownAnimations
+import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.server.Ride
+import `in`.albeza.mybyk.server.Subscription
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.RideDetailsActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BluetoothLockTest {
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val unlocked get() = app.getString(R.string.bike_unlock)
+
+    @Before fun setUp() {
+        // Frames come at the looper's clock: the ride screen's fading scroll bar, which never ends
+        // under the host, would otherwise draw frame after frame within one idle of the looper.
+        ShadowChoreographer.setPaused(true)
+        server = AppHost.start()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    /** Runs the looper, through Dexter's permission screens, standing at hub 1, until [done]. */
+    private fun atHubUntil(done: () -> Boolean) {
+        val hub = server.state.hub(1)!!
+        AppHost.waitUntil(60) { followDexter(); AppHost.fixAt(hub.lat, hub.long); done() }
+    }
+
+    /** The sheet of the bike with lock [qr] on plan [plan]: Proceed to unlock, confirmed. */
+    private fun unlockFromSheet(qr: String, plan: Int) {
+        synchronized(server) { server.state.subscriptions.add(Subscription(900, 1, plan, server.state.now(), server.state.now() + 86_400_000L, 0, "")) }
+        bluetoothOn()
+        val (_, sheet) = openBike(server, qr)
+        sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
+        atHubUntil { dialogWith(R.id.btnOk) != null }
+        dialogWith(R.id.btnOk)!!.findViewById<View>(R.id.btnOk).performClick()
+    }
+
+    private fun assertRideScreenOpens() {
+        playShownAnimations(unlocked)
+        AppHost.waitUntil(30) { shadowOf(app).peekNextStartedActivity()?.component?.className == OnGoingActivity::class.java.name }
+    }
+
+    private fun tapAfterASecond(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap a second
+        v.performClick()
+    }
+
+    /** The ride screen's Unlock, confirmed, until [done]; then the unlock animation shows. */
+    private fun unlockOnRide(ride: Ride, done: () -> Boolean) {
+        tapAfterASecond(openRideScreen(ride).views<ActivityOnGoingBinding>().ongoing.floatingUnlock)
+        dialogWith(R.id.btnOk)!!.findViewById<View>(R.id.btnOk).performClick()
+        atHubUntil(done)
+        AppHost.waitUntil { ShadowDialog.getShownDialogs().any { unlocked in allText(it.window!!.decorView) } }
+    }
+
+    /** The ride screen's End ride, confirmed. */
+    private fun endRide(activity: OnGoingActivity) {
+        tapAfterASecond(activity.views<ActivityOnGoingBinding>().ongoing.btnEndRide)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmEndRide).performClick()
+    }
+
+    private fun assertSummaryOf(ride: Ride) {
+        var next: Intent? = null
+        atHubUntil { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(RideDetailsActivity::class.java.name, next!!.component!!.className)
+        assertEquals(1, synchronized(server) { ride.endHub })
+    }
+
+    /** J19: an Omni bike is validated, started on the server and opened over Bluetooth; the ride screen follows. */
+    @Test fun anOmniBikeUnlocksOverBluetooth() {
+        val lock = BleModuleHelper.setUpLock("C8:47:8C:10:00:02", false, 3480)
+        unlockFromSheet("L1002", 2)
+        assertRideScreenOpens()
+        assertTrue(lock.isUnlocked)
+        assertEquals(102, server.state.currentRide(1)!!.bike)
+        assertEquals(20, server.state.bike(102)!!.battery) // (3480 mV - 3300) / 9
+    }
+
+    /**
+     * J19: an iDoor e-bike found by its advertised name: lock status, e-bike battery, the start on
+     * the server, the unlock with the bike's key, turbo, pedal mode check and light; the ride screen follows.
+     */
+    @Test fun anIDoorBikeUnlocksOverItsOwnBluetoothLibrary() {
+        val lock = IDoorLock(server.state.bike(103)!!).apply { bikeBattery = 64 }
+        unlockFromSheet("L2001", 4)
+        var asked = false // a high-speed warning, if one asks before turbo, is answered On once
+        AppHost.waitUntil(60) {
+            if (!asked) ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { it.isShowing }
+                ?.getButton(DialogInterface.BUTTON_POSITIVE)?.let { asked = true; it.performClick() }
+            lock.light
+        }
+        assertRideScreenOpens()
+        assertEquals(1, lock.state)
+        assertEquals(2, lock.mode)
+        assertEquals(103, server.state.currentRide(1)!!.bike)
+        assertEquals(64, server.state.bike(103)!!.bikeBattery)
+    }
+
+    /** J25: the rider closed the Omni lock at a stop; Unlock on the ride screen opens it again, reported to the server. */
+    @Test fun theRideScreenUnlocksAClosedOmniLockAgain() {
+        val lock = BleModuleHelper.setUpLock("C8:47:8C:10:00:02", false, 3480)
+        bluetoothOn()
+        unlockOnRide(signedInRiding(server, 102)) { lock.isUnlocked }
+        assertEquals(20, server.state.bike(102)!!.battery)
+    }
+
+    /** J25: the same for an iDoor e-bike: status, e-bike battery to the server, unlock with the key, head light. */
+    @Test fun theRideScreenUnlocksAClosedIDoorLockAgain() {
+        val lock = IDoorLock(server.state.bike(103)!!).apply { bikeBattery = 64 }
+        unlockOnRide(signedInRiding(server, 103)) { lock.light }
+        assertEquals(1, lock.state)
+        assertEquals(64, server.state.bike(103)!!.bikeBattery)
+    }
+
+    /** J26: the Omni lock still open refuses the end; once the rider closes it, End ride again ends the ride at the hub. */
+    @Test fun anOmniRideEndsOnceTheLockIsClosed() {
+        val lock = BleModuleHelper.setUpLock("C8:47:8C:10:00:02", true, 3480)
+        bluetoothOn()
+        val ride = signedInRiding(server, 102)
+        endRide(openRideScreen(ride))
+        atHubUntil { dialogWith(R.id.btnEndRideAgain) != null }
+        lock.lockByHand()
+        dialogWith(R.id.btnEndRideAgain)!!.findViewById<View>(R.id.btnEndRideAgain).performClick()
+        assertSummaryOf(ride)
+    }
+
+    /** J26: an iDoor e-bike's closed lock and battery are read over Bluetooth and the ride ends at the hub. */
+    @Test fun anIDoorRideEndsWithTheLockClosed() {
+        IDoorLock(server.state.bike(103)!!).apply { bikeBattery = 64 }
+        val ride = signedInRiding(server, 103)
+        endRide(openRideScreen(ride))
+        assertSummaryOf(ride)
+        assertEquals(64, server.state.bike(103)!!.bikeBattery)
+    }
+}
