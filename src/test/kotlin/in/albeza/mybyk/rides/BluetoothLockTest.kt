@@ -21,6 +21,7 @@ import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.RideDetailsActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +45,8 @@ class BluetoothLockTest {
         server = AppHost.start()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
+
+    @After fun noOmniLock() = BleModuleHelper.removeLock() // the stand-in's default for the tests that follow
 
     /** Runs the looper, through Dexter's permission screens, standing at hub 1, until [done]. */
     private fun atHubUntil(done: () -> Boolean) {
