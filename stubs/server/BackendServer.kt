@@ -85,6 +85,8 @@ class BackendServer(private val seedPath: String = "stubs/server/seed.json") {
         checksumUrl = root + "thirdparty/paytm/"
         System.setProperty("mybyk.base_url", baseUrl)
         System.setProperty("mybyk.checksum_url", checksumUrl)
+        // The webhook this merchant registers with PayU: the checkout posts paid payments there.
+        System.setProperty("payu.webhook_url", baseUrl + "payuWebhook.php")
         return baseUrl
     }
 
@@ -149,6 +151,7 @@ class BackendServer(private val seedPath: String = "stubs/server/seed.json") {
                     return json(Wallet.checksum(this, readBody(request).first))
                 name == "paytmCallback.php" -> return json(Wallet.callback(this, readBody(request).first +
                     (request.requestUrl?.let { u -> u.queryParameterNames.associateWith { u.queryParameter(it) ?: "" } } ?: emptyMap())))
+                name == "payuWebhook.php" -> return json(Wallet.payuWebhook(this, readBody(request).first))
             }
             val route = routes[name] ?: return MockResponse().setResponseCode(404).setBody("Not found")
             val (fields, files) = readBody(request)

@@ -109,13 +109,14 @@ object Hubs {
         val hub = st.hub(c.int("idStations")) ?: fail("102", "This hub does not exist.")
         if (hub.restricted && !st.docsVerified(u.id)) fail("102", "This hub is for authorised riders. Upload your ID from the map to get access.")
         var here = st.bikesAt(hub.id)
-        if (c["cyclecategoryID"].isNotEmpty()) here = here.filter { it.category.toString() == c["cyclecategoryID"] }
+        if (c["cyclecategoryID"].isNotEmpty() && c["cyclecategoryID"] != "0") here = here.filter { it.category.toString() == c["cyclecategoryID"] }
         if (c["cyclelockQRcode"].isNotEmpty()) here = here.filter { it.sin.contains(c["cyclelockQRcode"], true) || it.qr.contains(c["cyclelockQRcode"], true) }
         val good = here.filter { !it.blocked && it.malfunction.isEmpty() }
         val bad = here - good.toSet()
-        val sub = st.activeSubs(u.id).lastOrNull()
+        val sub = st.activeSubs(u.id).lastOrNull { s -> here.any { it.category in st.plan(s.plan)!!.categories } }
         val plan = sub?.let { st.plan(it.plan) }
-        val cats = st.seed.categories.filter { cat -> here.any { it.category == cat.id } }.map { mapOf("cycleType" to it.name, "id" to it.id) }
+        val cats = listOf(mapOf("cycleType" to "All", "id" to 0)) +
+            st.seed.categories.filter { cat -> here.any { it.category == cat.id } }.map { mapOf("cycleType" to it.name, "id" to it.id) }
         val due = plan?.let { (it.deposit - u.depositPaid).coerceAtLeast(0) } ?: 0
         val data = c.common("allCycleCount" to here.size, "allcycleDetails" to listOf(good.map { cycle(c, it) }, bad.map { cycle(c, it) }),
             "availablecycleCount" to good.size, "cycleAvailable" to good.isNotEmpty().toString(), "cycleCategory" to cats,
@@ -172,7 +173,7 @@ object Hubs {
             "securityDepositPaid" to if (u.depositPaid > 0) "$sym${u.depositPaid}" else "", "securityDepositPaidLabel" to "Deposit paid", "subId" to (sub?.id ?: 0),
             "subscriptionTotalDuration" to if (p.payAsYouGo || p.hours >= 8760) 0 else (p.hours / 24).coerceAtLeast(1), "subscripitonLateChargeLabel" to if (p.lateFee > 0) "Late fee" else "",
             "subscripitonLateFee" to if (p.lateFee > 0) "$sym${p.lateFee} / hour after expiry" else "",
-            "subscriptionAmount" to if (original == 0) "Free" else original.toString(), "subscriptionOriginalAmount" to if (original == 0) "Free" else original.toString(),
+            "subscriptionAmount" to if (p.amount == 0) "Free" else p.amount.toString(), "subscriptionOriginalAmount" to if (original == 0) "Free" else original.toString(),
             "subscriptionAmountDeductionMsg" to if (p.amount > 0) "$sym${p.amount - ch.discount} will be paid from your wallet." else "",
             "subscriptionChargesLabel" to "Plan fee", "subscriptionDepositAmount" to if (p.deposit == 0) "" else if (ch.deposit == 0) "Paid" else "$sym${ch.deposit}",
             "securityDepositAmount" to if (p.deposit == 0) "" else if (ch.deposit == 0) "Paid" else "$sym${ch.deposit}",
@@ -232,7 +233,6 @@ object Hubs {
         val p = st.plan(c.int("idUserSubscriptions")) ?: fail("102", "This plan does not exist.")
         val renew = c.int("addRenewSubscription") == 1
         val active = st.activeSubs(u.id).lastOrNull { it.plan == p.id }
-        if (c["user_subscribed"] == "true" && active != null && !renew) return ok("You already have this plan.", addBalanceData(c, null, false))
         if (p.kyc && !u.kycVerified) fail("102", "Please verify your Aadhaar to take this plan.", addBalanceData(c, null, false))
         if (!renew && st.activeSubs(u.id).any { s -> st.plan(s.plan)?.categories?.any { it in p.categories } == true && s.plan != p.id })
             fail("102", "You already have a plan for these bikes.", addBalanceData(c, null, false))
@@ -240,6 +240,7 @@ object Hubs {
         if (promo != null && "${u.id}:${promo.uppercase()}" in st.usedPromos) fail("102", "You have already used code $promo.")
         val ch = charges(c, u, p, promo, renew)
         if (ch.recharge > 0) fail("102", "Your wallet balance is low. Add ${st.settings.currency}${ch.recharge} to continue.", addBalanceData(c, ch, true))
+        if (c["user_subscribed"] == "true" && active != null && !renew) return ok("You already have this plan.", addBalanceData(c, null, false))
         if (ch.deposit > 0) { st.book(u, "deposit", -ch.deposit, 0, "Security deposit"); u.depositPaid += ch.deposit }
         if (ch.fee - ch.discount > 0) st.book(u, "subscription", -(ch.fee - ch.discount), 0, "${p.name} plan")
         if (promo != null && ch.discount > 0) st.usedPromos.add("${u.id}:${promo.uppercase()}")

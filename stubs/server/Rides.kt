@@ -91,7 +91,8 @@ object Rides {
             }))
         }
         r["WsCycleStatus.php"] = { c ->
-            ok("Bike status list", c.common("cycle_status" to c.state.seed.issueTypes.map { mapOf("Status" to it.name, "idCycleStatus" to it.id) },
+            val chosen = c.state.seed.issueTypes.firstOrNull { it.id == c.int("cycleStatus") }
+            ok("Bike status list", c.common("cycle_status" to c.state.seed.issueTypes.filter { chosen == null || it.categories.containsAll(chosen.categories) }.map { mapOf("Status" to it.name, "idCycleStatus" to it.id) },
                 "info_popup_title" to "Tell us what is wrong", "info_popup_description" to "Pick the part that needs attention.",
                 "info_popup_note" to "The bike is taken out of service until it is fixed."))
         }
@@ -217,7 +218,7 @@ object Rides {
         val ride = st.currentRide(u.id) ?: fail("102", "You have no ride in progress.")
         val sub = st.subscriptions.firstOrNull { it.id == ride.sub } ?: fail("102", "Your plan was not found.")
         val p = st.plan(sub.plan)!!
-        if (sub.end > st.now()) return ok("Your plan is active.")
+        if (sub.end / 1000 * 1000 > st.now()) return ok("Your plan is active.")
         if (p.payAsYouGo) { sub.end = st.now() + p.hours * 3_600_000L; return ok("Your plan is active.") }
         if (u.balance < p.amount) fail("102", "Your ${p.name} plan has expired and your wallet is low. Late fees apply until you renew.")
         st.book(u, "subscription", -p.amount, 0, "${p.name} plan (auto-renewal)")
@@ -239,6 +240,7 @@ object Rides {
         val electric = b.category == 11 || b.category == 14
         val cat = st.seed.categories.firstOrNull { it.id == b.category }?.name ?: ""
         val daysLeft = sub?.let { ((it.end - st.now()) / 3_600_000L).toInt() }
+        val renew = p != null && !p.payAsYouGo && sub!!.end / 1000 * 1000 <= st.now()
         return c.common("ble_key" to st.settings.bleKey, "distance" to st.settings.unlockDistance.toString(), "enable_bluetooth" to "true",
             "showcanclebutton" to (req != null).toString(), "cancel_ride_message" to "Your end ride request is being checked. Cancel it to keep riding.",
             "idendriderequest" to (req?.id?.toString() ?: ""), "req_date" to (req?.let { date(it.time) } ?: ""),
@@ -263,8 +265,9 @@ object Rides {
             "subscriptionName" to (p?.name ?: ""), "subscriptionExpiryDays" to (daysLeft?.let { if (p?.payAsYouGo == true) "" else if (it >= 48) "${it / 24} days left" else if (it > 0) "$it hours left" else "Expired" } ?: ""),
             "subscriptionExpireDate" to ((sub?.end ?: 0L) / 1000).toString(), "isUpdateSubscription" to if (p != null && !p.payAsYouGo) 1 else 0,
             "currentPlanLabel" to "Current plan", "planExpiryLabel" to "Plan expiry", "totalRideDurationLabel" to "Ride time",
-            "rideIDLabel" to "Ride ID", "renewButton" to 0, "LockQRcode" to b.sin, "stationID" to ride.startHub, "rideDurationDisplay" to 1,
-            "showFeedbackPopup" to false, "renewMsgTitle" to "", "renewMessage" to "", "isRenewOffer" to 0,
+            "rideIDLabel" to "Ride ID", "renewButton" to if (renew) 1 else 0, "LockQRcode" to b.sin, "stationID" to ride.startHub, "rideDurationDisplay" to 1,
+            "showFeedbackPopup" to false, "renewMsgTitle" to if (renew) "Your ${p!!.name} has expired" else "",
+            "renewMessage" to if (renew) "Renew it now. Until you do, a late fee of $sym${p!!.lateFee} an hour applies." else "", "isRenewOffer" to 0,
             "planRenewed" to "", "renewPlanMessage" to "", "trackTitleLabel" to "Track your trip",
             "trackInfoLabel" to "Distance, speed and calories of this ride.", "iDoorLockKey" to b.lockKey,
             "iDoorUnlockBattery" to (b.category == 14), "bikeBatteryLevel" to if (electric) b.bikeBattery.toString() else "",
@@ -323,7 +326,7 @@ object Rides {
         val u = c.user
         val st = c.state
         val b = st.bikeByCode(c["QRCode"]) ?: st.currentRide(u.id)?.let { st.bike(it.bike) } ?: fail("102", "Unknown bike.")
-        if (c["note"].isBlank() && c.files.isEmpty()) fail("102", "Please tell us what is wrong.")
+        if (c["note"].isBlank() && c.files.isEmpty() && st.seed.issueTypes.none { it.id == c.int("cycleStatus") }) fail("102", "Please tell us what is wrong.")
         val files = c.files.mapIndexed { i, (n, bytes) -> "issue_${b.id}_${st.id()}_$i.${n.substringAfterLast('.', "jpg")}".also { st.media[it] = bytes } }
         st.issueReports.add(c.fields + mapOf("user" to u.id.toString(), "bike" to b.id.toString(), "files" to files.joinToString(",")))
         val type = st.seed.issueTypes.firstOrNull { it.id == c.int("cycleStatus") }?.name
@@ -366,7 +369,7 @@ object Rides {
             val tags = runCatching { com.google.gson.JsonParser.parseString(c["categoryFilter"]).asJsonArray.map { it.asString } }.getOrDefault(emptyList())
             list = list.filter { t ->
                 (c.dbl("endDisRange") <= 0 || t.distance in c.dbl("startDisRange").toFloat()..c.dbl("endDisRange").toFloat()) &&
-                (c.int("endTimeRange") <= 0 || minutesOf(t.duration) in c.int("startTimeRange")..c.int("endTimeRange")) &&
+                (c.dbl("endTimeRange") <= 0 || minutesOf(t.duration) in (c.dbl("startTimeRange") * 60).toInt()..(c.dbl("endTimeRange") * 60).toInt()) &&
                 (from == null || t.time >= from) && (to == null || t.time <= to) && (tags.isEmpty() || t.tags.any { it in tags })
             }
         }

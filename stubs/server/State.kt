@@ -18,7 +18,7 @@ class Settings(
     var serviceRadiusKm: Int = 30, var referralCredit: Int = 25, var referralScheme: Int = 1,
     var minBalance: Int = 50, var bleKey: String = "", var supportName: String = "",
     var supportEmail: String = "", var supportPhone: String = "", var endRideTimer: Int = 30,
-    var walletMax: Int = 4999
+    var walletMax: Int = 4999, var paytm: Boolean = true, var payu: Boolean = true
 )
 class Hub(var id: Int = 0, var name: String = "", var lat: Double = 0.0, var long: Double = 0.0,
           var restricted: Boolean = false, var logo: String = "", var adUrl: String = "")
@@ -73,7 +73,7 @@ class Txn(val id: Int, val user: Int, val time: Long, val kind: String, val amou
 class Refund(val id: Int, val user: Int, var amount: Int, val account: String, val ifsc: String,
              val holder: String, val reasons: String, val type: String, val created: Long,
              var otp: String = "", var verified: Long = 0, var cancelled: Boolean = false,
-             var visited: Boolean = false)
+             var visited: Boolean = false, var status: String = "")
 class Trip(val id: Int, val user: Int, val ride: String, val distance: Float, val duration: String,
            val speed: Float, val calories: Int, val tags: List<String>, val points: List<Pair<String, String>>,
            val time: Long)

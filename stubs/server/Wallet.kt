@@ -57,10 +57,12 @@ object Wallet {
         }
     }
 
+    private fun shown(on: Boolean) = if (on) "1" else "0"
+
     fun sha512(s: String) = MessageDigest.getInstance("SHA-512").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
 
     private fun balanceData(c: ApiCall, u: User, vararg more: Pair<String, Any?>) = c.common("balance" to u.balance,
-        "is_paytm_show" to "1", "is_payu_show" to "1", "referralPoints" to u.credits,
+        "is_paytm_show" to shown(c.state.settings.paytm), "is_payu_show" to shown(c.state.settings.payu), "referralPoints" to u.credits,
         "maintain_balance_msg" to "Keep at least <b>${c.state.settings.currency}${c.state.settings.minBalance}</b> in your wallet to ride.",
         "refer_and_earn" to "Refer and earn", "refer_friend" to "Invite friends and earn credits", "transactions_title" to "Transactions",
         "transactions_msg" to "Money added, rides and refunds", "wallet_screen" to "true", "is_deactivated" to "false",
@@ -98,8 +100,8 @@ object Wallet {
         val p = Payment(st.id(), u.id, amount, gateway, c.int("addRenew"))
         st.payments.add(p)
         val root = c.server.root
-        return ok("Order created", c.common("idOnlinePaymentTxnDetails" to p.id, "idUsers" to u.id, "is_paytm_show" to "1",
-            "is_payu_show" to "1", "total_amount" to amount, "user_amount" to amount.toFloat(), "user_balance" to u.balance,
+        return ok("Order created", c.common("idOnlinePaymentTxnDetails" to p.id, "idUsers" to u.id, "is_paytm_show" to shown(st.settings.paytm),
+            "is_payu_show" to shown(st.settings.payu), "total_amount" to amount, "user_amount" to amount.toFloat(), "user_balance" to u.balance,
             "paytmdetails" to mapOf("CALLBACK_URL" to c.server.baseUrl + "paytmCallback.php?ORDER_ID=${p.id}", "PAYTM_BASE_URL" to root + "theia/",
                 "email" to u.email, "key" to "", "merchantID" to MERCHANT_ID, "mobile" to u.phone, "productinfo" to "Wallet top-up",
                 "sandbox" to true, "username" to u.name, "website" to "WEBSTAGING", "channelId" to "WAP", "industryTypeId" to "Retail",
@@ -135,6 +137,21 @@ object Wallet {
         val paid = f["STATUS"] == "TXN_SUCCESS" && s.state.payments.any { it.id == id && it.amount == (f["TXNAMOUNT"]?.toDoubleOrNull()?.toInt() ?: it.amount) }
         if (paid) settle(s, id) else s.state.payments.firstOrNull { it.id == id && it.status == "PENDING" }?.status = "FAILED"
         return mapOf("ORDERID" to id.toString(), "STATUS" to if (paid) "TXN_SUCCESS" else "TXN_FAILURE")
+    }
+
+    /**
+     * payuWebhook.php: PayU posts a paid checkout here. The hash is the one this server signed for the
+     * checkout (WsPayUHashGeneration), so it must match the posted fields and this server's salt.
+     */
+    fun payuWebhook(s: BackendServer, f: Map<String, String>): Map<String, String> {
+        val signed = listOf("key", "txnid", "amount", "productinfo", "firstname", "email", "udf1", "udf2", "udf3", "udf4", "udf5")
+            .joinToString("|") { f[it] ?: "" } + "||||||"
+        val id = f["txnid"]?.removePrefix("mybyk")?.toIntOrNull() ?: 0
+        val p = s.state.payments.firstOrNull { it.id == id && it.gateway == "PAYUMONEY" }
+        val paid = f["status"] == "success" && f["key"] == PAYU_KEY && f["hash"] == sha512(signed + PAYU_SALT) &&
+            p != null && f["amount"]?.toDoubleOrNull()?.toInt() == p.amount
+        if (paid) settle(s, id) else p?.takeIf { it.status == "PENDING" }?.status = "FAILED"
+        return mapOf("txnid" to (f["txnid"] ?: ""), "status" to if (paid) "success" else "failure")
     }
 
     private fun planAfterTopUp(c: ApiCall): Reply {
@@ -185,6 +202,7 @@ object Wallet {
     fun status(st: State, r: Refund) = when {
         r.cancelled -> "Cancelled"
         r.verified == 0L -> "Initiated"
+        r.status.isNotEmpty() -> r.status
         st.now() - r.verified < st.backOfficeMillis / 2 -> "Pending"
         st.now() - r.verified < st.backOfficeMillis -> "In Progress"
         else -> "Successful"
@@ -195,10 +213,17 @@ object Wallet {
         val s = status(st, r)
         val steps = mutableListOf(mapOf("title" to "Withdrawal requested", "date" to date(r.created, "dd MMM yyyy, hh:mm a"), "refundStatus" to "Pending"))
         if (s == "In Progress" || s == "Successful") steps.add(mapOf("title" to "Sent to your bank", "date" to date(r.verified + st.backOfficeMillis / 2, "dd MMM yyyy, hh:mm a"), "refundStatus" to "In Progress"))
+        if (s == "Failed" || s == "On Hold") steps.add(mapOf("title" to if (s == "Failed") "The bank returned the transfer" else "Held for a check", "date" to "", "refundStatus" to s))
         if (s == "Successful") steps.add(mapOf("title" to "Completed", "date" to date(r.verified + st.backOfficeMillis, "dd MMM yyyy, hh:mm a"), "refundStatus" to "Successful"))
         return mapOf("refundRequestID" to r.id.toString(), "requestID" to r.id, "refundStatus" to s, "refundAmount" to r.amount.toString(),
             "accountHolderName" to r.holder, "accountNumber" to r.account.takeLast(4), "bankIFSC" to r.ifsc,
             "requestDate" to date(r.created, "dd MMM yyyy"), "refundProcessData" to steps)
+    }
+
+    /** The back office's word on a confirmed withdrawal ("Failed", "On Hold"); a failed transfer returns the money to the wallet. */
+    fun review(st: State, r: Refund, status: String) {
+        r.status = status
+        if (status == "Failed") st.book(st.user(r.user)!!, "refund", r.amount, 0, "Withdrawal failed", refund = r.id)
     }
 
     private fun refundable(st: State, u: User) = u.balance.coerceAtLeast(0) + u.depositPaid
@@ -206,6 +231,8 @@ object Wallet {
     private fun refundDetails(c: ApiCall): Reply {
         val u = c.user
         val st = c.state
+        if (c.int("isRefundScreenVisited") == 1) st.refunds.firstOrNull { it.user == u.id && it.id == c.int("refundRequestID") }
+            ?.let { if (status(st, it) == "Failed") it.visited = true }
         if (st.openRefund(u.id) != null) fail("102", "A withdrawal is already in progress.")
         val amount = refundable(st, u)
         val lastR = st.refunds.lastOrNull { it.user == u.id }

@@ -1,8 +1,11 @@
 // Stand-in for com.payu.base.models.PayUPaymentParams of the PayU CheckoutPro SDK: the payment a
-// checkout is opened for, made with its Builder. It only holds what the app passes in.
+// checkout is opened for, made with its Builder. It holds what the app passes in and
+// hands the checkout the fields its payment hash signs.
 package com.payu.base.models;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class PayUPaymentParams {
   String amount;
@@ -24,6 +27,23 @@ public class PayUPaymentParams {
 
   public String getTransactionId() {
     return transactionId;
+  }
+
+  /** The fields a payment hash signs, in PayU's order: key|txnid|amount|productinfo|firstname|email|udf1..udf5. */
+  public LinkedHashMap<String, String> hashFields() {
+    LinkedHashMap<String, String> f = new LinkedHashMap<>();
+    f.put("key", key);
+    f.put("txnid", transactionId);
+    f.put("amount", amount);
+    f.put("productinfo", productInfo);
+    f.put("firstname", firstName);
+    f.put("email", email);
+    for (int i = 1; i <= 5; i++) {
+      Object udf = additionalParams == null ? null : additionalParams.get("udf" + i);
+      f.put("udf" + i, udf == null ? "" : udf.toString());
+    }
+    for (Map.Entry<String, String> e : f.entrySet()) if (e.getValue() == null) e.setValue("");
+    return f;
   }
 
   public static class Builder {
