@@ -11,6 +11,7 @@ import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.server.BackendServer
 import `in`.albeza.mybyk.server.Subscription
 import `in`.albeza.mybyk.ui.activity.newSelectBikeFlow.NewSelectBikeActivity
+import `in`.albeza.mybyk.ui.activity.payment.AddMoneyActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.fragment.bike.BikeDetailFragment
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
 import androidx.viewpager.widget.ViewPager
@@ -39,14 +40,20 @@ fun RecyclerView.row(position: Int): View {
     return a.createViewHolder(this, a.getItemViewType(position)).also { a.bindViewHolder(it, position) }.itemView
 }
 
-/** Home → the nearest hub's row → its bikes → the sheet of the bike with lock [qr]. */
-fun openBike(server: BackendServer, qr: String): Pair<NewSelectBikeActivity, BikeDetailFragment> {
+/** Home → the nearest hub's row → its bikes, once the good ones are listed. */
+fun openBikes(server: BackendServer): NewSelectBikeActivity {
     val (_, home) = openHome(server)
     AppHost.waitUntil { home.googleMap().markers.size >= 4 }
     home.requireView().findViewById<RecyclerView>(R.id.rcHub).row(0).findViewById<View>(R.id.cardHub).performClick()
     val bikes = follow(NewSelectBikeActivity::class.java)
+    AppHost.waitUntil { (bikes.findViewById<RecyclerView>(R.id.rcBikeGood).adapter?.itemCount ?: 0) > 0 }
+    return bikes
+}
+
+/** Home → the nearest hub's row → its bikes → the sheet of the bike with lock [qr]. */
+fun openBike(server: BackendServer, qr: String): Pair<NewSelectBikeActivity, BikeDetailFragment> {
+    val bikes = openBikes(server)
     val good = bikes.findViewById<RecyclerView>(R.id.rcBikeGood)
-    AppHost.waitUntil { (good.adapter?.itemCount ?: 0) > 0 }
     val row = (0 until good.adapter!!.itemCount).map { good.row(it) }.first { qr in allText(it) }
     row.findViewById<View>(R.id.linearPlan).performClick()
     AppHost.waitUntil { bikes.supportFragmentManager.findFragmentByTag("BikeDetailFragment")?.view != null }
@@ -108,6 +115,37 @@ class BikeTest {
         AppHost.waitUntil(40) { synchronized(server) { server.state.subscriptions.isNotEmpty() } }
         assertEquals(2, server.state.subscriptions.single().plan)
         assertEquals(451, server.state.users.first().balance)
+    }
+
+    /** The bikes list starts on the all-bikes chip; a category narrows the list and the all-bikes chip brings every bike back. */
+    @Test fun theAllBikesChipListsEveryBike() {
+        val bikes = openBikes(server)
+        val good = bikes.findViewById<RecyclerView>(R.id.rcBikeGood)
+        val chips = bikes.findViewById<RecyclerView>(R.id.rvCategoryCategory)
+        val chip = { i: Int -> chips.row(i).findViewById<TextView>(R.id.txtCategory) }
+        assertEquals(listOf("All", "Pedal", "Pro", "Electric"), (0 until chips.adapter!!.itemCount).map { chip(it).text.toString() })
+        chip(3).performClick()
+        assertEquals(listOf("L2001"), (0 until good.adapter!!.itemCount).map { allText(good.row(it)).first { t -> t.startsWith("L") } })
+        chip(0).performClick()
+        assertEquals(3, good.adapter!!.itemCount)
+    }
+
+    /** A pay-as-you-go rider below the minimum balance: the sheet's recharge goes to Add money for the shortfall, no ride starts. */
+    @Test fun rechargeFromTheSheetOpensAddMoney() {
+        synchronized(server) {
+            val st = server.state
+            st.users.first().apply { balance = 20; credits = 0 }
+            st.subscriptions.add(Subscription(900, 1, 1, st.now(), st.now() + 86_400_000L, 0, ""))
+        }
+        val (_, sheet) = openBike(server, "L1001")
+        assertEquals(sheet.getString(R.string.recharge_now), sheet.text(R.id.btnSelectPlan))
+        sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
+        AppHost.waitUntil { true }
+        AppHost.fixAt(12.9757, 77.6060)
+        val next = AppHost.nextStarted()
+        assertEquals(AddMoneyActivity::class.java.name, next.component?.className)
+        assertEquals("30", next.getStringExtra("amount"))
+        assertEquals(null, server.state.currentRide(1))
     }
 
     /** J19: with a day pass, a GPRS bike is buzzed, confirmed and unlocked by the server; the ride screen opens. */

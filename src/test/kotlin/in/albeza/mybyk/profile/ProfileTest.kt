@@ -19,6 +19,7 @@ import com.github.mikephil.charting.charts.LineChart
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.server.Subscription
 import `in`.albeza.mybyk.server.Trip
 import `in`.albeza.mybyk.ui.activity.event.EventActivity
 import `in`.albeza.mybyk.ui.activity.event.EventDetailActivity
@@ -126,6 +127,20 @@ class ProfileTest {
         assertEquals(server.state.seed.menu.size, rows.itemCount)
     }
 
+    /** A plan that has run out: the plan card shows it expired, for renewal, with its price once. */
+    @Test fun profileShowsAnExpiredPlanForRenewal() {
+        synchronized(server) {
+            val st = server.state
+            st.subscriptions.add(Subscription(900, 1, 2, st.now() - 3 * 86_400_000L, st.now() - 2 * 86_400_000L, 49, ""))
+        }
+        val page = profileTab().childFragmentManager.fragments.first { it is ViewProfileFragment }.requireView()
+        AppHost.waitUntil { page.findViewById<View>(R.id.constraintLayoutPlan).visibility == View.VISIBLE }
+        val text = { id: Int -> page.findViewById<TextView>(id).text.toString() }
+        assertEquals("Day pass" to "₹49", text(R.id.txtRunningPlanName) to text(R.id.txtRunningPlanAmount))
+        assertTrue(text(R.id.txtRunningPlanStatus).startsWith("Expired on "))
+        assertEquals(View.GONE, page.findViewById<View>(R.id.txtRunningPlanExpiredDay).visibility)
+    }
+
     /** J36: edit profile loads the rider's details and stores the changes on the server. */
     @Test fun editProfileSavesTheChanges() {
         val tab = profileTab()
@@ -163,6 +178,7 @@ class ProfileTest {
     @Test fun referFriendShowsCopiesAndSharesTheCode() {
         val screen = open(ReferFriendActivity::class.java, menu(5))
         AppHost.waitUntil { screen.text(R.id.txtReferalCode) == rider.referralCode }
+        assertEquals("Invite friends and you both get ₹25 credits.", screen.text(R.id.txtEarnCredit))
         screen.findViewById<View>(R.id.llCopy).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(rider.referralCode, clip.getItemAt(0).text.toString())

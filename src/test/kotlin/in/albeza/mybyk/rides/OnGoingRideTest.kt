@@ -16,6 +16,7 @@ import `in`.albeza.mybyk.server.BackendServer
 import `in`.albeza.mybyk.server.Ride
 import `in`.albeza.mybyk.server.Subscription
 import `in`.albeza.mybyk.services.SessionManager
+import `in`.albeza.mybyk.ui.activity.newPlanFlow.SelectSubscriptionPlanActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.RideDetailsActivity
 import java.time.Duration
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import `in`.albeza.mybyk.home.dialogWith
 
 /** A ride in progress on the server (pay-as-you-go plan, bike [bikeId] taken from its hub), as the unlock leaves it. */
 fun startRide(server: BackendServer, bikeId: Int = 101, minutesAgo: Int = 5): Ride = synchronized(server) {
@@ -90,6 +92,37 @@ class OnGoingRideTest {
         assertEquals(View.VISIBLE, v.scrollOnGoing.visibility)
         assertEquals("CYC-1001", v.ongoing.txtLockNumber.text.toString())
         assertEquals("Pay as you go", v.ongoing.txtPlanType.text.toString())
+    }
+
+    /** The ride's plan becomes the day pass (plan 2), ending at [end]. */
+    private fun onDayPass(ride: Ride, end: Long) = synchronized(server) {
+        server.state.subscriptions.replaceAll { if (it.id == ride.sub) Subscription(it.id, it.user, 2, it.start, end, 49, "") else it }
+    }
+
+    /** A plan that ran out with too little in the wallet to renew itself: the ride screen asks for a renewal. */
+    @Test fun anExpiredPlanAsksForRenewal() {
+        val ride = signedInRiding(server)
+        onDayPass(ride, System.currentTimeMillis() - 60_000L)
+        synchronized(server) { server.state.users.first().balance = 0 }
+        val activity = openRideScreen(ride)
+        AppHost.waitUntil { dialogWith(R.id.btnRenewNow) != null }
+        val renew = dialogWith(R.id.btnRenewNow)!!
+        assertEquals("Your Day pass has expired", renew.findViewById<TextView>(R.id.txtRenewLabel).text.toString())
+        assertEquals(View.VISIBLE, activity.views<ActivityOnGoingBinding>().ongoing.txtReNewPlan.visibility)
+        renew.findViewById<View>(R.id.btnRenewNow).performClick()
+        assertEquals(SelectSubscriptionPlanActivity::class.java.name, AppHost.nextStarted().component?.className)
+    }
+
+    /** A plan ending at a second plus 900 ms: the screen asks at that second and the server renews it from the wallet. */
+    @Test fun aPlanEndingDuringTheRideRenewsAtItsSecond() {
+        val ride = signedInRiding(server)
+        val second = System.currentTimeMillis() / 1000 + 6
+        onDayPass(ride, second * 1000 + 900)
+        openRideScreen(ride)
+        while (System.currentTimeMillis() < second * 1000 + 50) Thread.sleep(5)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // the screen's one-second check
+        AppHost.waitUntil { synchronized(server) { server.state.users.first().balance } == 451 }
+        assertTrue(server.state.subscriptions.first { it.id == ride.sub }.end > second * 1000 + 23 * 3_600_000L)
     }
 
     @Test fun endRideOverTheServerOpensTheSummary() {

@@ -8,6 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.server.Wallet
 import `in`.albeza.mybyk.ui.activity.payment.AddMoneyActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.BNMainActivity
 import org.junit.Assert.assertEquals
@@ -161,6 +162,21 @@ class WalletTest {
         AppHost.waitUntil { main.findViewById<View>(R.id.linearWallet).visibility == View.VISIBLE && textOf(main, R.id.txtMoney) == "₹0" }
         assertTrue(server.state.refunds.single().visited)
         assertFalse(SessionManager(main).checkRefundRequest())
+    }
+
+    /** A withdrawal the bank returned (the back office marks it Failed): the money is back and 'Request again' opens the withdraw form. */
+    @Test fun failedRefundIsRequestedAgain() {
+        withdrawAll(openWalletTab(), server)
+        synchronized(server) { Wallet.review(server.state, server.state.refunds.single(), "Failed") }
+        val main = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wallet
+        AppHost.waitUntil { textOf(main, R.id.txtRefundStatus) == "Failed" }
+        assertEquals(main.getString(R.string.request_again), textOf(main, R.id.txtCancelRequest))
+        tap(main.findViewById(R.id.btnCancelRequest))
+        val nav = main.findNavController(R.id.nav_host_fragment_activity_bnmain)
+        AppHost.waitUntil { nav.currentDestination?.id == R.id.navigation_withdraw_money }
+        assertTrue(server.state.refunds.single().visited)
+        assertEquals(500, server.state.users.first().balance)
     }
 
     /** Add money refuses an amount of 5000 or more before any order is made. */
