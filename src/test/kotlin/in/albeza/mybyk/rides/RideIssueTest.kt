@@ -5,6 +5,16 @@ import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.databinding.ActivityRideIssueBinding
 import `in`.albeza.mybyk.server.BackendServer
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.RideIssueActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.SubReportIssueActivity
+import `in`.albeza.mybyk.databinding.ActivitySubReportIssueBinding
+import `in`.albeza.mybyk.R
+import `in`.albeza.mybyk.home.allText
+import `in`.albeza.mybyk.home.row
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,5 +44,26 @@ class RideIssueTest {
         v.btnSubmitIssue.performClick()
         AppHost.waitUntil { synchronized(server) { server.state.issueReports.isNotEmpty() } }
         assertTrue(synchronized(server) { server.state.bike(101)!!.malfunction }.contains("Rear brake is loose"))
+    }
+
+    /** A type's sub-issues fit the bike (no battery for a pedal bike); a chosen sub-issue needs no note. */
+    @Test fun aSubIssueIsReportedWithoutANote() {
+        val app = RuntimeEnvironment.getApplication()
+        AppHost.signIn(app, server)
+        val intent = Intent(app, RideIssueActivity::class.java).putExtra("rideID", "0")
+            .putExtra("QRCode", "CYC-1001").putExtra("categoryID", "1").putExtra("isRideCompleted", true)
+        val types = Robolectric.buildActivity(RideIssueActivity::class.java, intent).setup().get().views<ActivityRideIssueBinding>().rvRideIssueList
+        AppHost.waitUntil { (types.adapter?.itemCount ?: 0) > 0 }
+        (0 until types.adapter!!.itemCount).map { types.row(it) }.first { "Chain" in allText(it) }.findViewById<View>(R.id.clReportIssue).performClick()
+        val sub = Robolectric.buildActivity(SubReportIssueActivity::class.java, AppHost.nextStarted()).setup().get()
+        val v = sub.views<ActivitySubReportIssueBinding>()
+        AppHost.waitUntil { (v.rcSubIssue.adapter?.itemCount ?: 0) > 0 }
+        val rows = (0 until v.rcSubIssue.adapter!!.itemCount).map { v.rcSubIssue.row(it) }
+        assertEquals(listOf("Brakes", "Flat tyre", "Chain", "Lock"), rows.map { it.findViewById<TextView>(R.id.txtRequest).text.toString() })
+        rows[2].findViewById<View>(R.id.clReportLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        v.btnSubmitIssue.performClick()
+        AppHost.waitUntil { synchronized(server) { server.state.issueReports.isNotEmpty() } }
+        assertEquals("Chain", synchronized(server) { server.state.bike(101)!!.malfunction })
     }
 }
