@@ -25,6 +25,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.Manifest
+import android.os.Message
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import `in`.albeza.mybyk.rides.followDexter
 
 /** The next screen the app started, brought up as the system would. */
 fun <T : Activity> follow(type: Class<T>): T {
@@ -130,5 +138,31 @@ class BikeTest {
         val ride = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(OnGoingActivity::class.java.name, ride.component?.className)
         assertEquals(1, ride.getIntExtra("newRide", 0))
+    }
+
+    /** J19: a rider beyond the buzz distance scans the bike's code; the server unlocks it and the ride screen opens. */
+    @Test fun aScannedCodeUnlocksTheBikeAndTheRideStarts() {
+        synchronized(server) {
+            val st = server.state
+            st.subscriptions.add(Subscription(900, 1, 2, st.now(), st.now() + 86_400_000L, 49, ""))
+            st.settings.unlockDistance = 10
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (_, sheet) = openBike(server, "L1001")
+        sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
+        AppHost.waitUntil { true }
+        AppHost.fixAt(12.9757, 77.6060)
+        AppHost.waitUntil(40) { followDexter() || dialogWith(R.id.QRScannerView) != null }
+        AppHost.waitUntil { dialogWith(R.id.QRScannerView) != null }
+        assertEquals(null, synchronized(server) { server.state.currentRide(1) })
+        // The decoder thread hands a decoded frame to the view's result handler, which calls the app's callback.
+        val scanner = dialogWith(R.id.QRScannerView)!!.findViewById<DecoratedBarcodeView>(R.id.QRScannerView).barcodeView
+        val handler = BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }.get(scanner) as android.os.Handler
+        val code = Result(server.state.bike(101)!!.sin, null, null, BarcodeFormat.QR_CODE)
+        Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(code, null)).sendToTarget()
+        AppHost.waitUntil { synchronized(server) { server.state.currentRide(1) } != null }
+        assertEquals(101, server.state.currentRide(1)!!.bike)
+        playShownAnimations(sheet.getString(R.string.bike_unlock))
+        assertEquals(OnGoingActivity::class.java.name, AppHost.nextStarted().component?.className)
     }
 }
