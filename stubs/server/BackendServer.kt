@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URI
 import java.net.URLDecoder
 import java.util.Base64
@@ -79,7 +80,9 @@ class BackendServer(private val seedPath: String = "stubs/server/seed.json") {
             override fun dispatch(request: RecordedRequest) = handle(request)
         }
         val host = InetAddress.getByName("127.0.0.1")
-        if (old?.host != "127.0.0.1" || old.port <= 0 || runCatching { web.start(host, old.port) }.isFailure) web.start(host, 0)
+        // A port taken (by another sandbox's server in this process) is probed first: a failed start leaves the server unstartable.
+        val free = old?.host == "127.0.0.1" && old.port > 0 && runCatching { ServerSocket(old.port, 50, host).close() }.isSuccess
+        web.start(host, if (free) old!!.port else 0)
         root = "http://127.0.0.1:${web.port}/"
         baseUrl = root + "webservices21/v2/"
         checksumUrl = root + "thirdparty/paytm/"
