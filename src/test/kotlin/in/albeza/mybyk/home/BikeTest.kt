@@ -165,4 +165,32 @@ class BikeTest {
         playShownAnimations(sheet.getString(R.string.bike_unlock))
         assertEquals(OnGoingActivity::class.java.name, AppHost.nextStarted().component?.className)
     }
+
+    /** J17: an e-bike plan asks for Aadhaar KYC; a wrong OTP is refused, the right one verifies the rider on the server. */
+    @Test fun anEbikePlanVerifiesTheRiderByAadhaarOtp() {
+        val (_, sheet) = openBike(server, "L2001")
+        sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
+        val plans = follow(SelectSubscriptionPlanActivity::class.java)
+        AppHost.waitUntil { plans.supportFragmentManager.fragments.filterIsInstance<DynamicPlanFragment>().any { it.view != null } }
+        val list = plans.supportFragmentManager.fragments.filterIsInstance<DynamicPlanFragment>().first { it.view != null }
+            .requireView().findViewById<RecyclerView>(R.id.rcDynamicPlan)
+        AppHost.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        (0 until list.adapter!!.itemCount).map { list.row(it) }.first { r -> allText(r).any { it.contains("hourly", true) } }
+            .findViewById<View>(R.id.linearPlan).performClick()
+        val kyc = dialogWith(R.id.edtAadhaarCard)!!
+        kyc.findViewById<View>(R.id.linearEnterAadhaarClick).performClick()
+        kyc.findViewById<TextView>(R.id.edtAadhaarCard).text = "234567890123"
+        kyc.findViewById<View>(R.id.btnGetOTP).performClick()
+        AppHost.waitUntil { kyc.findViewById<View>(R.id.linearEnterOTPView).visibility == View.VISIBLE }
+        val otp = synchronized(server) { server.state.kycs.single().otp }
+        kyc.findViewById<TextView>(R.id.edtOTP).text = if (otp == "000000") "111111" else "000000"
+        kyc.findViewById<View>(R.id.btnVerifyOTP).performClick()
+        AppHost.waitUntil { kyc.findViewById<View>(R.id.llErrorLayout).visibility == View.VISIBLE }
+        assertEquals("The OTP is wrong. Please try again.", kyc.findViewById<TextView>(R.id.txtError).text.toString())
+        assertEquals(false, server.state.users.first().kycVerified)
+        kyc.findViewById<TextView>(R.id.edtOTP).text = otp
+        kyc.findViewById<View>(R.id.btnVerifyOTP).performClick()
+        AppHost.waitUntil { kyc.findViewById<View>(R.id.linearVerifiedView).visibility == View.VISIBLE }
+        assertEquals(true, synchronized(server) { server.state.users.first().kycVerified })
+    }
 }
