@@ -181,16 +181,16 @@ class BikeTest {
         kyc.findViewById<View>(R.id.linearEnterAadhaarClick).performClick()
         kyc.findViewById<TextView>(R.id.edtAadhaarCard).text = "234567890123"
         kyc.findViewById<View>(R.id.btnGetOTP).performClick()
-        AppHost.waitUntil { kyc.findViewById<View>(R.id.linearEnterOTPView).visibility == View.VISIBLE }
+        AppHost.waitUntil { kyc.findViewById<View>(R.id.linearAadhaarEnterView).visibility == View.GONE } // the OTP sent
         val otp = synchronized(server) { server.state.kycs.single().otp }
         kyc.findViewById<TextView>(R.id.edtOTP).text = if (otp == "000000") "111111" else "000000"
         kyc.findViewById<View>(R.id.btnVerifyOTP).performClick()
-        AppHost.waitUntil { kyc.findViewById<View>(R.id.llErrorLayout).visibility == View.VISIBLE }
-        assertEquals("The OTP is wrong. Please try again.", kyc.findViewById<TextView>(R.id.txtError).text.toString())
+        AppHost.waitUntil { kyc.findViewById<TextView>(R.id.txtError).text.toString() == "The OTP is wrong. Please try again." }
         assertEquals(false, server.state.users.first().kycVerified)
         kyc.findViewById<TextView>(R.id.edtOTP).text = otp
         kyc.findViewById<View>(R.id.btnVerifyOTP).performClick()
-        AppHost.waitUntil { kyc.findViewById<View>(R.id.linearVerifiedView).visibility == View.VISIBLE }
+        AppHost.waitUntil { kyc.findViewById<View>(R.id.linearVerifyingView).visibility == View.GONE }
+        assertEquals(View.VISIBLE, kyc.findViewById<View>(R.id.linearVerifiedView).visibility)
         assertEquals(true, synchronized(server) { server.state.users.first().kycVerified })
     }
 }
