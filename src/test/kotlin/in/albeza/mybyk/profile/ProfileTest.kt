@@ -15,6 +15,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import android.graphics.BitmapFactory
+import android.net.Uri
+import com.google.android.material.slider.RangeSlider
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.LineString
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import `in`.albeza.mybyk.home.row
 import com.github.mikephil.charting.charts.LineChart
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.R
@@ -45,6 +54,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -302,6 +313,47 @@ class ProfileTest {
         AppHost.waitUntil { events.findViewById<View>(R.id.empty_layout).visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(View.GONE, events.findViewById<View>(R.id.linearEvent).visibility)
+    }
+
+    /** J34: the tracked trips, narrowed by distance; a trip's route drawn in its row; the shared trip card as an image. */
+    // Drawn under native graphics at a phone's size, as on a device: the share card is a real picture, and a scroll bar's fade ends.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @Test fun trackedTripsFilterPreviewAndShare() {
+        val route = listOf("77.6066" to "12.9756", "77.6000" to "12.9760", "77.5929" to "12.9763")
+        synchronized(server) {
+            server.state.trips.add(Trip(1, 1, "R1", 3.2f, "00:20:00", 9.6f, 90, listOf("Commute"), route, System.currentTimeMillis()))
+            server.state.trips.add(Trip(2, 1, "R2", 12.5f, "01:05:00", 11.5f, 400, listOf("Leisure"), route, System.currentTimeMillis()))
+        }
+        val pager = profileTab().requireView().findViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = 1
+        val trips = pager.findViewById<RecyclerView>(R.id.recyclerTrips)
+        AppHost.waitUntil { (trips.adapter?.itemCount ?: 0) == 2 }
+        trips.rootView.findViewById<View>(R.id.chipFilterDistance).performClick()
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rangeSliderDistance) != null }
+        val filter = ShadowDialog.getLatestDialog()
+        filter.findViewById<RangeSlider>(R.id.rangeSliderDistance).values = listOf(1f, 5f)
+        filter.findViewById<View>(R.id.btnApply).performClick()
+        AppHost.waitUntil { trips.adapter?.itemCount == 1 }
+        val row = trips.row(0)
+        assertEquals("3.20Km", row.findViewById<TextView>(R.id.txtDistanceLive).text.toString())
+        val map = MapView::class.java.getDeclaredField("mapboxMap").apply { isAccessible = true }.get(row.findViewById(R.id.mapboxItem)) as MapboxMap
+        AppHost.waitUntil { map.style?.getSourceAs<GeoJsonSource>("ROUTE_SOURCE_ID") != null }
+        val line = (GeoJsonSource::class.java.getDeclaredField("featureCollection").apply { isAccessible = true }
+            .get(map.style!!.getSourceAs<GeoJsonSource>("ROUTE_SOURCE_ID")) as FeatureCollection).features()!!.single().geometry() as LineString
+        assertEquals(route.map { it.first.toDouble() }, line.coordinates().map { it.longitude() })
+        row.findViewById<View>(R.id.imgShareTrip).performClick()
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardView2) != null }
+        val share = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the map's still image replaces it after 1 s
+        shadowOf(app).clearNextStartedActivities()
+        share.findViewById<View>(R.id.linearMore).performClick()
+        val sent = AppHost.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val image = BitmapFactory.decodeStream(app.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!))
+        val card = share.findViewById<View>(R.id.cardView2)
+        assertEquals(card.width to card.height, image.width to image.height)
+        val still = share.findViewById<View>(R.id.imgScreenshot)
+        assertTrue(still.isShown && card.height > still.height) // the route's still image and the trip's figures
     }
 
     /** The profile tab shows the rider again after the rider went to another tab and came back. */
