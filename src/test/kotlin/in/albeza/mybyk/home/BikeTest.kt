@@ -26,6 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.Manifest
+import android.os.Message
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import `in`.albeza.mybyk.rides.followDexter
 
 /** The next screen the app started, brought up as the system would. */
 fun <T : Activity> follow(type: Class<T>): T {
@@ -168,5 +176,59 @@ class BikeTest {
         val ride = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(OnGoingActivity::class.java.name, ride.component?.className)
         assertEquals(1, ride.getIntExtra("newRide", 0))
+    }
+
+    /** J19: a rider beyond the buzz distance scans the bike's code; the server unlocks it and the ride screen opens. */
+    @Test fun aScannedCodeUnlocksTheBikeAndTheRideStarts() {
+        synchronized(server) {
+            val st = server.state
+            st.subscriptions.add(Subscription(900, 1, 2, st.now(), st.now() + 86_400_000L, 49, ""))
+            st.settings.unlockDistance = 10
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (_, sheet) = openBike(server, "L1001")
+        sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
+        AppHost.waitUntil { true }
+        AppHost.fixAt(12.9757, 77.6060)
+        AppHost.waitUntil(40) { followDexter() || dialogWith(R.id.QRScannerView) != null }
+        AppHost.waitUntil { dialogWith(R.id.QRScannerView) != null }
+        assertEquals(null, synchronized(server) { server.state.currentRide(1) })
+        // The decoder thread hands a decoded frame to the view's result handler, which calls the app's callback.
+        val scanner = dialogWith(R.id.QRScannerView)!!.findViewById<DecoratedBarcodeView>(R.id.QRScannerView).barcodeView
+        val handler = BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }.get(scanner) as android.os.Handler
+        val code = Result(server.state.bike(101)!!.sin, null, null, BarcodeFormat.QR_CODE)
+        Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(code, null)).sendToTarget()
+        AppHost.waitUntil { synchronized(server) { server.state.currentRide(1) } != null }
+        assertEquals(101, server.state.currentRide(1)!!.bike)
+        playShownAnimations(sheet.getString(R.string.bike_unlock))
+        assertEquals(OnGoingActivity::class.java.name, AppHost.nextStarted().component?.className)
+    }
+
+    /** J17: an e-bike plan asks for Aadhaar KYC; a wrong OTP is refused, the right one verifies the rider on the server. */
+    @Test fun anEbikePlanVerifiesTheRiderByAadhaarOtp() {
+        val (_, sheet) = openBike(server, "L2001")
+        sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
+        val plans = follow(SelectSubscriptionPlanActivity::class.java)
+        AppHost.waitUntil { plans.supportFragmentManager.fragments.filterIsInstance<DynamicPlanFragment>().any { it.view != null } }
+        val list = plans.supportFragmentManager.fragments.filterIsInstance<DynamicPlanFragment>().first { it.view != null }
+            .requireView().findViewById<RecyclerView>(R.id.rcDynamicPlan)
+        AppHost.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        (0 until list.adapter!!.itemCount).map { list.row(it) }.first { r -> allText(r).any { it.contains("hourly", true) } }
+            .findViewById<View>(R.id.linearPlan).performClick()
+        val kyc = dialogWith(R.id.edtAadhaarCard)!!
+        kyc.findViewById<View>(R.id.linearEnterAadhaarClick).performClick()
+        kyc.findViewById<TextView>(R.id.edtAadhaarCard).text = "234567890123"
+        kyc.findViewById<View>(R.id.btnGetOTP).performClick()
+        AppHost.waitUntil { kyc.findViewById<View>(R.id.linearAadhaarEnterView).visibility == View.GONE } // the OTP sent
+        val otp = synchronized(server) { server.state.kycs.single().otp }
+        kyc.findViewById<TextView>(R.id.edtOTP).text = if (otp == "000000") "111111" else "000000"
+        kyc.findViewById<View>(R.id.btnVerifyOTP).performClick()
+        AppHost.waitUntil { kyc.findViewById<TextView>(R.id.txtError).text.toString() == "The OTP is wrong. Please try again." }
+        assertEquals(false, server.state.users.first().kycVerified)
+        kyc.findViewById<TextView>(R.id.edtOTP).text = otp
+        kyc.findViewById<View>(R.id.btnVerifyOTP).performClick()
+        AppHost.waitUntil { kyc.findViewById<View>(R.id.linearVerifyingView).visibility == View.GONE }
+        assertEquals(View.VISIBLE, kyc.findViewById<View>(R.id.linearVerifiedView).visibility)
+        assertEquals(true, synchronized(server) { server.state.users.first().kycVerified })
     }
 }
