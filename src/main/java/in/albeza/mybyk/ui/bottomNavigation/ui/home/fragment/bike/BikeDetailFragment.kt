@@ -106,6 +106,7 @@ import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.model.bike.AllCycleDetail
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.model.plan.AddSubscriptionData
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.RideIssueActivity
+import `in`.albeza.mybyk.util.CustomDialog
 import `in`.albeza.mybyk.util.LoaderAnimation
 import `in`.albeza.mybyk.util.UtilsClass
 import java.util.Arrays
@@ -139,6 +140,11 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
     // 0 by default. Set to 1 by any session failure callback: device not found, not supported or
     // error.
     internal var lockExp = 0
+    /**
+     * Connect failures counted across the speed and light paths; reset to 0 on any successful
+     * connect from those paths.
+     */
+    private var errCount = 0
     private var sessionManager: SessionManager? = null
 
     private var fusedLocationClient: FusedLocationProviderClient? = null
@@ -402,7 +408,24 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
             // equals on a null categoryID is false, so a bike without a category goes to the
             // dialog branch.
             if (allCycleDetail?.categoryID.equals("11") || allCycleDetail?.categoryID.equals("14")) {
-                fireTurboCommand()
+                LoaderAnimation.stopLoading(requireActivity())
+                // The loader is stopped before the dialog opens. On either sends the turbo command
+                // or asks for location permission; Cancel goes on to the speed-mode check without it.
+                CustomDialog.showDialogSpeedBike(requireActivity(), getString(R.string.high_speed_mode), getString(R.string.beware_of_using_high_speed_mode_you_are_responsible_for_using_high_speed_mode), getString(R.string.cancel), getString(R.string.on), false, object : CustomDialog.onItemClickListener {
+                    override fun onPositiveButtonClick(callBackPositiveBtn: String) {
+                        val myByk = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                        if (myByk != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 101)
+                        } else {
+                            fireTurboCommand()
+                        }
+
+                    }
+
+                    override fun onNegativeButtonClick(callBackPositiveBtn: String?) {
+                        checkSpeedMode()
+                    }
+                })
 
             } else {
                 showLottieDialog()
@@ -427,6 +450,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
 
         override fun onConnected(device: BleDevice?) {
             bleDevice = device
+            errCount = 0
             BleManager.getInstance().notify(
                 bleDevice,
                 UtilsClass(requireActivity()).getServiceUuid(),
@@ -454,15 +478,16 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
             LoaderAnimation.stopLoading(requireActivity())
         }
 
-        override fun onFailure(failCode: Int, info: String, device: BleDevice?) {
-            bleDevice = device
+        override fun onConnectFailure(exception: BleException) {
+            // errCount is shared with connectCallbackForLight and reset only by a successful connect.
+            // Failures from the speed and light paths add up together, and the first two only stop
+            // the loader.
+            errCount++
             LoaderAnimation.stopLoading(requireActivity())
-            errorBTDialog(
-                getString(R.string.oops_we_are_unable_to_connect_with_the_bike),
-                failCode
-            )
-
-
+            // Only report the failure after repeated attempts
+            if (errCount >= 3) {
+                errorBTDialog(exception.description, UtilsClass(requireActivity()).inValidMacAddress)
+            }
         }
     }
 
@@ -519,6 +544,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
     private val connectCallbackForLight: BleConnectCallback = object : BleConnectCallback() {
         override fun onConnected(device: BleDevice?) {
             bleDevice = device
+            errCount = 0
             BleManager.getInstance().notify(
                 bleDevice,
                 UtilsClass(requireActivity()).getServiceUuid(),
@@ -546,16 +572,16 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
             LoaderAnimation.stopLoading(requireActivity())
         }
 
-        override fun onFailure(failCode: Int, info: String, device: BleDevice?) {
-            bleDevice = device
+        override fun onConnectFailure(exception: BleException) {
+            errCount++
             LoaderAnimation.stopLoading(requireActivity())
-            errorBTDialog(
-                getString(R.string.oops_we_are_unable_to_connect_with_the_bike),
-                failCode
-            )
+            // Only report the failure after repeated attempts
+            if (errCount >= 3) {
+                errorBTDialog(exception.description, UtilsClass(requireActivity()).inValidMacAddress)
+            }
         }
 
-        // A failed start is not reported by this chain; only onFailure shows an error.
+        // A failed start shows nothing here; onConnectFailure counts it with the other failures.
         override fun onStart(startConnectSuccess: Boolean, info: String, device: BleDevice) {
         }
     }
@@ -563,6 +589,11 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
     private val writeCallbackLight: BleWriteCallback = object : BleWriteCallback() {
         override fun onWriteSuccess(data: ByteArray?, device: BleDevice?) {
             bleDevice = device
+            // The device is dropped at the light write, before its reply, only when
+            // isBleFromSearch is set.
+            if (isBleFromSearch) {
+                BleManager.getInstance().disconnect(bleDevice)
+            }
             BleManager.getInstance().notify(
                 bleDevice,
                 UtilsClass(requireActivity()).getServiceUuid(),
@@ -3544,8 +3575,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
          }, 1000)
       } else {
          // connectCallbackForSpeedMode is a non-null val, so only the address decides this branch.
-         // A successful connect runs checkSpeedMode, which re-reads status and asks for
-         // confirmation again, rather than writing the high-speed command directly.
+         // A successful connect writes the medium-speed command, not the high-speed one.
          if (connectCallbackForSpeedMode != null && macAddressForIDoor != null && macAddressForIDoor != "") {
             BleManager.getInstance().connect(macAddressForIDoor, connectCallbackForSpeedMode)
          } else {
@@ -3660,7 +3690,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
         if (macAddressForIDoor != "" && macAddressForIDoor!!.isNotEmpty() && macAddressForIDoor != "null" && BluetoothAdapter.checkBluetoothAddress(macAddressForIDoor)) {
             Handler(Looper.getMainLooper()).postDelayed({
                 // The speed-mode check sends the same eBykStatus command as the battery check.
-                // Only its callback differs: success opens the high-speed confirmation dialog.
+                // Only its callback differs: the reply's pedal mode is stored, then the light goes on.
                 BleManager.getInstance().write(bleDevice, UtilsClass(requireActivity()).serviceUuid,
                     UtilsClass(requireActivity()).writeUuid,
                     ByteUtils.hexStringToBytes(UtilsClass(requireActivity()).eBykStatus), writeCallbackForBikeSpeedMode)
