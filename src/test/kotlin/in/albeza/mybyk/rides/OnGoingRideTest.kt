@@ -2,24 +2,29 @@ package `in`.albeza.mybyk.rides
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import com.karumi.dexter.DexterActivity
+import com.omni.support.ble.BleModuleHelper
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.databinding.ActivityOnGoingBinding
 import `in`.albeza.mybyk.databinding.ActivityRideDetailsBinding
+import `in`.albeza.mybyk.home.dialogWith
 import `in`.albeza.mybyk.server.BackendServer
 import `in`.albeza.mybyk.server.Ride
 import `in`.albeza.mybyk.server.Subscription
 import `in`.albeza.mybyk.services.SessionManager
+import `in`.albeza.mybyk.ui.activity.endride.EndRideVideoActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OnGoingActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.RideDetailsActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,6 +88,7 @@ class OnGoingRideTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() { server = AppHost.start() }
+    @After fun tearDown() = BleModuleHelper.removeLock()
 
     @Test fun rideScreenLoadsTheRideInProgress() {
         val ride = signedInRiding(server)
@@ -90,6 +96,36 @@ class OnGoingRideTest {
         assertEquals(View.VISIBLE, v.scrollOnGoing.visibility)
         assertEquals("CYC-1001", v.ongoing.txtLockNumber.text.toString())
         assertEquals("Pay as you go", v.ongoing.txtPlanType.text.toString())
+    }
+
+    @Test fun unlockButtonWorksAgainAfterTheGpsDialogIsDismissed() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = openRideScreen(signedInRiding(server))
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val unlock = activity.views<ActivityOnGoingBinding>().ongoing.floatingUnlock
+        unlock.performClick()
+        dialogWith(R.id.txtPopupInfo)!!.findViewById<View>(R.id.btnOk).performClick() // confirm: GPS is off
+        dialogWith(R.id.btnStay)!!.findViewById<View>(R.id.btnStay).performClick() // Dismiss
+        unlock.performClick()
+        assertTrue(dialogWith(R.id.txtPopupInfo) != null)
+    }
+
+    @Test fun submitVideoOnTheLockOpenDialogAsksTheServerForARequest() {
+        val app = RuntimeEnvironment.getApplication()
+        val ride = signedInRiding(server, 102)
+        BleModuleHelper.setUpLock("C8:47:8C:10:00:02", true, 4000) // the rider left the Omni lock open
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = openRideScreen(ride)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.views<ActivityOnGoingBinding>().ongoing.btnEndRide.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmEndRide).performClick()
+        val hub = server.state.hub(1)!!
+        AppHost.waitUntil { followDexter(); AppHost.fixAt(hub.lat, hub.long); ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnSubmitVideo) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmitVideo).performClick()
+        val next = AppHost.nextStarted()
+        assertEquals(EndRideVideoActivity::class.java.name, next.component!!.className)
+        assertEquals(synchronized(server) { server.state.endRequests.single().id }, next.getIntExtra("videoRequestID", 0))
     }
 
     @Test fun endRideOverTheServerOpensTheSummary() {

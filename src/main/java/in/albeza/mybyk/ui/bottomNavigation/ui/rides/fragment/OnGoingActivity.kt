@@ -802,7 +802,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
 
             if (dataByteArray != null && (dataByteArray?.size == 8)) {
                 // byte 4: lock battery level, byte 5: lock state (1 unlocked, 2 locked)
-                batterPer = UtilsClass(this@OnGoingActivity).hexToDecimal(dataByteArray!![4].toString()).toString()
+                batterPer = UtilsClass(this@OnGoingActivity).hexToDecimal(ByteUtils.bytesToHexString(byteArrayOf(dataByteArray!![4]))).toString()
                 lockStatus = dataByteArray!![5].toInt()
 
                 // Unlock path. State 1 means the lock is already open: the flags are cleared and
@@ -4558,6 +4558,7 @@ private fun setExpandView() {
 
             override fun onPermissionDenied(response: PermissionDeniedResponse) {
                 LoaderAnimation.stopLoading(this@OnGoingActivity)
+                isShowingUnlock = false
                 if (this@OnGoingActivity != null) {
                     val utilsClass = UtilsClass(this@OnGoingActivity)
                     utilsClass.popup(
@@ -4572,6 +4573,7 @@ private fun setExpandView() {
                 token: PermissionToken
             ) {
                 LoaderAnimation.stopLoading(this@OnGoingActivity)
+                isShowingUnlock = false
                 if (this@OnGoingActivity != null) {
                     val utilsClass = UtilsClass(this@OnGoingActivity)
                     utilsClass.popup(
@@ -4682,6 +4684,7 @@ private fun setExpandView() {
                         for (location in locationResult.locations) {
                             if (isMockLocation(location)) {
                                 LoaderAnimation.stopLoading(this@OnGoingActivity)
+                                isShowingUnlock = false
                                 val utilsClass = UtilsClass(this@OnGoingActivity)
                                 utilsClass.showFakeGPSDialog(this@OnGoingActivity)
                                 // break leaves the loop, so no unlock is attempted for this
@@ -5115,13 +5118,14 @@ private fun setExpandView() {
                     }
                 }
             }
-            // Dismissing clears any pending Bluetooth check. Flags 0 and 2 do nothing more, flag 1
-            // turns ride tracking off, and flag 3 leaves the screen.
+            // Dismissing clears any pending Bluetooth check and unlock prompt. Flags 0 and 2 do
+            // nothing more, flag 1 turns ride tracking off, and flag 3 leaves the screen.
             binding.btnStay.setOnClickListener {
                 dialog.dismiss()
 
                 checkBT = 0
                 unlockBT = 0
+                isShowingUnlock = false
 
                 /*NOT PRESSSED OK BUTTON, SO WHAT SHOULD WE DO -*/
 
@@ -6904,10 +6908,10 @@ private fun setExpandView() {
                         dialog.dismiss()
                         checkBT = 0
                         unlockBT = 0
-                        // idendridereq must be a plain decimal integer string, because toInt()
-                        // runs here in the click handler, before gotoVideoScreen is entered. Code
-                        // 10 yields the "Lock is not locked" message.
-                        gotoVideoScreen(idendridereq.toInt(), 10)
+                        // The Bluetooth callers pass an empty idendridereq, so the server is
+                        // asked for one first, as in errorBTDialog. Code 10 yields the "Lock is
+                        // not locked" message.
+                        if (idendridereq.isEmpty()) getDynamicBearerForVideo(10) else gotoVideoScreen(idendridereq.toInt(), 10)
                     }
                 }
             )
