@@ -37,6 +37,7 @@ import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.help.Create
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.help.HelpAndFAQActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.help.expandableView.FAQsListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -271,16 +272,22 @@ class ProfileTest {
         assertEquals(BNMainActivity::class.java.name, AppHost.nextStarted().component!!.className)
     }
 
-    /** Change password refuses a mismatched confirmation on the phone and a wrong current password at the server. */
+    /**
+     * Change password refuses a mismatched confirmation on the phone (its error line shows only
+     * while the mismatch stands) and a wrong current password at the server.
+     */
     @Test fun changePasswordRefusesMismatchAndWrongCurrentPassword() {
         val screen = open(ChangePasswordActivity::class.java, menu(2))
+        val mismatch = screen.findViewById<View>(R.id.txtConPassError)
+        assertFalse(mismatch.isShown)
         screen.type(R.id.editCurrPass, "Wrong@123")
         screen.type(R.id.editNewPass, "Pedal@2030")
         screen.type(R.id.editConfirmNewPass, "Pedal@2031")
         screen.findViewById<View>(R.id.btnChangePassword).performClick()
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.linearConfrimPasswordError).visibility)
+        assertTrue(mismatch.isShown)
         assertEquals(screen.getString(R.string.password_not_match), screen.text(R.id.txtConPassError))
         screen.type(R.id.editConfirmNewPass, "Pedal@2030")
+        assertFalse(mismatch.isShown)
         screen.findViewById<View>(R.id.btnChangePassword).performClick()
         AppHost.waitUntil { screen.findViewById<View>(R.id.linearCurrentPasswordError).visibility == View.VISIBLE }
         assertEquals("Your current password is wrong.", screen.text(R.id.txtCurrentPassError))
