@@ -15,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.R
 import `in`.albeza.mybyk.server.BackendServer
-import `in`.albeza.mybyk.ui.bottomNavigation.ui.notifications.fragment.AllNotificationFragment
+import `in`.albeza.mybyk.server.Note
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.notifications.fragment.NotificationsFragment
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.EditProfileActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.profileMenu.fragment.ViewProfileFragment
@@ -124,25 +124,53 @@ class ShellTest {
         assertEquals(R.id.navigation_wallet, activity.findNavController(R.id.nav_host_fragment_activity_bnmain).currentDestination!!.id)
     }
 
-    /** J10: the tab loads its banner and the All/Transaction/Promotion pages; the All list pages on. */
-    @Test fun notificationsTabShowsBannersTabsAndPagesOn() {
-        val app = signedIn(server)
-        synchronized(server) { val u = server.state.users.first(); repeat(12) { server.state.book(u, "wallet", 10, 0, "Money added $it") } }
-        val activity = openTab(R.id.navigation_notifications)
-        val tab = activity.tab() as NotificationsFragment
+    /** The notifications tab once its pages show, the rider beside MG Road Metro. */
+    private fun NotificationsFragment.loaded(): NotificationsFragment {
         AppHost.fixAt(12.9757, 77.6060)
+        AppHost.waitUntil { requireView().findViewById<ViewPager>(R.id.pagerNotification).adapter != null }
+        return this
+    }
+
+    /** The rows of the tab's page [page] (0 All, 1 Transaction, 2 Promotion) once its list has paged on. */
+    private fun NotificationsFragment.pagedRows(page: Int, label: Int, list: Int): Int {
+        requireView().findViewById<TextView>(label).performClick()
+        assertEquals(page, requireView().findViewById<ViewPager>(R.id.pagerNotification).currentItem)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val rows = requireView().findViewById<RecyclerView>(list)
+        rows.scrollToPosition(9)
+        AppHost.waitUntil { rows.adapter!!.itemCount > 10 }
+        return rows.adapter!!.itemCount
+    }
+
+    /** J10: the tab loads its banner and the All/Transaction/Promotion pages; each list pages on with its own items. */
+    @Test fun notificationsTabShowsBannersTabsAndPagesOn() {
+        signedIn(server)
+        synchronized(server) {
+            val u = server.state.users.first()
+            repeat(12) { server.state.book(u, "wallet", 10, 0, "Money added $it") }
+            repeat(10) { server.state.notes.add(Note(0, server.state.now(), 3, "Offer $it", "Ride more", 1)) }
+        }
+        val tab = (openTab(R.id.navigation_notifications).tab() as NotificationsFragment).loaded()
         val pages = tab.requireView().findViewById<ViewPager>(R.id.pagerNotification)
-        AppHost.waitUntil { pages.adapter != null }
-        assertEquals(listOf(R.string.all, R.string.transaction, R.string.promotions).map { activity.getString(it) },
+        assertEquals(listOf(R.string.all, R.string.transaction, R.string.promotions).map { tab.getString(it) },
             (0..2).map { pages.adapter!!.getPageTitle(it).toString() })
         assertEquals(1, tab.requireView().findViewById<ViewPager>(R.id.viewPagerNotification).adapter!!.count)
-        val all = activity.supportFragmentManager.fragments.first { it is AllNotificationFragment }
-        val list = all.requireView().findViewById<RecyclerView>(R.id.rcNotificationAll)
-        // 12 wallet notices and 2 offers: 10 on the first page, the rest once the list reaches its end.
-        list.scrollToPosition(9)
-        AppHost.waitUntil { list.adapter!!.itemCount == 14 }
-        tab.requireView().findViewById<TextView>(R.id.txtPromotionPn).performClick()
-        assertEquals(2, pages.currentItem)
+        // 12 wallet notices and 12 offers, 10 a page: each tab's second page brings its own rest.
+        assertEquals(20, tab.pagedRows(0, R.id.txtAllPn, R.id.rcNotificationAll))
+        assertEquals(12, tab.pagedRows(1, R.id.txtTransactionPn, R.id.rcNotificationTransaction))
+        assertEquals(12, tab.pagedRows(2, R.id.txtPromotionPn, R.id.rcNotificationPromotion))
+    }
+
+    /** J10: leaving the tab and coming back shows its list again. */
+    @Test fun notificationsTabShowsAgainOnASecondVisit() {
+        signedIn(server)
+        val first = (openTab(R.id.navigation_notifications).tab() as NotificationsFragment).loaded()
+        val bar = first.requireActivity().findViewById<BottomNavigationView>(R.id.nav_view)
+        bar.selectedItemId = R.id.navigation_home
+        bar.selectedItemId = R.id.navigation_notifications
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val again = ((first.requireActivity() as BNMainActivity).tab() as NotificationsFragment).loaded()
+        AppHost.waitUntil { again.requireView().findViewById<RecyclerView>(R.id.rcNotificationAll)?.isShown == true }
     }
 
     /** J12: Log out from the profile menu ends the server session and clears the app's. */

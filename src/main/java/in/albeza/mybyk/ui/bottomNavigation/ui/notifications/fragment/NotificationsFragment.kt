@@ -425,7 +425,7 @@ class NotificationsFragment : Fragment() {
                 if (jsonObject.allNotification != null && jsonObject.allNotification.size != 0) {
                     showList()
                     val adapter: MyTabLayoutAdapter? =
-                        activity?.supportFragmentManager?.let { MyTabLayoutAdapter(it) }
+                        MyTabLayoutAdapter(childFragmentManager)
                     // Page order must stay All, Transaction, Promotion. The click handlers in init
                     // and changeTabView use indices 0, 1 and 2 for these pages.
                     adapter?.addFragment(

@@ -160,8 +160,8 @@ class PromotionNotificationFragment(
                                     // "false" and "404".
                                     if (response?.is_error.equals("false")) {
                                         val listNotification: NotificationData = Gson().fromJson(response?.data, NotificationData::class.java)
-                                        if (listNotification.allNotification!=null && listNotification.allNotification!!.size != 0){
-                                            getMoreItems(listNotification.allNotification!!)
+                                        if (listNotification.promotionalNotification!=null && listNotification.promotionalNotification!!.size != 0){
+                                            getMoreItems(listNotification.promotionalNotification!!)
                                         }else{
                                             Toast.makeText(requireActivity(), response?.message, Toast.LENGTH_SHORT).show()
                                         }

@@ -143,8 +143,8 @@ class TransactionNotificationFragment: Fragment {
                                 val notificationObject = Gson().fromJson(response?.data, NotificationData::class.java)
                                 // A page with no notifications adds nothing to the list and only
                                 // shows the server message.
-                                if (notificationObject.allNotification != null && notificationObject.allNotification.size != 0){
-                                    getMoreItems(notificationObject.allNotification)
+                                if (notificationObject.transactionalNotification != null && notificationObject.transactionalNotification.size != 0){
+                                    getMoreItems(notificationObject.transactionalNotification)
                                 } else {
                                     Toast.makeText(requireActivity(), response?.message, Toast.LENGTH_SHORT).show()
                                 }
