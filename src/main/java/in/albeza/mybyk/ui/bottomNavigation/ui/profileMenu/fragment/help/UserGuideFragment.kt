@@ -153,6 +153,7 @@ class UserGuideFragment : Fragment(),
                                         // Titles are added in list order, so spinner position i,
                                         // pager page i and userGuide[i] all refer to the same
                                         // guide.
+                                        spinnerDataList?.clear()
                                         for (i in 0 until guideList.size) {
                                             spinnerDataList?.add(guideList[i].userGuideTitle)
                                         }
