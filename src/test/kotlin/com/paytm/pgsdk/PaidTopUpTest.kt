@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Add money (J21) on the paid path: the test lets the Paytm stand-in answer paid. */
@@ -23,10 +24,14 @@ class PaidTopUpTest {
         val server = AppHost.start()
         AppHost.signIn(RuntimeEnvironment.getApplication(), server)
         TransactionManager.paidForTests = true
-        addMoney200(openWalletTab())
+        val wallet = openWalletTab()
+        val add = addMoney200(wallet)
         AppHost.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtProcessName)?.text == "Money Added Successfully" }
         assertEquals("PAID", server.state.payments.single().status)
         assertEquals(700, server.state.users.first().balance)
-        assertEquals("₹700", textOf(openWalletTab(), R.id.txtMoney))
+        // The screen closes once the dialog has played; the wallet tab reloads its balance from the result.
+        AppHost.waitUntil { add.isFinishing }
+        shadowOf(wallet).receiveResult(add.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        AppHost.waitUntil { textOf(wallet, R.id.txtMoney) == "₹700" }
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import `in`.albeza.mybyk.services.SessionManager
 import androidx.recyclerview.widget.RecyclerView
@@ -109,6 +110,10 @@ class WalletTest {
         AppHost.waitUntil { server.state.users.first().credits == 100 }
         AppHost.waitUntil { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMsg)?.text ?: "").contains("credits added") }
         assertEquals("", textOf(main, R.id.referralViewWallet))
+        // Help starts a support chat (J44; the Zoho stand-in logs what it was asked).
+        assertTrue(main.findViewById<View>(R.id.btnHelp).isShown)
+        tap(main.findViewById(R.id.btnHelp))
+        assertTrue(ShadowLog.getLogsForTag("ZohoLiveChat").any { it.msg.contains("\"Hello\"") })
     }
 
     /** Withdraw (J22): the whole balance goes to the bank; the wallet tab then shows the refund's status. */

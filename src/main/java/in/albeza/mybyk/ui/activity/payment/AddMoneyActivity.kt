@@ -878,11 +878,11 @@ class AddMoneyActivity : AppCompatActivity(), View.OnClickListener {
                     override fun onAnimationEnd(animation: Animator) {
                         // launchWhenResumed defers the dismissal until the activity is resumed
                         // again, so it waits while a payment screen is still in front. In wallet
-                        // mode the activity then finishes; in subscription mode updateData does
-                        // the finishing.
+                        // mode the activity then finishes with success 1, so the wallet reloads
+                        // its balance; in subscription mode updateData does the finishing.
                         lifecycleScope.launchWhenResumed {
                             renewProcessDialog.dismiss()
-                            if (wallet == 1) finish()
+                            if (wallet == 1) { setResult(Activity.RESULT_OK, Intent().putExtra("success", 1)); finish() }
                         }
                     }
 

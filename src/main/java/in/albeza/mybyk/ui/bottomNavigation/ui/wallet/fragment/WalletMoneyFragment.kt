@@ -201,10 +201,7 @@ class WalletMoneyFragment : Fragment() {
                     getDynamicBearer(mode = 2, 0, 0)
                 }
             })
-            binding.btnHelp.setOnClickListener(object : SingleClickListener() {
-                override fun performClick(v: View) {
-                }
-            })
+            binding.btnHelp.setOnClickListener(StartChatClickListener())
             binding.includeInternet.btnRefreshAgain.setOnClickListener(object : SingleClickListener() {
                 override fun performClick(v: View) {
                     getDynamicBearer(mode = 1, 0, 0)
