@@ -3,7 +3,19 @@ package `in`.albeza.mybyk.home
 import android.Manifest
 import android.content.Context
 import android.location.LocationManager
+import android.location.Address
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.libraries.places.api.Places
+import `in`.albeza.mybyk.services.SessionManager
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.home.model.RecentSearch
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.SearchLocationActivity
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowGeocoder
+import org.robolectric.shadows.ShadowViewRootImpl
+import java.util.Locale
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import `in`.albeza.mybyk.AppHost
@@ -18,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Where the rider stands: beside MG Road Metro (hub 1). */
@@ -57,5 +70,61 @@ class HomeMapTest {
         assertEquals(listOf("1,0", "4,1", "2,0", "3,0"), map.markers.map { it.snippet })
         val list = home.requireView().findViewById<RecyclerView>(R.id.rcHub)
         assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    /**
+     * J14: from the home tab's search, a name typed into the search screen finds the place through
+     * the device's geocoder and brings the hubs near it; reopened, the screen lists the recent
+     * searches newest first, and a recent one brings its hubs again.
+     */
+    @Test fun searchAPlaceShowsItsHubsAndKeepsRecentSearchesInOrder() {
+        val (main, home) = openHome(server)
+        AppHost.waitUntil { home.googleMap().markers.size >= 4 }
+        val app = RuntimeEnvironment.getApplication()
+        // Two earlier searches, as the screen stored them (oldest first).
+        SessionManager(app).storeRecentSearchList(arrayListOf(recent("Cubbon Park, Bengaluru", 12.9763, 77.5929),
+            recent("Koramangala, Bengaluru", 12.9352, 77.6245)))
+        Shadow.extract<ShadowGeocoder>(Places.getGeocoder(app)).setFromLocation(listOf(Address(Locale("en", "IN")).apply {
+            featureName = "Indiranagar"; setAddressLine(0, "Indiranagar, Bengaluru, Karnataka, India")
+            locality = "Bengaluru"; adminArea = "Karnataka"; countryName = "India"; latitude = 12.9719; longitude = 77.6412
+        }))
+        var search = search(home)
+        val field = search.get().findViewById<AutoCompleteTextView>(R.id.editSearchRide)
+        // The screen in front has the window focus, as on a device; the suggestions drop down only then.
+        Shadow.extract<ShadowViewRootImpl>(search.get().window.decorView.parent).callWindowFocusChanged(true)
+        field.requestFocus()
+        // Typed a letter at a time: the suggestions for "Indir" drop down as "a" follows.
+        field.setText("Indir")
+        AppHost.waitUntil { field.adapter.count > 0 }
+        field.append("a")
+        AppHost.waitUntil { field.isPopupShowing }
+        field.listSelection = 0
+        field.performCompletion()
+        hubsShown(main, search, home, "Indiranagar, Bengaluru, Karnataka, India", "Indiranagar 100ft Road")
+
+        search = search(home)
+        val rows = search.get().findViewById<RecyclerView>(R.id.rvSearchList)
+        assertEquals(listOf("Indiranagar, Bengaluru, Karnataka, India", "Koramangala, Bengaluru", "Cubbon Park, Bengaluru"),
+            (0 until rows.adapter!!.itemCount).map { allText(rows.row(it)).single() })
+        rows.row(2).findViewById<View>(R.id.cardRecent).performClick()
+        hubsShown(main, search, home, "Cubbon Park, Bengaluru", "Cubbon Park Gate")
+    }
+
+    private fun recent(address: String, lat: Double, long: Double) = RecentSearch().apply { this.address = address; this.lat = lat; setLong(long) }
+
+    /** The home tab's search box tapped: the search screen. */
+    private fun search(home: HomeFragment): ActivityController<SearchLocationActivity> {
+        home.requireView().findViewById<View>(R.id.rlSearchView).performClick()
+        return Robolectric.buildActivity(SearchLocationActivity::class.java, AppHost.nextStarted()).setup()
+    }
+
+    /** The search screen closed with its answer to the home tab: it shows [address] and, nearest first, [hub]. */
+    private fun hubsShown(main: BNMainActivity, search: ActivityController<SearchLocationActivity>, home: HomeFragment, address: String, hub: String) {
+        AppHost.waitUntil { search.get().isFinishing }
+        search.pause().stop().destroy()
+        shadowOf(main).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        val list = home.requireView().findViewById<RecyclerView>(R.id.rcHub)
+        AppHost.waitUntil { (list.adapter?.itemCount ?: 0) > 0 && hub in allText(list.row(0)) }
+        assertEquals(address, home.requireView().findViewById<TextView>(R.id.txtAddress).text.toString())
     }
 }

@@ -170,11 +170,9 @@ class SearchLocationActivity : AppCompatActivity(), RecentSearchAdapter.OnRecent
         } else {
             val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             binding?.rvSearchList?.layoutManager = linearLayoutManager
-            // reverse() works in place, so the newest entries show first. latLongList keeps this
-            // reversed order when the click listener stores it again, with the new entry added at
-            // the end.
-            latLongList?.reverse()
-            val recentSearchAdapter = latLongList?.let { RecentSearchAdapter(it, this) }
+            // A reversed copy shows the newest entries first. latLongList keeps the stored order
+            // for the click listener, which adds the new entry at the end and stores it again.
+            val recentSearchAdapter = latLongList?.let { RecentSearchAdapter(ArrayList(it.reversed()), this) }
             binding?.rvSearchList?.adapter = recentSearchAdapter
         }
     }
