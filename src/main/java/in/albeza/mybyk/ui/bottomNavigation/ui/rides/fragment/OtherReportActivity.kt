@@ -464,7 +464,7 @@ class OtherReportActivity : AppCompatActivity(), View.OnClickListener {
                     // The attachment row is shown as soon as any result data arrives, before a
                     // file path has been resolved.
                     binding?.linearPhotos?.visibility = View.VISIBLE
-                    val selectedFileUri = result.data!!.data
+                    val selectedFileUri: Uri? = result.data!!.data
                     // URIs whose string holds "video/" or "content:" are resolved to a file path
                     // through the MediaStore DATA column. If no row comes back, filePath keeps its
                     // previous value.

@@ -513,7 +513,7 @@ class RideIssueActivity : AppCompatActivity(), View.OnClickListener,
                 // The preview row is shown before the branches run. If neither branch matches, the
                 // row stays visible and filePath keeps its previous value.
                 binding?.linearPhotos?.visibility = View.VISIBLE
-                val imageUri = result.data!!.data
+                val imageUri: Uri? = result.data!!.data
                 // && binds tighter than ||, so this reads as (non-empty and contains "video/") or
                 // contains "content:". Any content URI takes this branch, whether it points at an
                 // image or a video.
