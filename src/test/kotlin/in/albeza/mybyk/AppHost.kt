@@ -86,15 +86,15 @@ object AppHost {
 
     /**
      * Runs the main looper, its clock keeping pace with the real one, while the backend replacement
-     * answers, until [done] holds (or fails after [seconds]).
+     * answers, until [done] holds (or fails after [seconds] of the looper's clock, which a busy machine slows).
      */
     fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
+        val end = SystemClock.uptimeMillis() + seconds * 1000L
         while (true) {
             showWindows()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            check(SystemClock.uptimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
         }
     }

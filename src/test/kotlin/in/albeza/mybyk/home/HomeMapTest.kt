@@ -36,10 +36,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import android.widget.TextView
 import `in`.albeza.mybyk.rides.followDexter
 import `in`.albeza.mybyk.ui.activity.newSelectBikeFlow.NewSelectBikeActivity
 
