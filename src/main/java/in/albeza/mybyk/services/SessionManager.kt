@@ -354,7 +354,7 @@ class SessionManager(context: Context) {
      * Uses the same TypeToken approach as getRecentSearchList, so the elements come back as
      * DataLocation.
      */
-    fun getLatLngList(): ArrayList<DataLocation> {
+    fun getLatLngList(): ArrayList<DataLocation>? {
         val data = sharedPreferences.getString(_rideTrackListArray, null)
         val gson = Gson()
         val jsonType =
