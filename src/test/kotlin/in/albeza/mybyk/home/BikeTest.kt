@@ -85,6 +85,10 @@ class BikeTest {
         val (_, sheet) = openBike(server, "L1001")
         assertEquals("L1001", sheet.text(R.id.txtLockNumber))
         assertEquals(sheet.getString(R.string.select_a_plan), sheet.text(R.id.btnSelectPlan))
+        // Without a plan, none of the plan's rows show.
+        assertEquals(emptyList<Int>(), listOf(R.id.txtSubscribePlanName, R.id.txtRideChargesLabel, R.id.txtRideChargesLabelNew,
+            R.id.txtSecurityDepositInsufficientLabel, R.id.txtDepositeLabel, R.id.txtDepositePaidLabel, R.id.txtRechargeAmountLabel)
+            .filter { sheet.requireView().findViewById<View>(it).isShown })
     }
 
     /** J17, J18: a bike without a plan → the plan screen → the day pass's details → subscribed from the wallet. */
