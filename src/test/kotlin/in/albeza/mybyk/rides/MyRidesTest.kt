@@ -2,6 +2,7 @@ package `in`.albeza.mybyk.rides
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.widget.NestedScrollView
 import android.view.View
 import android.widget.TextView
 import `in`.albeza.mybyk.AppHost
@@ -34,11 +35,7 @@ class MyRidesTest {
         val main = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_ride
         AppHost.waitUntil { (main.findViewById<RecyclerView>(R.id.rvRideList)?.adapter?.itemCount ?: 0) > 0 }
-        val list = main.findViewById<RecyclerView>(R.id.rvRideList)
-        // The tab's list sits below the sheet's other views; lay it out at a phone's size to get its rows.
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        val row = list.getChildAt(0)
+        val row = main.findViewById<RecyclerView>(R.id.rvRideList).getChildAt(0)
         assertEquals(ride.id.toString(), row.findViewById<TextView>(R.id.txtRideId).text.toString())
         row.findViewById<View>(R.id.cvRideItem).performClick()
         val next = shadowOf(app).nextStartedActivity
@@ -47,5 +44,20 @@ class MyRidesTest {
         AppHost.waitUntil { summary.txtRideId.text.toString() == ride.id.toString() }
         assertEquals("Cubbon Park Gate", summary.txtDropLocation.text.toString())
         assertEquals("₹ ${ride.charges}", summary.txtTotalRideChargesSummary.text.toString())
+    }
+
+    /** The list shows ten rides a page and asks for the next page as the rider scrolls to its end. */
+    @Test fun ridesTabLoadsTheNextPageAsTheListScrolls() {
+        AppHost.signIn(RuntimeEnvironment.getApplication(), server)
+        repeat(12) {
+            val ride = startRide(server, 104)
+            synchronized(server) { Rides.finish(server.state, ride, server.state.hub(2)!!, 12.9763, 77.5929, server.state.now()) }
+        }
+        val main = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_ride
+        val list = { main.findViewById<RecyclerView>(R.id.rvRideList)?.adapter?.itemCount ?: 0 }
+        AppHost.waitUntil { list() == 10 }
+        main.findViewById<NestedScrollView>(R.id.nestedRides).fullScroll(View.FOCUS_DOWN)
+        AppHost.waitUntil { list() == 12 }
     }
 }
