@@ -54,9 +54,12 @@ class BluetoothLockTest {
         AppHost.waitUntil(60) { followDexter(); AppHost.fixAt(hub.lat, hub.long); done() }
     }
 
-    /** The sheet of the bike with lock [qr] on plan [plan]: Proceed to unlock, confirmed. */
+    /** The sheet of the bike with lock [qr] on plan [plan] (taken as its rules ask: Aadhaar verified): Proceed to unlock, confirmed. */
     private fun unlockFromSheet(qr: String, plan: Int) {
-        synchronized(server) { server.state.subscriptions.add(Subscription(900, 1, plan, server.state.now(), server.state.now() + 86_400_000L, 0, "")) }
+        synchronized(server) {
+            server.state.subscriptions.add(Subscription(900, 1, plan, server.state.now(), server.state.now() + 86_400_000L, 0, ""))
+            server.state.user(1)!!.kycVerified = true
+        }
         bluetoothOn()
         val (_, sheet) = openBike(server, qr)
         sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
