@@ -32,6 +32,9 @@ import java.util.UUID
  */
 object AppHost {
     fun start(): BackendServer {
+        // Activity contexts are each test's own choice (openHome sets them): left on, a later screen's location
+        // service would not be the application's that tests switch and feed fixes to.
+        System.clearProperty("robolectric.createActivityContexts")
         Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
         val vm = System.getProperty("java.vm.name")
