@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.omni.support.ble.BleModuleHelper
@@ -160,5 +161,30 @@ class BluetoothLockTest {
         endRide(openRideScreen(ride))
         assertSummaryOf(ride)
         assertEquals(64, server.state.bike(103)!!.bikeBattery)
+    }
+
+    /**
+     * J29: a cargo e-bike's controls on the ride screen: the range read from the bike, shown and stored on the
+     * server; turbo; the head light; the battery pack locked, then the range read again.
+     */
+    @Test fun theRideScreenControlsAnIDoorEBike() {
+        val lock = IDoorLock(server.state.bike(105)!!).apply { state = 1; bikeBattery = 58 } // open: the rider is riding
+        val v = openRideScreen(signedInRiding(server, 105)).views<ActivityOnGoingBinding>().ongoing
+        fun tapUntil(view: View, done: () -> Boolean) {
+            tapAfterASecond(view)
+            AppHost.waitUntil(60) { done() }
+            val end = SystemClock.uptimeMillis() + 5000 // the app confirms, then closes its link to the lock
+            AppHost.waitUntil { SystemClock.uptimeMillis() > end }
+        }
+        tapUntil(v.llRangeView) { synchronized(server) { server.state.bike(105)!!.bikeBattery } == 58 }
+        assertEquals("19 Kms", v.txtEstimatedRangeNew.text.toString()) // 58 % at 3 % a km
+        tapUntil(v.llTurbo) { lock.mode == 2 }
+        assertEquals(app.getColor(R.color.colorPrimary), v.tvTurbo.currentTextColor)
+        tapUntil(v.floatingHeadLight) { lock.light }
+        assertTrue(v.switchLight.isChecked)
+        lock.apply { packLocked = false; light = false; bikeBattery = 55 } // the rider pushed the pack back in
+        tapUntil(v.floatingLockBattery) { ShadowDialog.getShownDialogs().any { it.isShowing && "Battery Locked Successfully" in allText(it.window!!.decorView) } }
+        assertTrue(lock.packLocked)
+        assertEquals(55, synchronized(server) { server.state.bike(105)!!.bikeBattery })
     }
 }

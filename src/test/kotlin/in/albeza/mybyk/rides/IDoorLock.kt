@@ -30,7 +30,8 @@ fun bluetoothOn() = RuntimeEnvironment.getApplication().let { app ->
  * as the bike's MAC, serves the lock's GATT service at its own [address], and answers every command
  * the app writes with a notification: lock status (byte 4 its battery, byte 5 the state: 1 open,
  * 2 locked), unlock (opens only for the bike's key), e-bike status (byte 5 battery %, byte 6 pedal
- * mode), pedal mode and light. [state] starts locked, as the rider leaves it.
+ * mode), pedal mode, light, and the battery pack's lock (its status, byte 4: 1 locked). [state] starts
+ * locked, as the rider leaves it.
  */
 class IDoorLock(bike: Bike, private val address: String = "E0:1D:00:00:00:01") {
     private val key = bike.lockKey
@@ -38,6 +39,7 @@ class IDoorLock(bike: Bike, private val address: String = "E0:1D:00:00:00:01") {
     var bikeBattery = bike.bikeBattery
     var mode = 0
     var light = false
+    var packLocked = true
 
     init {
         val adapter = bluetoothOn()
@@ -80,6 +82,8 @@ class IDoorLock(bike: Bike, private val address: String = "E0:1D:00:00:00:01") {
             0x8a -> listOf(0, bikeBattery, mode, 0, 0)
             0x8e -> { mode = cmd[4].toInt(); listOf(0) }
             0x8f -> { light = cmd[4].toInt() == 1; listOf(0) }
+            0x90 -> { packLocked = cmd[4].toInt() == 0; listOf(0) }
+            0x8b -> listOf(if (packLocked) 1 else 0)
             else -> listOf(1)
         }
         return byteArrayOf(0x2a, cmd[1], 0, data.size.toByte()) + data.map { it.toByte() }
