@@ -206,6 +206,8 @@ class ProfileTest {
     }
 
     /** J40: help lists FAQ categories and their questions, the user guide, and the request screens. */
+    // At a phone's size: the guide's Previous and Forward sit below its page, within the help screen.
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     @Test fun helpShowsFaqsGuideAndRequests() {
         val help = open(HelpAndFAQActivity::class.java, menu(4))
         val faqs = help.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.rvFAQsList)
@@ -225,6 +227,15 @@ class ProfileTest {
             .first { it.findViewById<Spinner>(R.id.spinnerUserGuide) != null }.findViewById<Spinner>(R.id.spinnerUserGuide)
         AppHost.waitUntil { guide.adapter?.count == server.state.seed.userGuide.size }
         assertEquals(server.state.seed.userGuide[0].title, guide.adapter.getItem(0))
+        // Forward and Previous, as the rider sees them under the guide's page, turn its pages.
+        val pages = help.findViewById<ViewPager>(R.id.viewPagerNotification)
+        for ((button, page) in listOf(R.id.btnForward to 1, R.id.btnPrevious to 0)) {
+            val b = help.findViewById<View>(button)
+            AppHost.waitUntil { b.isShown && b.height > 0 }
+            b.performClick()
+            assertEquals(page, pages.currentItem)
+            assertEquals(server.state.seed.userGuide[page].title, guide.selectedItem)
+        }
 
         pager.currentItem = 2
         val requests = help.supportFragmentManager.fragments.mapNotNull(Fragment::getView).first { it.findViewById<View>(R.id.btnCreateRequest) != null }
