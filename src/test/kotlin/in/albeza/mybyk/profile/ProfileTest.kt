@@ -258,6 +258,7 @@ class ProfileTest {
         val detail = open(EventDetailActivity::class.java)
         AppHost.waitUntil { detail.text(R.id.txtEventVenue) == "${first.venue}, ${first.city}" }
         assertEquals(first.start, detail.text(R.id.txtEventStartDate))
+        assertEquals(first.end, detail.text(R.id.txtEventEndDate))
         assertEquals(first.description, detail.text(R.id.txtEventAbout))
     }
 

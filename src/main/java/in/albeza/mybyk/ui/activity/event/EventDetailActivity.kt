@@ -162,6 +162,7 @@ private  fun setEventData(event:EventInfoData){
     if(event.event_start_date!="" && event.event_end_date!="") {
            binding?.txtEventStartDate?.visibility=View.VISIBLE
           binding?.txtEventStartDate?.text=HtmlCompat.fromHtml(event.event_start_date,HtmlCompat.FROM_HTML_MODE_LEGACY)
+          binding?.txtEventEndDate?.text=HtmlCompat.fromHtml(event.event_end_date,HtmlCompat.FROM_HTML_MODE_LEGACY)
 
        }else{
           binding?.txtEventStartDate?.visibility= View.INVISIBLE
