@@ -136,16 +136,17 @@ object Hubs {
     // --- plans and their charges -----------------------------------------------------------------
     class Charges(val fee: Int, val discount: Int, val deposit: Int, val due: Int, val net: Int, val recharge: Int)
 
-    /** What taking (or renewing) a plan costs this user now, promo included. */
+    /** What taking (or renewing) a plan costs this user now, promo included; riding on a plan already held costs no fee. */
     fun charges(c: ApiCall, u: User, p: Plan, promo: String?, renew: Boolean = false): Charges {
         val st = c.state
+        val fee = if (!renew && st.activeSubs(u.id).any { it.plan == p.id }) 0 else p.amount
         val pr = st.seed.promos.firstOrNull { it.code.equals(promo ?: "", true) && it.kind == "plan" }
-        val discount = when { pr == null -> 0; pr.percent -> p.amount * pr.value / 100; else -> minOf(p.amount, pr.value) }
+        val discount = when { pr == null -> 0; pr.percent -> fee * pr.value / 100; else -> minOf(fee, pr.value) }
         val deposit = if (renew) 0 else (p.deposit - u.depositPaid).coerceAtLeast(0)
         val due = if (u.balance < 0) -u.balance else 0
-        val net = p.amount - discount + deposit + due
+        val net = fee - discount + deposit + due
         val needed = net + if (p.payAsYouGo) st.settings.minBalance else 0
-        return Charges(p.amount, discount, deposit, due, net, (needed - u.balance.coerceAtLeast(0)).coerceAtLeast(0))
+        return Charges(fee, discount, deposit, due, net, (needed - u.balance.coerceAtLeast(0)).coerceAtLeast(0))
     }
 
     /** The plan as the plan screens read it (SubscriptionPlanX). */
@@ -240,7 +241,7 @@ object Hubs {
         if (promo != null && "${u.id}:${promo.uppercase()}" in st.usedPromos) fail("102", "You have already used code $promo.")
         val ch = charges(c, u, p, promo, renew)
         if (ch.recharge > 0) fail("102", "Your wallet balance is low. Add ${st.settings.currency}${ch.recharge} to continue.", addBalanceData(c, ch, true))
-        if (c["user_subscribed"] == "true" && active != null && !renew) return ok("You already have this plan.", addBalanceData(c, null, false))
+        if (active != null && !renew) return ok("You already have this plan.", addBalanceData(c, null, false))
         if (ch.deposit > 0) { st.book(u, "deposit", -ch.deposit, 0, "Security deposit"); u.depositPaid += ch.deposit }
         if (ch.fee - ch.discount > 0) st.book(u, "subscription", -(ch.fee - ch.discount), 0, "${p.name} plan")
         if (promo != null && ch.discount > 0) st.usedPromos.add("${u.id}:${promo.uppercase()}")

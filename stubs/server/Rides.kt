@@ -239,8 +239,10 @@ object Rides {
         val sym = st.settings.currency
         val electric = b.category == 11 || b.category == 14
         val cat = st.seed.categories.firstOrNull { it.id == b.category }?.name ?: ""
-        val daysLeft = sub?.let { ((it.end - st.now()) / 3_600_000L).toInt() }
-        val renew = p != null && !p.payAsYouGo && sub!!.end / 1000 * 1000 <= st.now()
+        val left = sub?.let { it.end / 1000 * 1000 - st.now() }
+        val renew = p != null && !p.payAsYouGo && left!! <= 0
+        // The screen renews an expired plan from the wallet itself (renewDuringRide); it asks the rider only when the wallet can't pay.
+        val ask = renew && st.user(ride.user)!!.balance < p!!.amount
         return c.common("ble_key" to st.settings.bleKey, "distance" to st.settings.unlockDistance.toString(), "enable_bluetooth" to "true",
             "showcanclebutton" to (req != null).toString(), "cancel_ride_message" to "Your end ride request is being checked. Cancel it to keep riding.",
             "idendriderequest" to (req?.id?.toString() ?: ""), "req_date" to (req?.let { date(it.time) } ?: ""),
@@ -262,12 +264,12 @@ object Rides {
             "cycleTxnStartDate" to date(ride.start), "cycleTxnStartTime" to date(ride.start, "hh:mm a"),
             "cycleTxnEndDate" to if (ongoing) "" else date(ride.end), "cycleTxnEndTime" to if (ongoing) "" else date(ride.end, "hh:mm a"),
             "rideCharges" to "$sym${bill.total}", "rideDuration" to State.duration(end - ride.start),
-            "subscriptionName" to (p?.name ?: ""), "subscriptionExpiryDays" to (daysLeft?.let { if (p?.payAsYouGo == true) "" else if (it >= 48) "${it / 24} days left" else if (it > 0) "$it hours left" else "Expired" } ?: ""),
+            "subscriptionName" to (p?.name ?: ""), "subscriptionExpiryDays" to (left?.let { val h = it / 3_600_000L; if (p?.payAsYouGo == true) "" else if (h >= 48) "${h / 24} days left" else if (h > 0) "$h hours left" else if (it > 0) "${(it + 59_999) / 60_000} min left" else "Expired" } ?: ""),
             "subscriptionExpireDate" to ((sub?.end ?: 0L) / 1000).toString(), "isUpdateSubscription" to if (p != null && !p.payAsYouGo) 1 else 0,
             "currentPlanLabel" to "Current plan", "planExpiryLabel" to "Plan expiry", "totalRideDurationLabel" to "Ride time",
-            "rideIDLabel" to "Ride ID", "renewButton" to if (renew) 1 else 0, "LockQRcode" to b.sin, "stationID" to ride.startHub, "rideDurationDisplay" to 1,
-            "showFeedbackPopup" to false, "renewMsgTitle" to if (renew) "Your ${p!!.name} has expired" else "",
-            "renewMessage" to if (renew) "Renew it now. Until you do, a late fee of $sym${p!!.lateFee} an hour applies." else "", "isRenewOffer" to 0,
+            "rideIDLabel" to "Ride ID", "renewButton" to if (ask) 1 else 0, "LockQRcode" to b.sin, "stationID" to ride.startHub, "rideDurationDisplay" to 1,
+            "showFeedbackPopup" to false, "renewMsgTitle" to if (ask) "Your ${p!!.name} has expired" else "",
+            "renewMessage" to if (ask) "Renew it now. Until you do, a late fee of $sym${p!!.lateFee} an hour applies." else "", "isRenewOffer" to 0,
             "planRenewed" to "", "renewPlanMessage" to "", "trackTitleLabel" to "Track your trip",
             "trackInfoLabel" to "Distance, speed and calories of this ride.", "iDoorLockKey" to b.lockKey,
             "iDoorUnlockBattery" to (b.category == 14), "bikeBatteryLevel" to if (electric) b.bikeBattery.toString() else "",

@@ -160,10 +160,11 @@ class BikeTest {
         assertEquals(null, server.state.currentRide(1))
     }
 
-    /** J19: with a day pass, a GPRS bike is buzzed, confirmed and unlocked by the server; the ride screen opens. */
+    /** J19: with a day pass (paid, ₹10 left in the wallet), a GPRS bike is buzzed, confirmed and unlocked by the server; the ride screen opens. */
     @Test fun aGprsBikeUnlocksOverTheServerAndTheRideStarts() {
         synchronized(server) {
             val st = server.state
+            st.users.first().balance = 10
             st.subscriptions.add(Subscription(900, 1, 2, st.now(), st.now() + 86_400_000L, 49, ""))
         }
         val (_, sheet) = openBike(server, "L1001")
@@ -174,7 +175,7 @@ class BikeTest {
         AppHost.waitUntil(40) { dialogWith(R.id.btnOk) != null }
         dialogWith(R.id.btnOk)!!.findViewById<View>(R.id.btnOk).performClick()
         AppHost.waitUntil { synchronized(server) { server.state.currentRide(1) } != null }
-        assertEquals(101, server.state.currentRide(1)!!.bike)
+        assertEquals(101 to 10, server.state.currentRide(1)!!.bike to server.state.users.first().balance)
         playShownAnimations(sheet.getString(R.string.bike_unlock))
         AppHost.waitUntil(30) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val ride = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

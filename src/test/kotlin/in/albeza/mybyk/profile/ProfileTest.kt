@@ -139,16 +139,16 @@ class ProfileTest {
         assertEquals(server.state.seed.menu.size, rows.itemCount)
     }
 
-    /** A plan that has run out: the plan card shows it expired, for renewal, with its price once. */
+    /** A plan that has run out: the plan card shows it expired, for renewal, with the price paid (code RIDE20) once. */
     @Test fun profileShowsAnExpiredPlanForRenewal() {
         synchronized(server) {
             val st = server.state
-            st.subscriptions.add(Subscription(900, 1, 2, st.now() - 3 * 86_400_000L, st.now() - 2 * 86_400_000L, 49, ""))
+            st.subscriptions.add(Subscription(900, 1, 2, st.now() - 3 * 86_400_000L, st.now() - 2 * 86_400_000L, 40, "RIDE20"))
         }
         val page = profileTab().childFragmentManager.fragments.first { it is ViewProfileFragment }.requireView()
         AppHost.waitUntil { page.findViewById<View>(R.id.constraintLayoutPlan).visibility == View.VISIBLE }
         val text = { id: Int -> page.findViewById<TextView>(id).text.toString() }
-        assertEquals("Day pass" to "₹49", text(R.id.txtRunningPlanName) to text(R.id.txtRunningPlanAmount))
+        assertEquals("Day pass" to "₹40", text(R.id.txtRunningPlanName) to text(R.id.txtRunningPlanAmount))
         assertTrue(text(R.id.txtRunningPlanStatus).startsWith("Expired on "))
         assertEquals(View.GONE, page.findViewById<View>(R.id.txtRunningPlanExpiredDay).visibility)
     }

@@ -114,9 +114,20 @@ class OnGoingRideTest {
         AppHost.waitUntil { dialogWith(R.id.btnRenewNow) != null }
         val renew = dialogWith(R.id.btnRenewNow)!!
         assertEquals("Your Day pass has expired", renew.findViewById<TextView>(R.id.txtRenewLabel).text.toString())
+        assertEquals("Expired", activity.views<ActivityOnGoingBinding>().ongoing.txtPlanExpired.text.toString())
         assertEquals(View.VISIBLE, activity.views<ActivityOnGoingBinding>().ongoing.txtReNewPlan.visibility)
         renew.findViewById<View>(R.id.btnRenewNow).performClick()
         assertEquals(SelectSubscriptionPlanActivity::class.java.name, AppHost.nextStarted().component?.className)
+    }
+
+    /** A plan that ran out before the screen opened, with the wallet to renew it: the screen renews it once and asks nothing. */
+    @Test fun anExpiredPlanIsRenewedOnceFromTheWallet() {
+        val ride = signedInRiding(server)
+        onDayPass(ride, System.currentTimeMillis() - 60_000L)
+        val v = openRideScreen(ride).views<ActivityOnGoingBinding>().ongoing
+        AppHost.waitUntil { v.txtPlanExpired.text.toString() == "23 hours left" }
+        assertEquals(451 to null, synchronized(server) { server.state.users.first().balance } to dialogWith(R.id.btnRenewNow))
+        assertEquals(View.GONE, v.txtReNewPlan.visibility)
     }
 
     /** A plan ending at a second plus 900 ms: the screen asks at that second and the server renews it from the wallet. */
@@ -124,7 +135,7 @@ class OnGoingRideTest {
         val ride = signedInRiding(server)
         val second = System.currentTimeMillis() / 1000 + 6
         onDayPass(ride, second * 1000 + 900)
-        openRideScreen(ride)
+        assertEquals("1 min left", openRideScreen(ride).views<ActivityOnGoingBinding>().ongoing.txtPlanExpired.text.toString())
         while (System.currentTimeMillis() < second * 1000 + 50) Thread.sleep(5)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // the screen's one-second check
         AppHost.waitUntil { synchronized(server) { server.state.users.first().balance } == 451 }
