@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -36,7 +37,7 @@ public final class ActivityRideIssueBinding implements ViewBinding {
   public final ConstraintLayout clReportIssue;
 
   @NonNull
-  public final AppCompatTextView editOtherMsg;
+  public final AppCompatEditText editOtherMsg;
 
   /**
    * Included layouts are held as their own bindings, so their children are reached through these
@@ -89,7 +90,7 @@ public final class ActivityRideIssueBinding implements ViewBinding {
    */
   private ActivityRideIssueBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull AppCompatButton btnSkipIssue, @NonNull AppCompatButton btnSubmitIssue,
-      @NonNull ConstraintLayout clReportIssue, @NonNull AppCompatTextView editOtherMsg,
+      @NonNull ConstraintLayout clReportIssue, @NonNull AppCompatEditText editOtherMsg,
       @NonNull EmptyLayoutBinding emtpyLayoutIssue, @NonNull HeaderLayoutBinding headerLayout,
       @NonNull AppCompatImageView imgClear, @NonNull InternetEmptyBinding internetLayoutIssue,
       @NonNull LinearLayoutCompat linearPhotos, @NonNull LinearLayoutCompat llUploadImage,
@@ -170,7 +171,7 @@ public final class ActivityRideIssueBinding implements ViewBinding {
       }
 
       id = R.id.editOtherMsg;
-      AppCompatTextView editOtherMsg = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText editOtherMsg = ViewBindings.findChildViewById(rootView, id);
       if (editOtherMsg == null) {
         break missingId;
       }
