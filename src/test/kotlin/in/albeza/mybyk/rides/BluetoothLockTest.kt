@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -84,6 +85,13 @@ class BluetoothLockTest {
         dialogWith(R.id.btnOk)!!.findViewById<View>(R.id.btnOk).performClick()
         atHubUntil(done)
         AppHost.waitUntil { ShadowDialog.getShownDialogs().any { unlocked in allText(it.window!!.decorView) } }
+    }
+
+    /** The looper runs until [done], then on while the app confirms and closes its link to the lock. */
+    private fun settleUntil(done: () -> Boolean) {
+        AppHost.waitUntil(60) { done() }
+        val end = SystemClock.uptimeMillis() + 5000
+        AppHost.waitUntil { SystemClock.uptimeMillis() > end }
     }
 
     /** The ride screen's End ride, confirmed. */
@@ -168,26 +176,34 @@ class BluetoothLockTest {
 
     /**
      * J29: a cargo e-bike's controls on the ride screen: the range read from the bike, shown and stored on the
-     * server; turbo; the head light; the battery pack locked, then the range read again.
+     * server; the head light; the battery pack locked, then the range read again.
      */
     @Test fun theRideScreenControlsAnIDoorEBike() {
         val lock = IDoorLock(server.state.bike(105)!!).apply { state = 1; bikeBattery = 58 } // open: the rider is riding
         val v = openRideScreen(signedInRiding(server, 105)).views<ActivityOnGoingBinding>().ongoing
         fun tapUntil(view: View, done: () -> Boolean) {
             tapAfterASecond(view)
-            AppHost.waitUntil(60) { done() }
-            val end = SystemClock.uptimeMillis() + 5000 // the app confirms, then closes its link to the lock
-            AppHost.waitUntil { SystemClock.uptimeMillis() > end }
+            settleUntil(done)
         }
         tapUntil(v.llRangeView) { synchronized(server) { server.state.bike(105)!!.bikeBattery } == 58 }
         assertEquals("19 Kms", v.txtEstimatedRangeNew.text.toString()) // 58 % at 3 % a km
-        tapUntil(v.llTurbo) { lock.mode == 2 }
-        assertEquals(app.getColor(R.color.colorPrimary), v.tvTurbo.currentTextColor)
         tapUntil(v.floatingHeadLight) { lock.light }
         assertTrue(v.switchLight.isChecked)
         lock.apply { packLocked = false; light = false; bikeBattery = 55 } // the rider pushed the pack back in
         tapUntil(v.floatingLockBattery) { ShadowDialog.getShownDialogs().any { it.isShowing && "Battery Locked Successfully" in allText(it.window!!.decorView) } }
         assertTrue(lock.packLocked)
         assertEquals(55, synchronized(server) { server.state.bike(105)!!.bikeBattery })
+    }
+
+    /** J29: an electric bike's pedal modes, each touched where it shows in its card, are the ones written to the bike. */
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @Test fun eachPedalModeTouchedIsTheOneWritten() {
+        val lock = IDoorLock(server.state.bike(103)!!).apply { state = 1 }
+        val v = openRideScreen(signedInRiding(server, 103)).views<ActivityOnGoingBinding>().ongoing
+        for ((mode, view) in listOf(1 to v.llCommute, 0 to v.llHealth, 2 to v.llTurbo)) {
+            touch(view)
+            settleUntil { lock.mode == mode }
+        }
+        assertEquals(app.getColor(R.color.colorPrimary), v.tvTurbo.currentTextColor)
     }
 }

@@ -5,7 +5,11 @@ import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.karumi.dexter.DexterActivity
@@ -75,6 +79,16 @@ fun followDexter(): Boolean {
     return true
 }
 
+/** A finger on the middle of [v], scrolled into view: the touch goes to whatever view lies there on screen. */
+fun touch(v: View) {
+    v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+    val xy = IntArray(2).also { v.getLocationInWindow(it) }
+    val t = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** The ride screen as the app opens it for a ride in progress, once the ride has loaded. */
 fun openRideScreen(ride: Ride): OnGoingActivity {
     val intent = Intent(RuntimeEnvironment.getApplication(), OnGoingActivity::class.java).putExtra("ride", 1)
@@ -126,7 +140,7 @@ class OnGoingRideTest {
         onDayPass(ride, second * 1000 + 900)
         openRideScreen(ride)
         while (System.currentTimeMillis() < second * 1000 + 50) Thread.sleep(5)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // the screen's one-second check
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // the screen's one-second check
         AppHost.waitUntil { synchronized(server) { server.state.users.first().balance } == 451 }
         assertTrue(server.state.subscriptions.first { it.id == ride.sub }.end > second * 1000 + 23 * 3_600_000L)
     }
@@ -150,7 +164,7 @@ class OnGoingRideTest {
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val activity = openRideScreen(ride)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.views<ActivityOnGoingBinding>().ongoing.btnEndRide.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmEndRide).performClick()
         val hub = server.state.hub(1)!!
@@ -166,14 +180,14 @@ class OnGoingRideTest {
         val ride = signedInRiding(server)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val activity = openRideScreen(ride)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap a second
         activity.views<ActivityOnGoingBinding>().ongoing.btnEndRide.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmEndRide).performClick()
         followDexter()
         val hub = server.state.hub(1)!!
         // The GPRS lock ends the ride after the countdown the server sets (timecounter, 30 s).
         AppHost.waitUntil { AppHost.fixAt(hub.lat, hub.long); ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtTimer) != null }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         var next: Intent? = null
         AppHost.waitUntil { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(RideDetailsActivity::class.java.name, next!!.component!!.className)

@@ -1,9 +1,14 @@
 package `in`.albeza.mybyk.rides
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.view.inputmethod.EditorInfo
 import `in`.albeza.mybyk.AppHost
 import `in`.albeza.mybyk.databinding.ActivityRideIssueBinding
 import `in`.albeza.mybyk.server.BackendServer
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.OtherReportActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.RideIssueActivity
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.SubReportIssueActivity
 import `in`.albeza.mybyk.databinding.ActivitySubReportIssueBinding
@@ -16,6 +21,7 @@ import android.widget.TextView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,13 +43,27 @@ class RideIssueTest {
         // As the ride summary opens it for the bike of the ride.
         val intent = Intent(app, RideIssueActivity::class.java).putExtra("rideID", ride.id.toString())
             .putExtra("QRCode", "CYC-1001").putExtra("categoryID", "1").putExtra("isRideCompleted", false)
-        val v = Robolectric.buildActivity(RideIssueActivity::class.java, intent).setup().get().views<ActivityRideIssueBinding>()
+        val screen = Robolectric.buildActivity(RideIssueActivity::class.java, intent).setup().get()
+        val v = screen.views<ActivityRideIssueBinding>()
         AppHost.waitUntil { (v.rvRideIssueList.adapter?.itemCount ?: 0) > 0 }
         assertEquals(4, v.rvRideIssueList.adapter!!.itemCount) // the issue types of a pedal bike
-        v.editOtherMsg.setText("Rear brake is loose")
-        v.btnSubmitIssue.performClick()
+        touch(v.editOtherMsg) // the first touch puts the cursor in the field; the keyboard types
+        v.editOtherMsg.onCreateInputConnection(EditorInfo())!!.commitText("Rear brake is loose", 1)
+        touch(v.editOtherMsg) // a tap in the field then opens the fuller report screen
+        assertEquals(OtherReportActivity::class.java.name, AppHost.nextStarted().component!!.className)
+        assertFalse(v.imgClear.isShown) // no photo yet, nothing to clear
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        touch(v.llUploadImage)
+        followDexter()
+        // The camera app answers with its photo.
+        val photo = Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
+        shadowOf(screen).receiveResult(AppHost.nextStarted(), Activity.RESULT_OK, photo)
+        assertTrue(v.imgClear.isShown && v.txtFileRideIssue.isShown)
+        touch(v.btnSubmitIssue)
         AppHost.waitUntil { synchronized(server) { server.state.issueReports.isNotEmpty() } }
         assertTrue(synchronized(server) { server.state.bike(101)!!.malfunction }.contains("Rear brake is loose"))
+        val file = synchronized(server) { server.state.issueReports.single()["files"]!! }
+        assertTrue(synchronized(server) { server.state.media.getValue(file).isNotEmpty() })
     }
 
     /** A type's sub-issues fit the bike (no battery for a pedal bike); a chosen sub-issue needs no note. */
