@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -23,13 +24,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
 class StartApp {
     @Test fun start() {
         println("Backend replacement at " + AppHost.start().baseUrl)
         val dir = File("target/screens").apply { mkdirs() }
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         for (n in 1..20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            // Three seconds of the looper, each window told it shows (as AppHost.showWindows says), so animations draw.
+            repeat(30) { AppHost.showWindows(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
             println("Screen $n: " + activity.javaClass.name)
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
