@@ -2,6 +2,7 @@ package `in`.albeza.mybyk.profile
 
 import android.Manifest
 import android.app.Activity
+import `in`.albeza.mybyk.rides.touch
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -389,6 +390,11 @@ class ProfileTest {
         assertEquals(card.width to card.height, image.width to image.height)
         val still = share.findViewById<View>(R.id.imgScreenshot)
         assertTrue(still.isShown && card.height > still.height) // the route's still image and the trip's figures
+        // The date filter's start field, touched where it shows, opens the date picker.
+        trips.rootView.findViewById<View>(R.id.chipFilterDates).performClick()
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.txtStartDateFilter)?.isShown == true }
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.txtStartDateFilter))
+        assertTrue(ShadowDialog.getLatestDialog() is android.app.DatePickerDialog)
     }
 
     /** The profile tab shows the rider again after the rider went to another tab and came back. */
