@@ -164,7 +164,7 @@ class OtpBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     binding.otpOption.btnResend.visibility = View.VISIBLE
                     binding.otpOption.root.visibility = View.VISIBLE
                     binding.txtResendInfo.visibility = View.GONE
-
+                    setNormalButtonBackground()
 
 
                 }
