@@ -161,10 +161,14 @@ class ShellTest {
         assertEquals(12, tab.pagedRows(2, R.id.txtPromotionPn, R.id.rcNotificationPromotion))
     }
 
-    /** J10: leaving the tab and coming back shows its list again. */
+    /** J10: with banners but no notifications the tab says so under them; coming back shows the list. */
     @Test fun notificationsTabShowsAgainOnASecondVisit() {
         signedIn(server)
-        val first = (openTab(R.id.navigation_notifications).tab() as NotificationsFragment).loaded()
+        val notes = synchronized(server) { server.state.notes.toList().also { server.state.notes.clear() } }
+        val first = openTab(R.id.navigation_notifications).tab() as NotificationsFragment
+        AppHost.fixAt(12.9757, 77.6060)
+        AppHost.waitUntil { first.requireView().findViewById<TextView>(R.id.txtEmptyCycle).isShown }
+        synchronized(server) { server.state.notes.addAll(notes) }
         val bar = first.requireActivity().findViewById<BottomNavigationView>(R.id.nav_view)
         bar.selectedItemId = R.id.navigation_home
         bar.selectedItemId = R.id.navigation_notifications
