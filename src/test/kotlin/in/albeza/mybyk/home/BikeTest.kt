@@ -121,7 +121,7 @@ class BikeTest {
             .findViewById<View>(R.id.linearPlan).performClick()
         AppHost.waitUntil { plans.supportFragmentManager.findFragmentByTag("PlanDetailsFragment")?.view != null }
         val details = plans.supportFragmentManager.findFragmentByTag("PlanDetailsFragment")!!
-        details.requireView().findViewById<View>(R.id.btnSelectSubscription).performClick()
+        details.requireView().findViewById<View>(R.id.btnProceedToUnlock).performClick() // the one shown when the wallet covers the fee
         AppHost.waitUntil { true }
         AppHost.fixAt(12.9757, 77.6060)
         AppHost.waitUntil(40) { synchronized(server) { server.state.subscriptions.isNotEmpty() } }
