@@ -220,11 +220,14 @@ object Rides {
         val p = st.plan(sub.plan)!!
         if (sub.end / 1000 * 1000 > st.now()) return ok("Your plan is active.")
         if (p.payAsYouGo) { sub.end = st.now() + p.hours * 3_600_000L; return ok("Your plan is active.") }
-        if (u.balance < p.amount) fail("102", "Your ${p.name} plan has expired and your wallet is low. Late fees apply until you renew.")
+        if (!walletRenews(u, p)) fail("102", "Your ${p.name} plan has expired and your wallet is low. Late fees apply until you renew.")
         st.book(u, "subscription", -p.amount, 0, "${p.name} plan (auto-renewal)")
         sub.end = maxOf(sub.end, ride.start) + p.hours * 3_600_000L
         return ok("Your ${p.name} plan is renewed.")
     }
+
+    /** Whether the wallet pays a renewal during a ride (renewDuringRide charges the plan's price). */
+    private fun walletRenews(u: User, p: Plan) = u.balance >= p.amount
 
     /** One ride as the ride screens read it (PastRide). */
     fun pastRide(c: ApiCall, ride: Ride): Map<String, Any> {
@@ -242,7 +245,7 @@ object Rides {
         val left = sub?.let { it.end / 1000 * 1000 - st.now() }
         val renew = p != null && !p.payAsYouGo && left!! <= 0
         // The screen renews an expired plan from the wallet itself (renewDuringRide); it asks the rider only when the wallet can't pay.
-        val ask = renew && st.user(ride.user)!!.balance < p!!.amount
+        val ask = renew && !walletRenews(st.user(ride.user)!!, p!!)
         return c.common("ble_key" to st.settings.bleKey, "distance" to st.settings.unlockDistance.toString(), "enable_bluetooth" to "true",
             "showcanclebutton" to (req != null).toString(), "cancel_ride_message" to "Your end ride request is being checked. Cancel it to keep riding.",
             "idendriderequest" to (req?.id?.toString() ?: ""), "req_date" to (req?.let { date(it.time) } ?: ""),
