@@ -121,6 +121,10 @@ class BikeTest {
             .findViewById<View>(R.id.linearPlan).performClick()
         AppHost.waitUntil { plans.supportFragmentManager.findFragmentByTag("PlanDetailsFragment")?.view != null }
         val details = plans.supportFragmentManager.findFragmentByTag("PlanDetailsFragment")!!
+        // The day pass's list price is struck above the price that it sells at.
+        val struck = details.requireView().findViewById<TextView>(R.id.txtSubscriptionPriceUnlimited)
+        assertEquals(listOf(true, "₹60", "₹49"), listOf(struck.isShown, struck.text.toString(),
+            details.requireView().findViewById<TextView>(R.id.txtChargeAmt).text.toString()))
         details.requireView().findViewById<View>(R.id.btnProceedToUnlock).performClick() // the one shown when the wallet covers the fee
         AppHost.waitUntil { true }
         AppHost.fixAt(12.9757, 77.6060)
