@@ -172,7 +172,7 @@ object Wallet {
         val st = c.state
         val rf = st.refunds.firstOrNull { it.id == t.refund }
         val ride = st.rides.firstOrNull { it.id == t.ride }
-        return linkedMapOf("wallet_amount" to "${kotlin.math.abs(t.amount)}", "amount_refund" to (t.kind == "refund").toString(),
+        return linkedMapOf("wallet_amount" to "${kotlin.math.abs(t.amount)}", "amount_refund" to (t.kind == "refund" && t.amount < 0).toString(),
             "balance2" to t.balanceAfter.toString(), "buy_subscription" to (t.kind == "subscription" || t.kind == "deposit").toString(),
             "credit" to kotlin.math.abs(t.credit), "total_amount" to kotlin.math.abs(t.amount) + kotlin.math.abs(t.credit),
             "credit2" to t.creditAfter.toString(), "credit_added" to (t.kind == "credit" && t.credit > 0).toString(),

@@ -200,10 +200,11 @@ class WalletTest {
         assertTrue(server.state.payments.isEmpty())
     }
 
-    /** Transactions (J23): pages of ten as the list scrolls; a top-up row opens its details sheet. */
+    /** Transactions (J23): pages of ten as the list scrolls; a cancelled withdrawal's row opens the sheet of money added. */
     @Test fun transactionsPageAndShowDetails() {
         val u = server.state.users.first()
-        for (n in 1..12) server.state.book(u, "topup", n, 0, "Money added $n", method = server.media("paytm.png"))
+        for (n in 1..11) server.state.book(u, "topup", n, 0, "Money added $n", method = server.media("paytm.png"))
+        server.state.book(u, "refund", 12, 0, "Withdrawal cancelled")
         val main = openWalletTab()
         tap(main.findViewById(R.id.clTransaction))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -215,7 +216,7 @@ class WalletTest {
         rc.scrollToPosition(0)
         shadowOf(Looper.getMainLooper()).idle()
         val first = rc.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Money added 12", first.findViewById<TextView>(R.id.txtTransLabel).text.toString())
+        assertEquals("Withdrawal cancelled", first.findViewById<TextView>(R.id.txtTransLabel).text.toString())
         tap(first.findViewById(R.id.clTransaction))
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = (list.supportFragmentManager.findFragmentByTag("TransactionDetails") as TransactionDetails).requireView()
