@@ -19,12 +19,14 @@ import `in`.albeza.mybyk.server.BackendServer
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.NearestHubActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class NearestHubTest {
@@ -33,12 +35,16 @@ class NearestHubTest {
     @Before fun setUp() { server = AppHost.start() }
 
     /** J30: from the ride screen, the hubs nearest the rider by distance; a marker and a row tapped; walking directions. */
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
     @Test fun nearestHubsListedTappedAndWalkedTo() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val ride = openRideScreen(signedInRiding(server))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ride.views<ActivityOnGoingBinding>().ongoing.floatingHub.performClick()
+        val controls = ride.views<ActivityOnGoingBinding>().ongoing
+        // Every control shows across the phone without dragging the row, and a touch on a control's word is one on the control.
+        assertTrue(controls.lineaLocksView.width <= controls.horizontalView.width)
+        touch(controls.txtHUb)
         // Markers are drawn at the display's size, which only an activity context (as on a device) has.
         System.setProperty("robolectric.createActivityContexts", "true")
         val hubs = follow(NearestHubActivity::class.java)
