@@ -86,7 +86,8 @@ object Rides {
         }
         r["WsCycleIssueTypes.php"] = { c ->
             val cat = c.int("categoryId")
-            ok("Issue types", c.common("cycleIssueTypes" to c.state.seed.issueTypes.filter { cat == 0 || cat in it.categories }.map {
+            val types = c.state.seed.issueTypes.filter { cat == 0 || cat in it.categories }
+            ok(if (types.isEmpty()) "No issue types to report for this bike" else "Issue types", c.common("cycleIssueTypes" to types.map {
                 mapOf("cycleIssueTypeName" to it.name, "idCycleStatus" to it.id.toString(), "cycleIssueTypeImage" to c.server.media(it.image), "stationID" to "")
             }))
         }
@@ -267,7 +268,7 @@ object Rides {
             "cycleTxnStartDate" to date(ride.start), "cycleTxnStartTime" to date(ride.start, "hh:mm a"),
             "cycleTxnEndDate" to if (ongoing) "" else date(ride.end), "cycleTxnEndTime" to if (ongoing) "" else date(ride.end, "hh:mm a"),
             "rideCharges" to "$sym${bill.total}", "rideDuration" to State.duration(end - ride.start),
-            "subscriptionName" to (p?.name ?: ""), "subscriptionExpiryDays" to (left?.let { val h = it / 3_600_000L; if (p?.payAsYouGo == true) "" else if (h >= 48) "${h / 24} days left" else if (h > 0) "$h hours left" else if (it > 0) "${(it + 59_999) / 60_000} min left" else "Expired" } ?: ""),
+            "subscriptionName" to (p?.name ?: ""), "subscriptionExpiryDays" to (left?.let { val h = it / 3_600_000L; if (p?.payAsYouGo == true) "" else if (h >= 48) "${h / 24} days left" else if (h > 0) "$h hour${if (h > 1) "s" else ""} left" else if (it > 0) "${(it / 60_000).coerceAtLeast(1)} min left" else "Expired" } ?: ""),
             "subscriptionExpireDate" to ((sub?.end ?: 0L) / 1000).toString(), "isUpdateSubscription" to if (p != null && !p.payAsYouGo) 1 else 0,
             "currentPlanLabel" to "Current plan", "planExpiryLabel" to "Plan expiry", "totalRideDurationLabel" to "Ride time",
             "rideIDLabel" to "Ride ID", "renewButton" to if (ask) 1 else 0, "LockQRcode" to b.sin, "stationID" to ride.startHub, "rideDurationDisplay" to 1,

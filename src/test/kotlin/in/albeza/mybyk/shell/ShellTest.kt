@@ -41,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
@@ -159,6 +160,9 @@ class ShellTest {
         assertEquals(20, tab.pagedRows(0, R.id.txtAllPn, R.id.rcNotificationAll))
         assertEquals(12, tab.pagedRows(1, R.id.txtTransactionPn, R.id.rcNotificationTransaction))
         assertEquals(12, tab.pagedRows(2, R.id.txtPromotionPn, R.id.rcNotificationPromotion))
+        // Past its end, the tab's message names its own list.
+        tab.requireView().findViewById<RecyclerView>(R.id.rcNotificationPromotion).scrollToPosition(11)
+        AppHost.waitUntil { ShadowToast.getTextOfLatestToast()?.let { it.startsWith("No more") && "promotion" in it } == true }
     }
 
     /** J10: with banners but no notifications the tab says so under them; coming back shows the list. */
