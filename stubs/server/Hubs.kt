@@ -158,6 +158,7 @@ object Hubs {
         val start = if (renew && sub != null && sub.end > st.now()) sub.end else st.now()
         val end = sub?.end ?: (st.now() + p.hours * 3_600_000L)
         val original = maxOf(p.originalAmount, p.amount)
+        val struck = original > p.amount
         val validity = if (p.hours >= 8760) "No expiry" else if (p.hours >= 48) "${p.hours / 24} days" else "${p.hours} hours"
         val rideCharge = listOf(mapOf("amount" to "$sym${p.rideAmount}", "time" to "${p.rideMinutes} min"))
         return linkedMapOf("MinimumCharge" to p.rideAmount, "allowedCycleCategories" to p.categories.joinToString(","),
@@ -171,7 +172,7 @@ object Hubs {
             "rechargeAmountLabel" to "Add to wallet", "recharge_amount" to ch.recharge.toString(), "rentalChargeLabel" to "Plan fee",
             "rideChargesLabel" to if (p.freeMinutes > 0) "After ${p.freeMinutes} free min" else "Ride charges", "ride_charges" to rideCharge,
             // The app draws a struck price only in its plan-fee rows (0); its ride-charge row (1) shows subscriptionAmount as the charge.
-            "ridechargeconsiderforlatecharge" to if (p.lateFee > 0 && original == p.amount) 1 else 0,
+            "ridechargeconsiderforlatecharge" to if (p.lateFee > 0 && !struck) 1 else 0,
             "securityDepositPaid" to if (u.depositPaid > 0) "$sym${u.depositPaid}" else "", "securityDepositPaidLabel" to "Deposit paid", "subId" to (sub?.id ?: 0),
             "subscriptionTotalDuration" to if (p.payAsYouGo || p.hours >= 8760) 0 else (p.hours / 24).coerceAtLeast(1), "subscripitonLateChargeLabel" to if (p.lateFee > 0) "Late fee" else "",
             "subscripitonLateFee" to if (p.lateFee > 0) "$sym${p.lateFee} / hour after expiry" else "",
@@ -188,12 +189,12 @@ object Hubs {
             "previousDueLabel" to "Previous dues", "previousDueAmount" to ch.due,
             "previousDueNote" to if (ch.due > 0) "Unpaid ride charges from earlier rides." else "",
             "renewalPlanStartDate" to date(start, "yyyy-MM-dd HH:mm:ss"), "discountAppliedLabel" to "", "discountValue" to "",
-            "subscriptionDiscountData" to if (original > p.amount || ch.discount > 0) "$sym${original - p.amount + ch.discount} off" else "",
-            "discountedPlanCharges" to if (original > p.amount || ch.discount > 0) (p.amount - ch.discount).toString() else "", "isKycVerify" to p.kyc.toString(),
+            "subscriptionDiscountData" to if (struck || ch.discount > 0) "$sym${original - p.amount + ch.discount} off" else "",
+            "discountedPlanCharges" to if (struck || ch.discount > 0) (p.amount - ch.discount).toString() else "", "isKycVerify" to p.kyc.toString(),
             "isUserKycVerify" to (!u.kycVerified).toString(), "subscriptionImage" to c.server.media("plan_${p.id}.png"),
             "promocodeDiscountAppliedLabel" to if (promo != null) "Code $promo" else "",
             "promocodeDiscountAppliedValue" to if (promo != null) "-$sym${ch.discount}" else "",
-            "isSubscriptionAmountStrike" to if (original > p.amount) 1 else 0)
+            "isSubscriptionAmountStrike" to if (struck) 1 else 0)
     }
 
     private fun plans(c: ApiCall): Reply {
