@@ -123,7 +123,7 @@ object Hubs {
             "cycleConditionList" to listOf("Good", "Needs attention"), "distance" to st.settings.unlockDistance.toString(),
             "goodCycleCount" to good.size, "idStations" to hub.id, "notgoodCycleCount" to bad.size, "stationName" to hub.name,
             "terminalIsPrivate" to if (hub.restricted) 1 else 0, "terminalLat" to hub.lat.toString(), "terminalLong" to hub.long.toString(),
-            "terminalMessage" to "", "subscriptionDetails" to listOfNotNull(plan?.let { planX(c, u, it, hub, sub) }),
+            "terminalMessage" to "", "subscriptionDetails" to listOfNotNull(plan?.let { planX(c, u, it, hub, sub, sheet = true) }),
             "balance" to u.balance, "creditPoints" to u.credits,
             "balanceNote" to "Keep at least ${st.settings.currency}${st.settings.minBalance} in your wallet to ride.",
             "securityDeposit" to if (due > 0) due.toString() else "Paid",
@@ -150,7 +150,7 @@ object Hubs {
     }
 
     /** The plan as the plan screens read it (SubscriptionPlanX). */
-    fun planX(c: ApiCall, u: User, p: Plan, hub: Hub?, sub: Subscription?, renew: Boolean = false): Map<String, Any> {
+    fun planX(c: ApiCall, u: User, p: Plan, hub: Hub?, sub: Subscription?, renew: Boolean = false, sheet: Boolean = false): Map<String, Any> {
         val st = c.state
         val sym = st.settings.currency
         val promo = st.appliedPlanPromo[u.id]
@@ -159,6 +159,9 @@ object Hubs {
         val end = sub?.end ?: (st.now() + p.hours * 3_600_000L)
         val original = maxOf(p.originalAmount, p.amount)
         val struck = original > p.amount
+        // The plan details show a late fee only in their ride-charge layout (1), as the plan-fee layout (0) fills that row with
+        // the ride charge; the bike sheet has a row of its own for it.
+        val lateShown = p.lateFee > 0 && (sheet || !struck)
         val validity = if (p.hours >= 8760) "No expiry" else if (p.hours >= 48) "${p.hours / 24} days" else "${p.hours} hours"
         val rideCharge = listOf(mapOf("amount" to "$sym${p.rideAmount}", "time" to "${p.rideMinutes} min"))
         return linkedMapOf("MinimumCharge" to p.rideAmount, "allowedCycleCategories" to p.categories.joinToString(","),
@@ -174,8 +177,8 @@ object Hubs {
             // The app draws a struck price only in its plan-fee rows (0); its ride-charge row (1) shows subscriptionAmount as the charge.
             "ridechargeconsiderforlatecharge" to if (p.lateFee > 0 && !struck) 1 else 0,
             "securityDepositPaid" to if (u.depositPaid > 0) "$sym${u.depositPaid}" else "", "securityDepositPaidLabel" to "Deposit paid", "subId" to (sub?.id ?: 0),
-            "subscriptionTotalDuration" to if (p.payAsYouGo || p.hours >= 8760) 0 else (p.hours / 24).coerceAtLeast(1), "subscripitonLateChargeLabel" to if (p.lateFee > 0) "Late fee" else "",
-            "subscripitonLateFee" to if (p.lateFee > 0) "$sym${p.lateFee} / hour after expiry" else "",
+            "subscriptionTotalDuration" to if (p.payAsYouGo || p.hours >= 8760) 0 else (p.hours / 24).coerceAtLeast(1), "subscripitonLateChargeLabel" to if (lateShown) "Late fee" else "",
+            "subscripitonLateFee" to if (lateShown) "$sym${p.lateFee} / hour after expiry" else "",
             "subscriptionAmount" to if (p.amount == 0) "Free" else original.toString(), "subscriptionOriginalAmount" to if (original == 0) "Free" else original.toString(),
             "subscriptionAmountDeductionMsg" to if (p.amount > 0) "$sym${p.amount - ch.discount} will be paid from your wallet." else "",
             "subscriptionChargesLabel" to "Plan fee", "subscriptionDepositAmount" to if (p.deposit == 0) "" else if (ch.deposit == 0) "Paid" else "$sym${ch.deposit}",
@@ -188,7 +191,7 @@ object Hubs {
             "securityDepositNote" to if (p.deposit > 0) "The deposit comes back to your wallet when you withdraw." else "",
             "previousDueLabel" to "Previous dues", "previousDueAmount" to ch.due,
             "previousDueNote" to if (ch.due > 0) "Unpaid ride charges from earlier rides." else "",
-            "renewalPlanStartDate" to date(start, "yyyy-MM-dd HH:mm:ss"), "discountAppliedLabel" to "", "discountValue" to "",
+            "renewalPlanStartDate" to date(start, "yyyy-MM-dd HH:mm:ss"), "discountAppliedLabel" to if (struck) "Discount" else "", "discountValue" to if (struck) "-$sym${original - p.amount}" else "",
             "subscriptionDiscountData" to if (struck || ch.discount > 0) "$sym${original - p.amount + ch.discount} off" else "",
             "discountedPlanCharges" to if (struck || ch.discount > 0) (p.amount - ch.discount).toString() else "", "isKycVerify" to p.kyc.toString(),
             "isUserKycVerify" to (!u.kycVerified).toString(), "subscriptionImage" to c.server.media("plan_${p.id}.png"),

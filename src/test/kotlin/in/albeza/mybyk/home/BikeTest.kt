@@ -125,6 +125,10 @@ class BikeTest {
         val struck = details.requireView().findViewById<TextView>(R.id.txtSubscriptionPriceUnlimited)
         assertEquals(listOf(true, "₹60", "₹49"), listOf(struck.isShown, struck.text.toString(),
             details.requireView().findViewById<TextView>(R.id.txtChargeAmt).text.toString()))
+        // The ride charge is listed once, and the summary's discount takes the plan fee to the total.
+        assertEquals(false, details.requireView().findViewById<View>(R.id.txtChargeLateReturn).isShown)
+        assertEquals(listOf("₹60", "-₹11", "₹49"), listOf(R.id.txtSubChargesNew, R.id.txtRenewDiscount, R.id.txtNetCharges)
+            .map { details.requireView().findViewById<TextView>(it).text.toString() })
         details.requireView().findViewById<View>(R.id.btnProceedToUnlock).performClick() // the one shown when the wallet covers the fee
         AppHost.waitUntil { true }
         AppHost.fixAt(12.9757, 77.6060)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.omni.support.ble.BleModuleHelper
 import `in`.albeza.mybyk.AppHost
@@ -178,6 +179,7 @@ class BluetoothLockTest {
      * J29: a cargo e-bike's controls on the ride screen: the range read from the bike, shown and stored on the
      * server; the head light; the battery pack locked, then the range read again.
      */
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
     @Test fun theRideScreenControlsAnIDoorEBike() {
         val lock = IDoorLock(server.state.bike(105)!!).apply { state = 1; bikeBattery = 58 } // open: the rider is riding
         val v = openRideScreen(signedInRiding(server, 105)).views<ActivityOnGoingBinding>().ongoing
@@ -190,7 +192,11 @@ class BluetoothLockTest {
         tapUntil(v.floatingHeadLight) { lock.light }
         assertTrue(v.switchLight.isChecked)
         lock.apply { packLocked = false; light = false; bikeBattery = 55 } // the rider pushed the pack back in
-        tapUntil(v.floatingLockBattery) { ShadowDialog.getShownDialogs().any { it.isShowing && "Battery Locked Successfully" in allText(it.window!!.decorView) } }
+        // All six controls show across the phone, and a touch on the lock battery's word is one on its control.
+        assertTrue(v.lineaLocksView.width <= v.horizontalView.width)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        touch((v.floatingLockBattery.parent as ViewGroup).getChildAt(1))
+        settleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && "Battery Locked Successfully" in allText(it.window!!.decorView) } }
         assertTrue(lock.packLocked)
         assertEquals(55, synchronized(server) { server.state.bike(105)!!.bikeBattery })
     }

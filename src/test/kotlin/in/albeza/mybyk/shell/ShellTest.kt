@@ -160,9 +160,11 @@ class ShellTest {
         assertEquals(20, tab.pagedRows(0, R.id.txtAllPn, R.id.rcNotificationAll))
         assertEquals(12, tab.pagedRows(1, R.id.txtTransactionPn, R.id.rcNotificationTransaction))
         assertEquals(12, tab.pagedRows(2, R.id.txtPromotionPn, R.id.rcNotificationPromotion))
-        // Past its end, the tab's message names its own list.
+        // Past its end, the tab says there are no more notifications.
         tab.requireView().findViewById<RecyclerView>(R.id.rcNotificationPromotion).scrollToPosition(11)
-        AppHost.waitUntil { ShadowToast.getTextOfLatestToast()?.let { it.startsWith("No more") && "promotion" in it } == true }
+        AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == "No more notifications" }
+        // Promotions took the place of All's view; All, shown again, pages on from its start.
+        assertEquals(20, tab.pagedRows(0, R.id.txtAllPn, R.id.rcNotificationAll))
     }
 
     /** J10: with banners but no notifications the tab says so under them; coming back shows the list. */

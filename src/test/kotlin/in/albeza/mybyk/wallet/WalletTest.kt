@@ -222,6 +222,8 @@ class WalletTest {
         val sheet = (list.supportFragmentManager.findFragmentByTag("TransactionDetails") as TransactionDetails).requireView()
         assertEquals("T" + server.state.txns.last().id, sheet.findViewById<TextView>(R.id.txtTransactionId).text.toString())
         assertEquals("₹ 12", sheet.findViewById<TextView>(R.id.txtAddedAmountValue).text.toString())
+        // No payment logo loads for it, so its Method row, label and all, is hidden.
+        AppHost.waitUntil { !sheet.findViewById<View>(R.id.txtMethodLabel).isShown }
     }
 
     /** The checkout stand-in answers unpaid: the order stays open, no money moves, the screen stays. */

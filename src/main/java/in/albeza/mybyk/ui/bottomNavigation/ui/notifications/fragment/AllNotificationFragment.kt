@@ -63,6 +63,8 @@ class AllNotificationFragment(
             // The adapter must exist before the first page is added, because getMoreItems does
             // nothing while notificationListAdapter is null.
             setNotificationList(ArrayList())
+            // A rebuilt view starts again from page 1, so it pages on from there.
+            index = 1
             getMoreItems(allNotification)
         }
     }

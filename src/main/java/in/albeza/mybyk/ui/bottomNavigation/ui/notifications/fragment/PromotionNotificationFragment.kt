@@ -70,6 +70,8 @@ class PromotionNotificationFragment(
         // clears isLoading.
         if (promotionalNotification != null && promotionalNotification.size != 0) {
             setNotificationList(ArrayList())
+            // A rebuilt view starts again from page 1, so it pages on from there.
+            index = 1
             getMoreItems(promotionalNotification!!)
         } else {
             val message: String = getString(R.string.no_notification)
