@@ -159,9 +159,11 @@ object Hubs {
         val end = sub?.end ?: (st.now() + p.hours * 3_600_000L)
         val original = maxOf(p.originalAmount, p.amount)
         val struck = original > p.amount
-        // The plan details show a late fee only in their ride-charge layout (1), as the plan-fee layout (0) fills that row with
-        // the ride charge; the bike sheet has a row of its own for it.
-        val lateShown = p.lateFee > 0 && (sheet || !struck)
+        // The app draws a struck price only in its plan-fee layout (0); its ride-charge layout (1) shows subscriptionAmount as the charge.
+        val rideChargeLayout = p.lateFee > 0 && !struck
+        // The plan details show a late fee only in their ride-charge layout, as the plan-fee layout fills that row with the ride
+        // charge; the bike sheet has a row of its own for it.
+        val lateShown = rideChargeLayout || (sheet && p.lateFee > 0)
         val validity = if (p.hours >= 8760) "No expiry" else if (p.hours >= 48) "${p.hours / 24} days" else "${p.hours} hours"
         val rideCharge = listOf(mapOf("amount" to "$sym${p.rideAmount}", "time" to "${p.rideMinutes} min"))
         return linkedMapOf("MinimumCharge" to p.rideAmount, "allowedCycleCategories" to p.categories.joinToString(","),
@@ -174,8 +176,7 @@ object Hubs {
             "planOriginalValue" to (if (p.originalAmount > 0) p.originalAmount else p.amount).toString(), "planTagLine" to p.tagLine,
             "rechargeAmountLabel" to "Add to wallet", "recharge_amount" to ch.recharge.toString(), "rentalChargeLabel" to "Plan fee",
             "rideChargesLabel" to if (p.freeMinutes > 0) "After ${p.freeMinutes} free min" else "Ride charges", "ride_charges" to rideCharge,
-            // The app draws a struck price only in its plan-fee rows (0); its ride-charge row (1) shows subscriptionAmount as the charge.
-            "ridechargeconsiderforlatecharge" to if (p.lateFee > 0 && !struck) 1 else 0,
+            "ridechargeconsiderforlatecharge" to if (rideChargeLayout) 1 else 0,
             "securityDepositPaid" to if (u.depositPaid > 0) "$sym${u.depositPaid}" else "", "securityDepositPaidLabel" to "Deposit paid", "subId" to (sub?.id ?: 0),
             "subscriptionTotalDuration" to if (p.payAsYouGo || p.hours >= 8760) 0 else (p.hours / 24).coerceAtLeast(1), "subscripitonLateChargeLabel" to if (lateShown) "Late fee" else "",
             "subscripitonLateFee" to if (lateShown) "$sym${p.lateFee} / hour after expiry" else "",
