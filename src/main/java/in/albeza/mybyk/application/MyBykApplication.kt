@@ -2,6 +2,7 @@ package `in`.albeza.mybyk.application
 
 import android.app.Application
 import android.content.Context
+import android.util.Log
 import com.google.firebase.FirebaseApp
 import com.mapbox.mapboxsdk.Mapbox
 import com.omni.support.ble.BleModuleHelper
@@ -12,14 +13,25 @@ import `in`.albeza.mybyk.R
 class MyBykApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        // Every SDK setup call shares this one try block, so an exception from an earlier call
-        // skips all later initialisation.
+        // Each SDK setup call has its own try block, so an exception from an earlier call
+        // is logged and does not skip later initialisation.
         try {
             BleModuleHelper.init(this)
+        } catch (e: Exception) {
+            Log.e("MyBykApplication", "BLE module init failed", e)
+        }
+        try {
             Mapbox.getInstance(this, getString(R.string.mapbox_access_token))
+        } catch (e: Exception) {
+            Log.e("MyBykApplication", "Mapbox init failed", e)
+        }
+        try {
             //initialise the firebase app
             FirebaseApp.initializeApp(this)
-
+        } catch (e: Exception) {
+            Log.e("MyBykApplication", "Firebase init failed", e)
+        }
+        try {
             //Zoho live chat
             ZohoSalesIQ.init(
                 this,
@@ -33,7 +45,7 @@ class MyBykApplication : Application() {
             ZohoLiveChat.FAQ.setVisibility(false)
             ZohoLiveChat.Notification.disableInApp()
         } catch (e: Exception) {
-
+            Log.e("MyBykApplication", "Zoho chat init failed", e)
         }
     }
 
