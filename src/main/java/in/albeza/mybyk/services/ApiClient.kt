@@ -112,7 +112,7 @@ object ApiClient {
                             if (callback != null) {
                                 // error_code is a String in the body but is handed on as an Int. A
                                 // missing body or missing error_code yields a null code.
-                                callback.onFailure(response.body()?.error_code?.toInt(), "Oh no!\nSomething went wrong.", null)
+                                callback.onFailure(response.body()?.error_code?.toIntOrNull(), "Oh no!\nSomething went wrong.", null)
                             }
                         } else {
                             if (callback != null) callback.onResponse(response.body())
