@@ -138,6 +138,7 @@ GoogleApiClient.OnConnectionFailedListener, LocationListener {
         Log.e(TAG, "Service Stopped")
         // This is set first so the polling loop ends at its next run.
         stopService = true
+        mGoogleApiClient?.disconnect()
         if (mFusedLocationClient != null) {
             // mFusedLocationClient and mLocationCallback are assigned in the same
             // buildGoogleApiClient call.
@@ -227,10 +228,16 @@ GoogleApiClient.OnConnectionFailedListener, LocationListener {
                 when ((e as ApiException).statusCode) {
                     LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> try {
                         e as ResolvableApiException
-                        e.startResolutionForResult(
-                            context as AppCompatActivity?,
-                            214
-                        )
+                        val activity = context as? AppCompatActivity
+                        if (activity != null) {
+                            e.startResolutionForResult(
+                                activity,
+                                214
+                            )
+                        } else {
+                            requestLocationUpdate()
+                            e.resolution.send()
+                        }
                     } catch (sie: IntentSender.SendIntentException) {
                         Log.e(TAG, "Unable to execute request.")
                     } catch (e: java.lang.Exception) {

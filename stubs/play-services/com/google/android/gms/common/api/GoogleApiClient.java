@@ -32,6 +32,10 @@ public class GoogleApiClient {
     for (ConnectionCallbacks callbacks : connectionCallbacks) main.post(() -> callbacks.onConnected(null));
   }
 
+  public void disconnect() {
+    connected = false;
+  }
+
   public interface ConnectionCallbacks {
     void onConnected(Bundle connectionHint);
 
