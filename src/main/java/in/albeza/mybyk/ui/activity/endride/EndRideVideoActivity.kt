@@ -94,6 +94,7 @@ class EndRideVideoActivity : AppCompatActivity() {
     private var errorMsg: String? = null
 
     private var fusedLocationClient: FusedLocationProviderClient? = null
+    private var locationRequested = false
     private lateinit var locationCallback: LocationCallback
     private lateinit var locationRequest: LocationRequest
 
@@ -385,10 +386,11 @@ class EndRideVideoActivity : AppCompatActivity() {
 
     /**
      * Builds a fresh player on each call and auto-plays it, so the play overlay starts hidden.
-     * Releasing the previous player is left to the callers and the lifecycle methods.
+     * Any previous player is released before the new one is built.
      */
     private fun previewVideo(url: String) {
         try {
+            simpleExoPlayer?.release()
             binding?.videoView?.visibility = View.VISIBLE
             binding?.imgPlayPause?.visibility = View.GONE
             binding?.wrapView?.visibility = View.GONE
@@ -633,6 +635,11 @@ class EndRideVideoActivity : AppCompatActivity() {
         }
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        checkCameraPermission()
+    }
+
     override fun onStart() {
         super.onStart()
         // After a take the camera view is hidden. The player released in onPause and onStop is
@@ -642,6 +649,7 @@ class EndRideVideoActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (locationRequested) startLocationUpdates()
         if (filepath != null && binding?.wrapView?.visibility == View.GONE) previewVideo(filepath!!)
     }
 
@@ -664,6 +672,8 @@ class EndRideVideoActivity : AppCompatActivity() {
             override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport) {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
                     checkLocation()
+                } else {
+                    binding?.btnSubmitVideo?.isEnabled = true
                 }
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied) {
                     UtilsClass(this@EndRideVideoActivity).popup(getString(R.string.allow_permission), getString(
@@ -697,6 +707,7 @@ class EndRideVideoActivity : AppCompatActivity() {
         // uninitialised properties.
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         getLocationUpdates()
+        locationRequested = true
         startLocationUpdates()
     }
 
@@ -713,6 +724,7 @@ class EndRideVideoActivity : AppCompatActivity() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // The first usable fix ends the request. An empty result only stops the loader.
                 if (locationResult.locations.isNotEmpty() && locationResult.lastLocation != null) {
+                    locationRequested = false
                     val isMock = isMockLocation(locationResult.lastLocation)
                     // A mocked fix cancels the submission and re-enables the submit button, and
                     // nothing is uploaded.
