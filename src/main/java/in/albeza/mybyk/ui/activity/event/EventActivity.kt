@@ -98,8 +98,11 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
         when (v?.id) {
             R.id.imgBackArrow -> onBackPressed()
             R.id.imgSearchEvent -> {
-                if (UtilsClass(this).isNetworkStatusAvailable(this))
+                if (UtilsClass(this).isNetworkStatusAvailable(this)) {
+                    index = 1
+                    mAdapter?.clearData()
                     validatePermissions(1)
+                }
                 else
                     noInternet()
             }
@@ -156,6 +159,7 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
         else
             LoaderAnimation.showLoading(this, "")
 
+        stopLocationUpdates()
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         getLocationUpdates(mode)
         startLocationUpdates()
@@ -244,10 +248,14 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
                     // During a search only the message is shown, so the current results stay
                     // visible.
                     LoaderAnimation.stopLoading(this@EventActivity)
-                    if (mode == 0)
+                    if (mode == 0 && index == 1)
                         hideEvent()
                     else
                         UtilsClass(this@EventActivity).popup(message.toString(), getString(R.string.ok))
+                    if (isLoading) {
+                        isLoading = false
+                        index--
+                    }
                 }
             })
         else {
@@ -273,7 +281,7 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
 
                         // The payload is parsed before is_error is checked because eventEnd is
                         // also read in the error branch.
-                        val eventData: EventData = Gson().fromJson(response?.data, EventData::class.java)
+                        val eventData = Gson().fromJson(response?.data, EventData::class.java)
 
                         if (response?.is_error == "false") {
                             if (eventData.events.size != 0) {
@@ -295,7 +303,7 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
                             if (response?.error_code == "404")
                                 sessionManager?.clearAllData(this@EventActivity)
                             else {
-                                if (eventData.eventEnd == "false")
+                                if (eventData?.eventEnd == "false")
                                     hideEvent()
                             }
                         }
@@ -304,6 +312,10 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
                     override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                         binding?.progressBar?.visibility = View.GONE
                         LoaderAnimation.stopLoading(this@EventActivity)
+                        if (isLoading) {
+                            isLoading = false
+                            index--
+                        }
 
                         // A transport-level 404 is handled like the error_code "404" response and
                         // clears the session. Other failures show the server message, or a generic
@@ -332,7 +344,7 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
                         binding?.progressBar?.visibility = View.GONE
                         LoaderAnimation.stopLoading(this@EventActivity)
 
-                        val eventData: EventData = Gson().fromJson(response?.data, EventData::class.java)
+                        val eventData = Gson().fromJson(response?.data, EventData::class.java)
 
                         if (response?.is_error == "false") {
                             if (eventData.events.size != 0) {
@@ -348,7 +360,7 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
                             if (response?.error_code == "404")
                                 sessionManager?.clearAllData(this@EventActivity)
                             else {
-                                if (eventData.eventEnd == "false")
+                                if (eventData?.eventEnd == "false")
                                     hideEvent()
                             }
                         }
@@ -357,6 +369,10 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
                     override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                         binding?.progressBar?.visibility = View.GONE
                         LoaderAnimation.stopLoading(this@EventActivity)
+                        if (isLoading) {
+                            isLoading = false
+                            index--
+                        }
 
                         if (code == 404)
                             sessionManager?.clearAllData(this@EventActivity)
@@ -442,9 +458,15 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
 
     override fun onPause() {
         super.onPause()
-        // Updates stop when the screen is paused. They are requested again only through
-        // checkLocation.
+        // Updates stop when the screen is paused. They are requested again on resume while no
+        // fix has arrived yet.
         stopLocationUpdates()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (userLatLong == null)
+            startLocationUpdates()
     }
 
     override fun onDestroy() {
