@@ -307,7 +307,7 @@ class DynamicPlanFragment(private var planItemClickAadhaar: PlanItemClickAadhaar
         dialogBinding.linearVerifyingView.visibility = View.GONE
         dialogBinding.linearVerifiedView.visibility = View.VISIBLE
         dialogBinding.lottieViewVerified.setAnimation("kyc_verified.json")
-        dialogBinding.lottieViewVerifying.repeatCount = LottieDrawable.INFINITE
+        dialogBinding.lottieViewVerified.repeatCount = LottieDrawable.INFINITE
         dialogBinding.lottieViewVerified.playAnimation()
     }
 
@@ -604,6 +604,7 @@ class DynamicPlanFragment(private var planItemClickAadhaar: PlanItemClickAadhaar
         } else {
             LoaderAnimation.stopLoading(requireActivity())
             UtilsClass(requireActivity()).popup(getString(R.string.check_internet), getString(R.string.dismiss))
+            showAadhaarViewAfterError(dialogBinding,dialog)
         }
     }
 
