@@ -115,9 +115,14 @@ class PlanListAdapter(
 
                 if (subscriptionPlnDetail.discountedPlanCharges != null && subscriptionPlnDetail.subscriptionTotalDuration != 0 && subscriptionPlnDetail.discountedPlanCharges.isNotEmpty()) {
                     holder.txtDiscountPriceUnlimited.visibility = View.VISIBLE
-                    val discountedAmount =
-                        subscriptionPlnDetail.discountedPlanCharges.toDouble() / subscriptionPlnDetail.subscriptionTotalDuration
-                    holder.txtDiscountPriceUnlimited.text = "₹${discountedAmount.roundToInt()}"
+                    if (subscriptionPlnDetail.discountedPlanCharges == "Free") {
+                        holder.txtDiscountPriceUnlimited.text =
+                            subscriptionPlnDetail.discountedPlanCharges
+                    } else {
+                        val discountedAmount =
+                            subscriptionPlnDetail.discountedPlanCharges.toDouble() / subscriptionPlnDetail.subscriptionTotalDuration
+                        holder.txtDiscountPriceUnlimited.text = "₹${discountedAmount.roundToInt()}"
+                    }
                 } else {
                     holder.txtDiscountPriceUnlimited.visibility = View.GONE
                 }
@@ -142,9 +147,9 @@ class PlanListAdapter(
                 // This overrides the visibility set just above. With no discount data and an empty
                 // discounted charge, the per-unit subscription amount moves into the
                 // discount-price slot and the strike-through container is hidden.
-                // discountedPlanCharges must be non-null on this path.
+                // A null discountedPlanCharges is treated like an empty one.
                 if (subscriptionPlnDetail.subscriptionDiscountData.isNullOrEmpty() || subscriptionPlnDetail.subscriptionDiscountData.isBlank()) {
-                    if (subscriptionPlnDetail.discountedPlanCharges!!.isEmpty() || subscriptionPlnDetail.discountedPlanCharges!!.isBlank()) {
+                    if (subscriptionPlnDetail.discountedPlanCharges.isNullOrBlank()) {
 
                         holder.conSubscriptionPriceUnlimited.visibility = View.GONE
 
@@ -155,6 +160,8 @@ class PlanListAdapter(
                         if (subscriptionPlnDetail.subscriptionAmount == "Free") {
                             holder.txtDiscountPriceUnlimited.text =
                                 subscriptionPlnDetail.subscriptionAmount
+                        } else if (subscriptionPlnDetail.subscriptionAmount.isBlank()) {
+                            holder.txtDiscountPriceUnlimited.visibility = View.GONE
                         } else {
                             val discountedAmount =
                                 subscriptionPlnDetail.subscriptionAmount.toDouble() / subscriptionPlnDetail.subscriptionTotalDuration
@@ -226,7 +233,7 @@ class PlanListAdapter(
                     subscriptionPlnDetail.subscriptionDiscountData,
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
-            if (!subscriptionPlnDetail.discountedPlanCharges!!.isBlank()) {
+            if (!subscriptionPlnDetail.discountedPlanCharges.isNullOrBlank()) {
                 holder.txtDiscountPrice.visibility = View.VISIBLE
                 if (subscriptionPlnDetail.discountedPlanCharges == "Free") {
                     holder.txtDiscountPrice.text = subscriptionPlnDetail.discountedPlanCharges
