@@ -210,6 +210,9 @@ class SelectSubscriptionPlanActivity : AppCompatActivity(), View.OnClickListener
                         }
                     },
                 )
+            } else {
+                LoaderAnimation.stopLoading(this)
+                emptyVisible(getString(R.string.some_error_occurred))
             }
         } else {
             LoaderAnimation.stopLoading(this)
