@@ -82,6 +82,7 @@ class NewCycleListAdapter(private var newItemClick: NewSelectBikeActivity) :
                 holder.imgArrow.visibility = View.GONE
                 holder.appCompatTextView2.visibility = View.GONE
                 holder.imgCycleType.visibility = View.GONE
+                holder.linearPlan.setOnClickListener(null)
                 holder.txtLockNumber.apply {
                     gravity = Gravity.CENTER
                     text =HtmlCompat.fromHtml(stationListFiltered[position].goodCycleErrorMsg, HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -265,8 +266,9 @@ class NewCycleListAdapter(private var newItemClick: NewSelectBikeActivity) :
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 // A null or empty constraint restores the full list.
                 val charString: String = constraint?.toString() ?: ""
+                val result: ArrayList<AllCycleDetail>
                 if (charString.isEmpty()) {
-                    stationListFiltered = cycleList
+                    result = cycleList
                 } else {
                     val filteredList: ArrayList<AllCycleDetail> = ArrayList()
 
@@ -276,10 +278,10 @@ class NewCycleListAdapter(private var newItemClick: NewSelectBikeActivity) :
                         .contains(constraint.toString().lowercase(Locale.ROOT))|| it.sin.toString().contains(
                         constraint.toString().lowercase(Locale.ROOT)) }
                         .forEach { filteredList.add(it) }
-                    stationListFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = stationListFiltered
+                filterResults.values = result
                 return filterResults
             }
 
