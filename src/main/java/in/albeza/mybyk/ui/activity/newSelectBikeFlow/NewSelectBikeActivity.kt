@@ -197,6 +197,7 @@ class NewSelectBikeActivity : AppCompatActivity(), NewCycleListAdapter.NewItemCl
                                     badBikeList = bikeData.allcycleDetails[1] as ArrayList<AllCycleDetail>
                                     setBadBikeList(badBikeList)
                                 } else binding?.linearBadBikeView?.visibility = View.GONE
+                                if (categoryId != "0") setCycleFilterData()
                             } else visibleEmptyCycle(response?.message.toString())
 
                         } else if (response?.error_code.equals("404")) {
@@ -214,6 +215,7 @@ class NewSelectBikeActivity : AppCompatActivity(), NewCycleListAdapter.NewItemCl
                     }
                 })
         } else {
+            stopLoading(this)
             binding?.layoutInternet?.root?.visibility = View.VISIBLE
             binding?.lLinearState?.visibility = View.GONE
             binding?.emptyLayoutCycle?.root?.visibility = View.GONE
