@@ -123,6 +123,7 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                     stopLoading(this@TransactionsActivity)
                     binding?.progressBar?.visibility = View.GONE
+                    if (flag != 1) undoPageLoad()
                     if (isInitialLoad) {
                         hideList(message.toString())
                     } else {
@@ -136,6 +137,7 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
             // the list already shown is left as it is.
             stopLoading(this)
             binding?.progressBar?.visibility = View.GONE
+            if (flag != 1) undoPageLoad()
             if (isInitialLoad) {
                 noInternet()
             } else {
@@ -251,7 +253,7 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
                                     }
                                     else -> {
                                         UtilsClass(this@TransactionsActivity).popup(
-                                            response?.message.toString(),
+                                            message.toString(),
                                             getString(R.string.ok)
                                         )
                                     }
@@ -261,6 +263,7 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
                 }
             }
         } else {
+            stopLoading(this)
             UtilsClass(this).popup(
                 getString(R.string.check_internet), getString(
                     R.string.ok
@@ -400,6 +403,9 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
                                     response?.data,
                                     Transactions::class.java
                                 )
+                                if (response?.is_error != "false" || transactions.financial_txn_details.isEmpty()) {
+                                    undoPageLoad()
+                                }
                                 if (response?.is_error == "false") {
                                     // Keep this page's cursor so the next scroll-triggered request
                                     // continues from here. This runs only when is_error is
@@ -424,6 +430,7 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
                                     if (transactions.financial_txn_details.size > 0) {
                                         getMoreItems(transactions.financial_txn_details)
                                     } else if (transactions.txnEnd == "true") {
+                                        isLastPage = true
 
                                         Toast.makeText(
                                             this@TransactionsActivity,
@@ -445,6 +452,7 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
                                 } else {
 
                                     if (transactions.txnEnd == "true") {
+                                        isLastPage = true
 
                                         Toast.makeText(
                                             this@TransactionsActivity,
@@ -466,6 +474,7 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
                             ) {
                                 binding?.progressBar?.visibility = View.GONE
                                 stopLoading(this@TransactionsActivity)
+                                undoPageLoad()
                                 // The failure path maps the same codes as onResponse: 104 shows a
                                 // toast, 404 clears the session, and anything else shows the empty
                                 // state.
@@ -492,6 +501,7 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
         } else {
             binding?.progressBar?.visibility = View.GONE
             stopLoading(this)
+            undoPageLoad()
             noInternet()
         }
     }
@@ -535,6 +545,13 @@ class TransactionsActivity : AppCompatActivity(), View.OnClickListener, ItemTran
     fun getMoreItems(transactionList: ArrayList<FinancialTxnDetail>) {
         isLoading = false
         transactionListAdapter?.addData(transactionList)
+    }
+
+    private fun undoPageLoad() {
+        if (isLoading) {
+            isLoading = false
+            index -= 1
+        }
     }
 
     /**
