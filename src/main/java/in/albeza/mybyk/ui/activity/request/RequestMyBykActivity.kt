@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.graphics.drawable.toDrawable
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -59,6 +60,8 @@ import `in`.albeza.mybyk.util.LoaderAnimation
 import `in`.albeza.mybyk.util.UtilsClass
 
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class RequestMyBykActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapClickListener, View.OnClickListener {
     private var binding: ActivityRequestMybykBinding? = null
@@ -75,6 +78,7 @@ class RequestMyBykActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallback? = null
     private var locationRequest: LocationRequest? = null
+    private var locationUpdatesOn = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,8 +140,11 @@ class RequestMyBykActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.
                 override fun onMarkerDragEnd(p0: Marker) {
                     lat = p0.position.latitude
                     lng = p0.position.longitude
-                    userLatLong = LatLng(lat!!, lng!!)
-                    binding?.txtAddress?.text = getAddress(userLatLong!!)
+                    val latLng = LatLng(lat!!, lng!!)
+                    userLatLong = latLng
+                    lifecycleScope.launchWhenCreated {
+                        binding?.txtAddress?.text = withContext(Dispatchers.IO) { getAddress(latLng) }
+                    }
                 }
             })
         }
@@ -150,6 +157,7 @@ class RequestMyBykActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.
         ).withListener(object : MultiplePermissionsListener {
             override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport) {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                    if (::map.isInitialized) onMapReady(map)
                     checkLocation()
                 }
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied) {
@@ -262,6 +270,7 @@ class RequestMyBykActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.
             locationRequest?.let {
                 locationCallback?.let { it1 ->
                     fusedLocationClient?.requestLocationUpdates(it, it1, null)
+                    locationUpdatesOn = true
                 }
             }
         }
@@ -271,6 +280,7 @@ class RequestMyBykActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.
         fusedLocationClient?.let { fusedClient ->
             locationCallback?.let {
                 fusedClient.removeLocationUpdates(it)
+                locationUpdatesOn = false
             }
         }
     }
@@ -298,9 +308,15 @@ class RequestMyBykActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.
 
     override fun onPause() {
         super.onPause()
-        // Updates are not restarted here on resume; a new fix needs validatePermissions to run
-        // again.
+        // Updates still running at pause are restarted on resume.
+        val wasOn = locationUpdatesOn
         stopLocationUpdates()
+        locationUpdatesOn = wasOn
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (locationUpdatesOn) startLocationUpdates()
     }
 
     override fun onDestroy() {
@@ -373,7 +389,9 @@ class RequestMyBykActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.
     private fun addMarker(latLong: LatLng) {
         // Every placement clears the map first, so at most one marker is ever shown.
         map.clear()
-        binding?.txtAddress?.text = getAddress(latLong)
+        lifecycleScope.launchWhenCreated {
+            binding?.txtAddress?.text = withContext(Dispatchers.IO) { getAddress(latLong) }
+        }
 
         val options: MarkerOptions = MarkerOptions()
             .position(latLong)
