@@ -70,7 +70,7 @@ class SubmitRequestHubActivity : AppCompatActivity(), RequestImageAdapter.OnImag
      * Starts empty. It holds "0" while the placeholder is selected and a real id afterwards.
      */
     private var selectedStateID: String = ""
-    private lateinit var selectedCityID: String
+    private var selectedCityID: String = ""
     private var lat: Double = 0.0
     private var longitude: Double = 0.0
     private var filePath: String = ""
@@ -438,6 +438,7 @@ class SubmitRequestHubActivity : AppCompatActivity(), RequestImageAdapter.OnImag
                 // position 0 carries id "0", which validationCheck rejects. Every selection,
                 // including the placeholder, reloads the city list.
                 selectedStateID = stateList[position].stateID
+                selectedCityID = ""
                 binding?.llErrorLayoutState?.visibility = View.GONE
                 getDynamicBearerForListData(1)
 
@@ -1122,7 +1123,7 @@ class SubmitRequestHubActivity : AppCompatActivity(), RequestImageAdapter.OnImag
         } else {
             cursor.moveToFirst()
             val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            val s: String = cursor.getString(idx)
+            val s: String = if (idx >= 0 && cursor.count > 0) cursor.getString(idx) ?: "" else ""
             // The cursor is closed before returning so the query does not hold it open.
             cursor.close()
             return s
