@@ -31,7 +31,7 @@ class BNMainActivity : AppCompatActivity() {
 
     /**
      * Shared across the class and reassigned on every onCreate, so it holds the most recently
-     * created activity's bar.
+     * created activity's bar until that activity is destroyed.
      */
     companion object{
         var navView: BottomNavigationView? = null
@@ -120,6 +120,13 @@ class BNMainActivity : AppCompatActivity() {
             navController.navigate(R.id.navigation_wallet)
         }
 
+    }
+
+    override fun onDestroy() {
+        if (BNMainActivity.navView === binding.navView) {
+            BNMainActivity.navView = null
+        }
+        super.onDestroy()
     }
 
     /**
