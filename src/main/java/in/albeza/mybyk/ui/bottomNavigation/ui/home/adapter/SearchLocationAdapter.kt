@@ -27,6 +27,7 @@ class SearchLocationAdapter(context: Context, private val placesClient: PlacesCl
     private val inflater = LayoutInflater.from(context)
     private val sessionToken = AutocompleteSessionToken.newInstance()
     private var resultList = ArrayList<AutocompletePrediction>()
+    private var latestQuery = 0
 
     override fun getCount(): Int {
         return resultList.size
@@ -62,6 +63,7 @@ class SearchLocationAdapter(context: Context, private val placesClient: PlacesCl
             // Runs on the main thread: the request starts here and its answer, also on the main
             // looper, replaces the rows and notifies the view.
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                val query = ++latestQuery
                 if (constraint == null) return
                 val request = FindAutocompletePredictionsRequest.builder()
                     .setQuery(constraint.toString())
@@ -69,6 +71,7 @@ class SearchLocationAdapter(context: Context, private val placesClient: PlacesCl
                     .build()
                 placesClient.findAutocompletePredictions(request)
                     .addOnSuccessListener {
+                        if (query != latestQuery) return@addOnSuccessListener
                         resultList = ArrayList(it.autocompletePredictions)
                         notifyDataSetChanged()
                     }
