@@ -102,7 +102,9 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -990,6 +992,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
             LoaderAnimation.showLoading(requireActivity(), "")
             ApiClient.getDynamicBearer(object : ApiClient.ApiRequestCallback {
                 override fun onResponse(response: ApiResponse?) {
+                    if (!isAdded) return
                     // The bearer is sent encrypted with the app's init vector and salt key
                     val endbear = UtilsClass(requireActivity()).encrypt(
                         response?.bearer.toString(),
@@ -1004,6 +1007,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
                     message: String?,
                     response: ApiResponse?
                 ) {
+                    if (!isAdded) return
                     LoaderAnimation.stopLoading(requireActivity())
                     Toast.makeText(requireActivity(), message.toString(), Toast.LENGTH_SHORT)
                         .show()
@@ -1312,7 +1316,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
             cursor?.let {
                 it.moveToFirst()
                 column_index = it.getColumnIndex(MediaStore.Images.Media.DATA)
-                returnPath = it.getString(column_index)
+                if (column_index >= 0 && it.count > 0) returnPath = it.getString(column_index) ?: ""
                 it.close()
             }
         }
@@ -1555,7 +1559,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
 
 
                                 } catch (e: Exception) {
-
+                                    e.printStackTrace()
+                                    if (isAdded) LoaderAnimation.stopLoading(requireActivity())
                                 }
 
 
@@ -1605,9 +1610,10 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
      * Shows the address of the first hub of the loaded list (the one with the big marker) in the
      * search bar. destination is set by setMarkerOnMap only when the list is not empty.
      */
-    private fun OnResponseLaunch() {
+    private suspend fun OnResponseLaunch() {
         if (isAdded && ::destination.isInitialized) {
-            binding.txtAddress.text = getAddress(destination)
+            val latLng = destination
+            binding.txtAddress.text = withContext(Dispatchers.IO) { getAddress(latLng) }
         }
     }
 
@@ -1936,7 +1942,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
                 // launchWhenCreated keeps the address lookup suspended while the fragment is below
                 // CREATED.
                 lifecycleScope.launchWhenCreated {
-                    binding.txtAddress.text = getAddress(terminalLatLng!!)
+                    val latLng = terminalLatLng!!
+                    binding.txtAddress.text = withContext(Dispatchers.IO) { getAddress(latLng) }
                 }
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(terminalLatLng!!, UtilsClass(requireActivity()).mapZoomSize))
 
@@ -2502,8 +2509,9 @@ private fun showHubList(){
                     sessionManager?.storedAuthKey!!,
                     encryptedBearer, object : ApiClient.ApiRequestCallback {
                         override fun onResponse(response: ApiResponse?) {
-                            // The loader started by the agree button is stopped in both callbacks,
-                            // so it never stays on screen after a reply.
+                            if (!isAdded) return
+                            // The loader started by the agree button is stopped in both callbacks
+                            // while the fragment is added.
                             LoaderAnimation.stopLoading(requireActivity())
                             // A null response or null is_error compares unequal to "false", falls
                             // past the 404 check, and ends in a toast with a null message.
@@ -2532,6 +2540,7 @@ private fun showHubList(){
                             message: String?,
                             response: ApiResponse?
                         ) {
+                            if (!isAdded) return
                             LoaderAnimation.stopLoading(requireActivity())
                             if (code == 404) {
                                 sessionManager?.clearAllData(requireContext())
