@@ -915,6 +915,11 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
             bleDevice = null
         }
         bleDevice = null
+        try {
+            bleSession?.disConnect()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         // The fragment can outlive its view, so the binding is dropped here.
         _binding = null
     }
@@ -1029,10 +1034,10 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
                     binding.txtBikeRange.text = "0 Kms"
 
                 }
-                // This chain sits outside the try above, so the !! here is not caught. The bands
-                // are ≤20, 21–40, 41–60, 61–80 and 81–100. Values above 100 fall to the last
-                // branch.
-                if (allCycleDetail?.getBikeBatteryLevel()?.toInt()!! <= 20
+                // This chain sits outside the try above. The bands
+                // are ≤20, 21–40, 41–60, 61–80 and 81–100. Values above 100, or a missing level,
+                // fall to the last branch.
+                if (allCycleDetail?.getBikeBatteryLevel()?.toInt()?.let { it <= 20 } == true
                 ) binding.imgBikeBattery.setImageResource(R.drawable.ic_battery_level_20) else if (allCycleDetail?.getBikeBatteryLevel()
                         ?.toInt() in 21..40
                 ) binding.imgBikeBattery.setImageResource(R.drawable.ic_battery_level_0_21) else if (allCycleDetail?.getBikeBatteryLevel()
@@ -2028,10 +2033,10 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
                             // that (23 s in all), the error dialog is shown.
                             lockExp = 0
                             Handler(Looper.getMainLooper()).postDelayed({
-                                if (lockExp == 0) {
+                                if (lockExp == 0 && isAdded) {
                                     reConnectBleLockCommand()
                                     Handler(Looper.getMainLooper()).postDelayed({
-                                        if (lockExp == 0) {
+                                        if (lockExp == 0 && isAdded) {
                                             LoaderAnimation.stopLoading(requireActivity())
                                             errorBTDialog(
                                                 getString(R.string.oops_we_are_unable_to_connect_with_the_bike),
@@ -2430,7 +2435,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
                     object : ApiClient.ApiRequestCallback {
                         override fun onResponse(response: ApiResponse?) {
                             if (isAdded) {
-                                val addSubscriptionData: AddSubscriptionData = Gson().fromJson(
+                                val addSubscriptionData: AddSubscriptionData? = Gson().fromJson(
                                     response?.data, AddSubscriptionData::class.java
                                 )
                                 // With ignoreCase false, only the exact text "false" counts as
@@ -2455,7 +2460,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
                                     // screen.
                                     if (response?.error_code.equals("404", false)) {
                                         sessionManager?.clearAllData(requireActivity())
-                                    } else if (addSubscriptionData.add_balance == "true") {
+                                    } else if (addSubscriptionData?.add_balance == "true") {
                                         // When the wallet needs topping up, the plan's recharge
                                         // amount and subscription id go to AddMoneyActivity. Its
                                         // result comes back through resultLauncherAddMoney.
@@ -2797,13 +2802,13 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
                                                 lockExp = 0
                                                 // No lock response after 13 s: reconnect once, then report failure after another 10 s
                                                 Handler(Looper.getMainLooper()).postDelayed({
-                                                    if (lockExp == 0) {
+                                                    if (lockExp == 0 && isAdded) {
                                                         reConnectBleLockCommand()
                                                         // This second check runs 23 s after the first
                                                         // connect, 13 s plus 10 s.
                                                         Handler(Looper.getMainLooper()).postDelayed(
                                                             {
-                                                                if (lockExp == 0) {
+                                                                if (lockExp == 0 && isAdded) {
                                                                     LoaderAnimation.stopLoading(
                                                                         requireActivity()
                                                                     )
@@ -3068,6 +3073,9 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
                         beepManager.setBeepEnabled(true)
                         beepManager.playBeepSoundAndVibrate()
                         dialogBinding.edtBikeNumber.setText(result.text)
+                        scannerView?.barcodeView?.stopDecoding()
+                        scannerView?.pause()
+                        scannerView = null
                         dialog.dismiss()
                         // The loader is shown before the bearer request; the paths above stop it
                         // on errors and on lost network.
@@ -3104,6 +3112,8 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
             dialogBinding.btnCancel.setOnClickListener {
                 // A view keeps only one click listener, so this one replaces the earlier listener
                 // on btnCancel. Cancel dismisses the dialog and calls getDynamicBearer(0, 0).
+                scannerView?.pause()
+                scannerView = null
                 dialog.dismiss()
                 getDynamicBearer(0, 0)
             }
@@ -3286,6 +3296,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
                         allCycleDetail!!.sin!!,
                         authorization, encryptedBearer, object : ApiClient.ApiRequestCallback {
                             override fun onResponse(response: ApiResponse?) {
+                                if (isAdded) LoaderAnimation.stopLoading(requireActivity())
                                 // A "404" error_code in the body clears all stored session data.
                                 if (response?.error_code.equals("404")) {
                                     sessionManager?.clearAllData(requireActivity())
@@ -3297,6 +3308,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
                                 message: String?,
                                 response: ApiResponse?
                             ) {
+                                if (isAdded) LoaderAnimation.stopLoading(requireActivity())
                                 // The same 404 rule applies when the call fails with that code, so
                                 // both paths clear the session.
                                 if (code != null && code == 404) {
@@ -3358,7 +3370,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
             dialog.show()
         } else {
             // When the fragment is not attached, no dialog is built; only the loader is stopped.
-            LoaderAnimation.stopLoading(requireActivity())
+            activity?.let { LoaderAnimation.stopLoading(it) }
         }
     }
 
