@@ -68,12 +68,12 @@ class ShowBuzzRequestListener(
                                 // First check runs 13 s after the connect starts. The second check
                                 // runs 10 s after the retry, 23 s in total, before the error
                                 // dialog appears.
-                                if (bikeFragment.lockExp == 0) {
+                                if (bikeFragment.lockExp == 0 && bikeFragment.isAdded) {
                                     bikeFragment.reConnectBleLockCommand()
                                     Handler(
                                         Looper.getMainLooper()
                                     ).postDelayed({
-                                        if (bikeFragment.lockExp == 0) {
+                                        if (bikeFragment.lockExp == 0 && bikeFragment.isAdded) {
                                             LoaderAnimation.stopLoading(bikeFragment.requireActivity())
                                             bikeFragment.errorBTDialog(bikeFragment.getString(R.string.oops_we_are_unable_to_connect_with_the_bike),
                                                 UtilsClass(
