@@ -65,12 +65,12 @@ class BuzzPermissionsListener(private val fragment: PlanNewDetailsDialogFragment
                             fragment.lockExp = 0
                             // Retry once after 13 s without a lock response, then give up after another 10 s
                             Handler(Looper.getMainLooper()).postDelayed({
-                                if (fragment.lockExp == 0) {
+                                if (fragment.isAdded && fragment.lockExp == 0) {
                                     fragment.reConnectBleLockCommand()
                                     // First check at 13 s, retry, then final check 10 s later. The
                                     // error appears no sooner than 23 s after the grant.
                                     Handler(Looper.getMainLooper()).postDelayed({
-                                        if (fragment.lockExp == 0) {
+                                        if (fragment.isAdded && fragment.lockExp == 0) {
                                             LoaderAnimation.stopLoading(
                                                 fragment.requireActivity()
                                             )
