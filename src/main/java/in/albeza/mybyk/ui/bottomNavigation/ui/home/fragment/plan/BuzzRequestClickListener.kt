@@ -107,13 +107,13 @@ class BuzzRequestClickListener(
                                 fragment.lockExp = 0
                                 // Retry once after 13 s without a lock response, then give up after another 10 s
                                 Handler(Looper.getMainLooper()).postDelayed({
-                                    if (fragment.lockExp == 0) {
+                                    if (fragment.isAdded && fragment.lockExp == 0) {
                                         fragment.reConnectBleLockCommand()
                                         // The second timer is scheduled only after the retry. The
                                         // error dialog therefore appears at the earliest 23 s (13
                                         // + 10) after the tap.
                                         Handler(Looper.getMainLooper()).postDelayed({
-                                            if (fragment.lockExp == 0) {
+                                            if (fragment.isAdded && fragment.lockExp == 0) {
                                                 LoaderAnimation.stopLoading(
                                                     fragment.requireActivity()
                                                 )
