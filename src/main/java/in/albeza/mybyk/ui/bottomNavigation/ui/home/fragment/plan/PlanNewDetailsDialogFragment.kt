@@ -945,6 +945,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
             bleDevice = null
         }
         bleDevice = null
+        disconnectBleCommand()
         _binding = null
     }
 
@@ -2824,7 +2825,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                         // would then throw, so late replies are dropped.
                         if (!isAdded)
                             return
-                        val dataSubscription: AddSubscriptionData =
+                        val dataSubscription: AddSubscriptionData? =
                             Gson().fromJson(response?.data, AddSubscriptionData::class.java)
                         /**
                          * Checking if the response is success and validating the cycle
@@ -2851,7 +2852,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                             ) {
                                 sessionManager?. //checking if session is not present
                                 clearAllData(requireActivity())
-                            } else if (dataSubscription.add_balance == "true") {
+                            } else if (dataSubscription?.add_balance == "true") {
                                 val intent =
                                     Intent(requireActivity(), AddMoneyActivity::class.java)
                                 intent.putExtra("amount", rechargeAmount)
@@ -2959,7 +2960,8 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                         // Closed before any branch runs, so the progress dialog never stays up
                         // behind the completion dialog or the error popup.
                         renewProcessDialog?.dismiss()
-                        val dataSubscription: AddSubscriptionData =
+                        LoaderAnimation.stopLoading(requireActivity())
+                        val dataSubscription: AddSubscriptionData? =
                             Gson().fromJson(response?.data, AddSubscriptionData::class.java)
 
                         /**
@@ -2978,7 +2980,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                             ) {
                                 sessionManager?. //checking if session is not present
                                 clearAllData(requireActivity())
-                            } else if (dataSubscription.add_balance == "true") {
+                            } else if (dataSubscription?.add_balance == "true") {
                                 val intent =
                                     Intent(requireActivity(), AddMoneyActivity::class.java)
                                 intent.putExtra("amount", rechargeAmount)
@@ -3030,6 +3032,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                         if (!isAdded)
                             return
                         renewProcessDialog?.dismiss()
+                        LoaderAnimation.stopLoading(requireActivity())
                         if (code?.equals(HttpURLConnection.HTTP_NOT_FOUND) == true)
                             sessionManager?.clearAllData(requireActivity())
                         else
@@ -3598,6 +3601,9 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                         beepManager.isBeepEnabled = true
                         beepManager.playBeepSoundAndVibrate()
                         dialogBinding.edtBikeNumber.setText(result.text)
+                        scannerView?.barcodeView?.stopDecoding()
+                        scannerView?.pause()
+                        scannerView = null
                         mDialog.dismiss()
                         LoaderAnimation.showLoading(
                             requireActivity(),
@@ -3636,6 +3642,8 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
             // This listener replaces the one set earlier on the same button, so cancelling
             // dismisses the dialog and calls getDynamicBearer with 0 as its last argument.
             dialogBinding.btnCancel.setOnClickListener {
+                scannerView?.pause()
+                scannerView = null
                 mDialog.dismiss()
                 getDynamicBearer(0, "", 0)
             }
@@ -3781,11 +3789,11 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                                         // reconnect is sent. If it is still 0 at 23 s (13 + 10),
                                         // the loader stops and the error dialog opens.
                                         handler.postDelayed({
-                                            if (lockExp == 0) {
+                                            if (lockExp == 0 && isAdded) {
                                                 reConnectBleLockCommand()
                                                 handler.postDelayed(
                                                     {
-                                                        if (lockExp == 0) {
+                                                        if (lockExp == 0 && isAdded) {
                                                             LoaderAnimation.stopLoading(requireActivity())
                                                             errorBTDialog(
                                                                 getString(R.string.oops_we_are_unable_to_connect_with_the_bike),
