@@ -29,8 +29,8 @@ import `in`.albeza.mybyk.util.UtilsClass
  * pages to be requested.
  */
 class AllNotificationFragment(
-    var allNotification: ArrayList<Notification>,
-    var userLatLong: LatLng?
+    var allNotification: ArrayList<Notification> = ArrayList(),
+    var userLatLong: LatLng? = null
 ) : Fragment() {
 
     private lateinit var binding: FragmentAllNotificationBinding
@@ -108,6 +108,10 @@ class AllNotificationFragment(
             binding.progress.visibility = View.VISIBLE
             ApiClient.getDynamicBearer(object : ApiClient.ApiRequestCallback {
                 override fun onResponse(response: ApiResponse?) {
+                    if (!isAdded) {
+                        undoPageRequest()
+                        return
+                    }
                     // The bearer is encrypted before being sent with the list request
                     val dynamicBearer =
                         uc.encrypt(
@@ -122,12 +126,15 @@ class AllNotificationFragment(
                 }
 
                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
+                    undoPageRequest()
+                    if (!isAdded) return
                     binding.progress.visibility = View.GONE
                     uc.popup(message.toString(), getString(R.string.ok))
                 }
             })
         } else {
             binding.progress.visibility = View.GONE
+            undoPageRequest()
             val uc = UtilsClass(requireActivity())
             uc.popup(getString(R.string.check_internet), getString(R.string.ok))
         }
@@ -149,6 +156,10 @@ class AllNotificationFragment(
                     encryptedBearer,
                     object : ApiClient.ApiRequestCallback {
                         override fun onResponse(response: ApiResponse?) {
+                            if (!isAdded) {
+                                undoPageRequest()
+                                return
+                            }
                             binding.progress.visibility = View.GONE
 
                             // A null response makes this comparison false, so it is handled as an
@@ -173,6 +184,7 @@ class AllNotificationFragment(
                                         .show()
                                 }
                             } else {
+                                undoPageRequest()
                                 // An error code of "404" clears all stored session data instead of
                                 // showing the message.
                                 if (response?.error_code.equals("404")) {
@@ -189,6 +201,8 @@ class AllNotificationFragment(
                         }
 
                         override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
+                            undoPageRequest()
+                            if (!isAdded) return
                             binding.progress.visibility = View.GONE
 
                             // A transport failure with code 404 is handled the same way as an
@@ -200,21 +214,30 @@ class AllNotificationFragment(
                             }
                         }
                     })
+            } else {
+                binding.progress.visibility = View.GONE
+                undoPageRequest()
             }
         } else {
             binding.progress.visibility = View.GONE
+            undoPageRequest()
             val uc = UtilsClass(requireActivity())
             uc.popup(getString(R.string.check_internet), getString(R.string.ok))
         }
     }
 
     fun getMoreItems(notification: ArrayList<Notification>) {
-        // Clearing isLoading lets the scroll listener request another page. This happens only
-        // after a page with items has been appended.
+        // Clearing isLoading lets the scroll listener request another page. A failed request
+        // clears it through undoPageRequest; an empty page leaves it set, so paging ends there.
         isLoading = false
         if (notificationListAdapter != null) {
             notificationListAdapter?.addData(notification, true)
         }
+    }
+
+    private fun undoPageRequest() {
+        isLoading = false
+        index -= 1
     }
 
     private fun hideNoData(msg: String) {
