@@ -73,6 +73,7 @@ class NotificationsFragment : Fragment() {
      */
     private var numberOfPages = 0
     private var isDestroy = false
+    private var swipeTimer: Timer? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallback? = null
     private var locationRequest: LocationRequest? = null
@@ -92,6 +93,7 @@ class NotificationsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isDestroy = false
         // init must run first: it creates sessionManager and wires the retry buttons that re-enter
         // validatePermissions.
         init()
@@ -106,6 +108,7 @@ class NotificationsFragment : Fragment() {
         super.onDestroyView()
         // Signals the banner timer to cancel itself on its next tick.
         isDestroy = true
+        swipeTimer?.cancel()
         stopLocationUpdates()
     }
 
@@ -416,6 +419,7 @@ class NotificationsFragment : Fragment() {
             } else {
                 if (jsonObject.banner_images != null && jsonObject.banner_images.size != 0) {
                     binding.appBarBanner.visibility = View.VISIBLE
+                    binding.viewPagerNotification.visibility = View.VISIBLE
                     setViewPager(jsonObject.banner_images)
                 } else {
                     binding.appBarBanner.visibility = View.GONE
@@ -566,7 +570,8 @@ class NotificationsFragment : Fragment() {
                     binding.viewPagerNotification.setCurrentItem(currentPage++, true)
                 }
 
-                val swipeTimer = Timer()
+                swipeTimer?.cancel()
+                val swipeTimer = Timer().also { this@NotificationsFragment.swipeTimer = it }
                 // The timer runs on its own thread, so each tick only posts the page change to the
                 // main looper. The first tick comes after 5000 ms and then every 1000 ms. Once
                 // isDestroy is set, the next tick removes pending posts and cancels the timer.
@@ -660,9 +665,16 @@ class NotificationsFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // Updates stop whenever the fragment pauses, so a fix still pending at that point is
-        // dropped.
+        // Updates stop whenever the fragment pauses; onResume requests them again while no fix
+        // has arrived.
         stopLocationUpdates()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (userLatLong == null && locationCallback != null) {
+            startLocationUpdates()
+        }
     }
 
     override fun onDestroy() {
