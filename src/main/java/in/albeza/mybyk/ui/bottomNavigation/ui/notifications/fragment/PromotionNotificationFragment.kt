@@ -36,6 +36,8 @@ class PromotionNotificationFragment(
     var userLatLong: LatLng?
 ) : Fragment() {
 
+    constructor() : this(ArrayList(), null)
+
     private lateinit var binding: FragmentPromotionNotificationBinding
     private var sessionManager: SessionManager? = null
 
@@ -120,6 +122,7 @@ class PromotionNotificationFragment(
 
             val callback: ApiClient.ApiRequestCallback = object : ApiClient.ApiRequestCallback {
                 override fun onResponse(response: ApiResponse?) {
+                    if (!isAdded) return
                     val uc = UtilsClass(requireActivity())
                     val encryptedBearer: String? = uc.encrypt(response?.bearer.toString(), uc.initVector, uc.saltKey)
                     // Line breaks and outer whitespace are stripped so the encrypted bearer is
@@ -130,6 +133,7 @@ class PromotionNotificationFragment(
 
                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                     binding.progress.visibility = View.GONE
+                    undoPageRequest()
 
                     UtilsClass(requireActivity()).popup(message.toString(), getString(R.string.ok))
                 }
@@ -138,6 +142,7 @@ class PromotionNotificationFragment(
 
         }else {
             binding.progress.visibility = View.GONE
+            undoPageRequest()
             ut.popup(getString(R.string.check_internet), getString(R.string.ok))
         }
     }
@@ -146,8 +151,13 @@ class PromotionNotificationFragment(
         val ut = UtilsClass(requireActivity())
         if (ut.isNetworkStatusAvailable(requireActivity())) {
 
-            // No request is sent unless the auth key and both coordinates are present. In that
-            // case the progress bar and isLoading are left as they are.
+            // No request is sent unless the auth key and both coordinates are present. Without a
+            // location the progress bar is hidden and isLoading cleared.
+            if (userLatLong == null) {
+                binding.progress.visibility = View.GONE
+                undoPageRequest()
+                return
+            }
             sessionManager?.getStoredAuthKey()?.let {
                 userLatLong?.latitude?.let { it1 ->
                     userLatLong?.longitude?.let { it2 ->
@@ -170,14 +180,17 @@ class PromotionNotificationFragment(
                                     }else if (response?.error_code.equals("404")) {
                                         // A 404, whether it comes in the body or as a failure
                                         // code, clears all stored session data.
+                                        undoPageRequest()
                                         sessionManager?.clearAllData(requireActivity())
                                     }else{
+                                        undoPageRequest()
                                         Toast.makeText(requireActivity(), response?.message, Toast.LENGTH_SHORT).show()
                                     }
                                 }
 
                                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                                     binding.progress.visibility = View.GONE
+                                    undoPageRequest()
 
                                     if (code != 404) {
                                         Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
@@ -195,6 +208,7 @@ class PromotionNotificationFragment(
 
         }else{
             binding.progress.visibility = View.GONE
+            undoPageRequest()
             ut.popup(getString(R.string.check_internet), getString(R.string.ok))
         }
 
@@ -205,6 +219,11 @@ class PromotionNotificationFragment(
         // next page.
         isLoading = false
         notificationListAdapter?.addData(notification,true)
+    }
+
+    private fun undoPageRequest() {
+        isLoading = false
+        index -= 1
     }
 
     private fun hideNoData(msg: String) {
