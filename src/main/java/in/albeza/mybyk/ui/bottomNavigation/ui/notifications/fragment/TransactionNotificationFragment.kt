@@ -38,6 +38,7 @@ class TransactionNotificationFragment: Fragment {
     var index = 1
     var transactionalNotification: ArrayList<Notification> = ArrayList()
     var userLatLong : LatLng? = null
+    constructor() : super()
     constructor(transactionalNotification: ArrayList<Notification>, userLatLong: LatLng?) : super() {
         this.transactionalNotification = transactionalNotification
         this.userLatLong = userLatLong
@@ -54,6 +55,7 @@ class TransactionNotificationFragment: Fragment {
         // The adapter starts empty and the passed list is added through getMoreItems, the same
         // path later pages use. This also clears isLoading.
         if (transactionalNotification != null && transactionalNotification.size != 0){
+            index = 1
             setNotificationList(ArrayList())
             getMoreItems(transactionalNotification)
         } else {
@@ -112,12 +114,16 @@ class TransactionNotificationFragment: Fragment {
 
                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                     binding.progress.visibility = View.GONE
+                    isLoading = false
+                    index -= 1
                     val uc = UtilsClass(requireActivity())
                     uc.popup(message.toString(), getString(R.string.ok))
                 }
             })
         } else {
             binding.progress.visibility = View.GONE
+            isLoading = false
+            index -= 1
             val uc = UtilsClass(requireActivity())
             uc.popup(getString(R.string.check_internet), getString(R.string.ok))
         }
@@ -157,6 +163,8 @@ class TransactionNotificationFragment: Fragment {
 
                         override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                             binding.progress.visibility = View.GONE
+                            isLoading = false
+                            index -= 1
                             if (code == 404){
                                 sessionManager?.clearAllData(requireActivity())
                             } else {
@@ -167,6 +175,8 @@ class TransactionNotificationFragment: Fragment {
             }
         } else {
             binding.progress.visibility = View.GONE
+            isLoading = false
+            index -= 1
             val uc = UtilsClass(requireActivity())
             uc.popup(getString(R.string.check_internet), getString(R.string.ok))
         }
