@@ -28,6 +28,7 @@ class FilterTagAdapter(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.checkBoxString.text = filterTag[position].name
+        holder.checkBoxString.setOnCheckedChangeListener(null)
         holder.checkBoxString.isChecked = filterTag[position].isSelect
         // Reports the tag name with its new checked state; the isSelect flag in filterTag is not
         // updated here.
