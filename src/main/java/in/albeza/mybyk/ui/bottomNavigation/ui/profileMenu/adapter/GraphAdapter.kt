@@ -46,6 +46,10 @@ class GraphAdapter(
         return profileData.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun getPageTitle(position: Int): CharSequence {
         return profileData[position].toString()
     }
