@@ -40,6 +40,7 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener {
     private var regex0to9: Pattern = Pattern.compile("^(?=.*[0-9]).+$") //For Having one Digit
     private var regex8to16: Pattern = Pattern.compile("^.{8,16}\$") //For Having 8 to 16 Length
     private var passwordProceed = false
+    private var conPassEmptyError: CharSequence? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityChangePasswordBinding.inflate(layoutInflater)
@@ -135,6 +136,7 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener {
         binding?.layoutInternetProfile?.btnRefreshAgain?.setOnClickListener(this)
         binding?.btnChangePassword?.setOnClickListener(this)
         sessionManager = SessionManager(this)
+        conPassEmptyError = binding?.txtConPassError?.text
         regex = Pattern.compile("[$₹&+,:;=\\\\?@#|/'<>~.^*()%!-]")
         regexAtoZ = Pattern.compile("^(?=.*[A-Z]).+$") //For Having one capital letter
         regexSpecialChar = Pattern.compile("^(?=.*[!@$%&]).+\$") //For Having special characters
@@ -218,12 +220,14 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener {
             binding?.linearCurrentPasswordError?.visibility = View.GONE
         }
         if (TextUtils.isEmpty(binding?.editNewPass?.text?.trim().toString())) {
+            binding?.txtNewPassError?.text = getString(R.string.field_cannot_be_empty)
             binding?.linearNewPasswordError?.visibility = View.VISIBLE
             return false
         } else {
             binding?.linearNewPasswordError?.visibility = View.GONE
         }
         if (TextUtils.isEmpty(binding?.editConfirmNewPass?.text?.trim().toString())) {
+            binding?.txtConPassError?.text = conPassEmptyError
             binding?.linearConfrimPasswordError?.visibility = View.VISIBLE
             return false
         } else {
@@ -237,6 +241,12 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener {
             binding?.editConfirmNewPass?.setBackgroundResource(R.drawable.bg_error_edittext)
             binding?.linearConfrimPasswordError?.visibility = View.VISIBLE
             binding?.txtConPassError?.text = getString(R.string.password_not_match)
+            return false
+        }
+        if (!passwordProceed) {
+            binding?.editNewPass?.setBackgroundResource(R.drawable.bg_error_edittext)
+            binding?.txtNewPassError?.text = getString(R.string.password_must_contain)
+            binding?.linearNewPasswordError?.visibility = View.VISIBLE
             return false
         }
         return true
@@ -284,7 +294,7 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener {
                                     Toast.LENGTH_SHORT
                                 ).show()
                             } else {
-                                when (userData.error_key) {
+                                when (userData?.error_key) {
                                     "current_password_error" -> {
                                         linearCurrentPasswordErrorView(
                                             response?.message.toString(),
@@ -335,6 +345,7 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun successDialog(msg: String) {
+        if (isFinishing || isDestroyed) return
         // This local binding shadows the activity's binding field and belongs to the dialog only.
         val binding: PopupLayoutBinding =
             PopupLayoutBinding.inflate(getLayoutInflater())
