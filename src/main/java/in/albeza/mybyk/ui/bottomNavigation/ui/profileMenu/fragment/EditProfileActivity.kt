@@ -128,7 +128,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
             val bytes = ByteArrayOutputStream()
             bitmap?.compress(Bitmap.CompressFormat.PNG, 0, bytes)
             val photoPath = getRealPathFromURI(result.data?.data)
-            reconfirmProfileDialog(fileData, bitmap!!, photoPath)
+            bitmap?.let { reconfirmProfileDialog(fileData, it, photoPath) }
         }
     }
 
@@ -475,14 +475,14 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
                                 // Codes other than "404" and "104" are routed by the error_key in
                                 // data. The message is shown under the field it names, or in a
                                 // popup when the key is not recognised.
-                                val data: LoginData = Gson().fromJson(response?.data, LoginData::class.java)
+                                val data: LoginData? = Gson().fromJson(response?.data, LoginData::class.java)
                                 if(response?.error_code == "404") {
                                     sessionManager?.clearAllData(this@EditProfileActivity)
                                 }else if(response?.error_code == "104"){
                                     Toast.makeText(this@EditProfileActivity, response.message.toString(), Toast.LENGTH_SHORT).show()
                                 }
                                 else {
-                                    when (data.error_key) {
+                                    when (data?.error_key) {
                                         "email_error" -> linearEmailErrorView(response?.message.toString(), true)
                                         "lname_error" -> linearLNameErrorView(response?.message.toString(), true)
                                         "fname_error" -> linearFNameErrorView(response?.message.toString(), true)
@@ -869,7 +869,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
                 // hold a string, the result is an empty string. uri must be non-null, because the
                 // !! throws otherwise.
                 val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                if (cursor.getType(idx) == Cursor.FIELD_TYPE_STRING) {
+                if (idx >= 0 && cursor.count > 0 && cursor.getType(idx) == Cursor.FIELD_TYPE_STRING) {
                     path = cursor.getString(idx)
                 }
                 cursor.close()
@@ -907,10 +907,12 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
                                 Bitmap.createScaledBitmap(bitmapImg, 300, 300 * bitmapImg.height / bitmapImg.width, true)
                                     .compress(Bitmap.CompressFormat.JPEG, 90, photoBytes)
                                 photoBase64 = android.util.Base64.encodeToString(photoBytes.toByteArray(), android.util.Base64.DEFAULT)
-                                Glide.with(this@EditProfileActivity)
-                                    .load(bitmapImg)
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .dontTransform().into(binding!!.imgProfile)
+                                if (!isDestroyed && binding != null) {
+                                    Glide.with(this@EditProfileActivity)
+                                        .load(bitmapImg)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .dontTransform().into(binding!!.imgProfile)
+                                }
                             } else if (response?.error_code == "404") {
                                 sessionManager?.clearAllData(this@EditProfileActivity)
                             } else {
@@ -1044,10 +1046,10 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
             else if  ((binding?.editEmailId?.text?.toString()?.lowercase(Locale.ROOT)?.trim())?.equals((profileData?.overview?.email.toString().lowercase(Locale.ROOT)).trim()) == false) {
                 return true
             }
-            else if ((binding?.editEmeNumber?.text?.toString()?.lowercase(Locale.ROOT)?.trim())?.equals((profileData?.overview?.em_contact.toString().lowercase(Locale.ROOT)).trim()) == false) {
+            else if ((binding?.editEmeNumber?.text?.toString()?.lowercase(Locale.ROOT)?.trim())?.equals((profileData?.overview?.em_contact.orEmpty().lowercase(Locale.ROOT)).trim()) == false) {
                 return true
             }
-            else if ((binding?.editEmeBloodGrp?.text?.toString()?.lowercase(Locale.ROOT)?.trim())?.equals((profileData?.overview?.bloodgroup.toString().lowercase(Locale.ROOT)).trim()) == false) {
+            else if ((binding?.editEmeBloodGrp?.text?.toString()?.lowercase(Locale.ROOT)?.trim())?.equals((profileData?.overview?.bloodgroup.orEmpty().lowercase(Locale.ROOT)).trim()) == false) {
                 return true
             }
         }
