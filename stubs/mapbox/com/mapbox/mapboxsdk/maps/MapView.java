@@ -4,6 +4,7 @@
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -15,6 +16,23 @@ public class MapView extends FrameLayout {
   public MapView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
+
+  /** The lifecycle calls that the SDK's renderer follows; nothing is drawn here, so none acts. */
+  public void onCreate(Bundle savedInstanceState) {}
+
+  public void onStart() {}
+
+  public void onResume() {}
+
+  public void onPause() {}
+
+  public void onStop() {}
+
+  public void onLowMemory() {}
+
+  public void onSaveInstanceState(Bundle outState) {}
+
+  public void onDestroy() {}
 
   public void getMapAsync(final OnMapReadyCallback callback) {
     new Handler(Looper.getMainLooper()).post(new Runnable() {

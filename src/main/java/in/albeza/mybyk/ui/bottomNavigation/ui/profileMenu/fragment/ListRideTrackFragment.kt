@@ -417,11 +417,10 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                     }
                     if (flagView == 3) {
                         // clearDataFilter(3) leaves tempCateFilter intact. The pending ticks then
-                        // become the applied set, and the same list object is shared by both
-                        // fields.
+                        // become the applied set, held as a separate copy of the list.
                         clearDataFilter(flagView)
                         categoryFilter =
-                            tempCateFilter as ArrayList<CategoryData>
+                            ArrayList(tempCateFilter as ArrayList<CategoryData>)
                         // Re-ticks the matching tag rows so the dialog shows the applied choice
                         // when it is next opened.
                         updateListCategory(categoryFilter as ArrayList<CategoryData>)
@@ -635,6 +634,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
             LoaderAnimation.showLoading(requireActivity(), "")
             ApiClient.getDynamicBearer(object : ApiRequestCallback {
                 override fun onResponse(response: ApiResponse?) {
+                    if (!isAdded) return
 
                     val utilsClass = UtilsClass(requireActivity())
                     var encryptedToken = utilsClass.encrypt(
@@ -661,6 +661,8 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                     message: String?,
                     response: ApiResponse?
                 ) {
+                    isLoading = false
+                    if (!isAdded) return
                     LoaderAnimation.stopLoading(requireActivity())
                     if (flag == 0) {
                         visibleEmpty(message.toString())
@@ -671,6 +673,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
 
             })
         } else {
+            isLoading = false
             LoaderAnimation.stopLoading(requireActivity())
             if (flag == 0) {
                 visibleInternet()
@@ -789,6 +792,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                                         }
                                     }
                                 } else {
+                                    isLoading = false
                                     if (response?.error_code == "404") {
                                         sessionManager?.clearAllData(requireActivity())
                                     } else {
@@ -808,6 +812,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                                 if (code != null && code == 404) {
                                     sessionManager?.clearAllData(requireActivity())
                                 } else {
+                                    isLoading = false
                                     Toast.makeText(requireActivity(), message.toString(), Toast.LENGTH_SHORT).show()
                                 }
                             }
@@ -815,6 +820,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                     })
             }
         } else {
+            isLoading = false
             LoaderAnimation.stopLoading(requireActivity())
             UtilsClass(requireActivity()).popup(
                 getString(R.string.check_internet),
@@ -949,6 +955,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                                         }
                                     }
                                 } else {
+                                    isLoading = false
                                     if (response?.error_code == "404") {
                                         sessionManager?.clearAllData(requireActivity())
                                     } else {
@@ -968,6 +975,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                                 if (code != null && code == 404) {
                                     sessionManager?.clearAllData(requireActivity())
                                 } else {
+                                    isLoading = false
                                     Toast.makeText(
                                         requireActivity(),
                                         response?.message.toString(),
@@ -979,6 +987,7 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                     })
             }
         } else {
+            isLoading = false
             LoaderAnimation.stopLoading(requireActivity())
             UtilsClass(requireActivity()).popup(
                 getString(R.string.check_internet),
@@ -1126,6 +1135,9 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
             sharingBinding.txtTimeLive.text = rideTrack.rideDuration
 
             mapView = sharingBinding.mapbox
+            mapView?.onCreate(null)
+            mapView?.onStart()
+            mapView?.onResume()
             val imageView = builder.findViewById<AppCompatImageView>(R.id.imgScreenshot)
             val cardView = builder.findViewById<CardView>(R.id.cardView2)
 
@@ -1168,15 +1180,17 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                                 points.add(Point.fromLngLat(long_double, lat_double))
                             }
                         }
-                        val latLngBounds = latLngBoundsBuilder.build()
+                        if (points.size > 1) {
+                            val latLngBounds = latLngBoundsBuilder.build()
 
-                        // Padding is 7% of the map view's height, so an 800 px view leaves 56 px
-                        // on each side. A height of 0 gives no padding.
-                        val value = (sharingBinding.mapbox.height * 0.07f).toInt()
-                        mapboxMap.animateCamera(
-                            CameraUpdateFactory
-                                .newLatLngBounds(latLngBounds, value)
-                        )
+                            // Padding is 7% of the map view's height, so an 800 px view leaves 56 px
+                            // on each side. A height of 0 gives no padding.
+                            val value = (sharingBinding.mapbox.height * 0.07f).toInt()
+                            mapboxMap.animateCamera(
+                                CameraUpdateFactory
+                                    .newLatLngBounds(latLngBounds, value)
+                            )
+                        }
                         // Source and layer are added under fixed ids on the style just loaded, so
                         // each trip's map gets exactly one route line.
                         val routeSource = GeoJsonSource("ROUTE_SOURCE_ID")
@@ -1318,6 +1332,11 @@ class ListRideTrackFragment : Fragment(), FilterTagAdapter.ItemCheckClick, RideT
                     mapSnapShooter?.cancel()
                 }
                 builder.dismiss()
+            }
+            builder.setOnDismissListener {
+                sharingBinding.mapbox.onPause()
+                sharingBinding.mapbox.onStop()
+                sharingBinding.mapbox.onDestroy()
             }
             builder.show()
         }
