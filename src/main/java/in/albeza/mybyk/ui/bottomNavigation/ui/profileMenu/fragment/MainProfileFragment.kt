@@ -93,6 +93,7 @@ class MainProfileFragment : Fragment(), MenuAdapter.MenuItemClick {
             // this call's failure path or in the callbacks of getUserProfile or logoutUser.
             ApiClient.getDynamicBearer(object : ApiClient.ApiRequestCallback {
                 override fun onResponse(response: ApiResponse?) {
+                    if (!isAdded) return
                     val savedBearer = UtilsClass(requireActivity()).encrypt(
                         response?.bearer.toString(),
                         UtilsClass(requireActivity()).initVector, UtilsClass(requireActivity()).saltKey
@@ -108,6 +109,7 @@ class MainProfileFragment : Fragment(), MenuAdapter.MenuItemClick {
                 }
 
                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
+                    if (!isAdded) return
                     LoaderAnimation.stopLoading(requireActivity())
                     visibleEmptyView(message.toString())
                 }
@@ -129,6 +131,7 @@ class MainProfileFragment : Fragment(), MenuAdapter.MenuItemClick {
                         "", "",
                         it1, encryptedBearer, object : ApiClient.ApiRequestCallback {
                             override fun onResponse(response: ApiResponse?) {
+                                if (!isAdded) return
                                 LoaderAnimation.stopLoading(requireActivity())
                                 // is_error and error_code are compared as strings, so a true
                                 // boolean or a numeric code would not match these branches.
@@ -172,6 +175,7 @@ class MainProfileFragment : Fragment(), MenuAdapter.MenuItemClick {
                             }
 
                             override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
+                                if (!isAdded) return
                                 LoaderAnimation.stopLoading(requireActivity())
                                 if (code != null && code.toInt() == 404) {
                                     sessionManager?.clearAllData(requireActivity())
@@ -297,6 +301,7 @@ class MainProfileFragment : Fragment(), MenuAdapter.MenuItemClick {
                             it1, encryptedBearer,
                             object : ApiClient.ApiRequestCallback {
                                 override fun onResponse(response: ApiResponse?) {
+                                    if (!isAdded) return
                                     LoaderAnimation.stopLoading(requireActivity())
                                     if (response?.is_error == "false") {
                                         // A successful logout and a 404 lead to the same result,
@@ -315,6 +320,7 @@ class MainProfileFragment : Fragment(), MenuAdapter.MenuItemClick {
                                 // Errors here appear as a popup rather than the empty view, so the
                                 // loaded profile stays on screen.
                                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
+                                    if (!isAdded) return
                                     LoaderAnimation.stopLoading(requireActivity())
                                     if (code != null && code.toInt() == 404) {
                                         sessionManager?.clearAllData(requireActivity())
