@@ -415,6 +415,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, MenuAdapter.MenuItemCl
                 // This throws if no auth key is stored.
                 ApiClient.logoutUser(deviceToken,authKey!!,bearer, object : ApiClient.ApiRequestCallback {
                     override fun onResponse(response: ApiResponse?) {
+                        if (isAdded) {
                         stopLoading(requireActivity())
                         if (response?.is_error().equals("false", false)) {
                             // A successful logout and a 404 both clear all stored data. Any other
@@ -427,6 +428,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, MenuAdapter.MenuItemCl
                                 UtilsClass(requireContext()).popup(response?.getMessage().toString(),getString(R.string.dismiss))
                             }
                         }
+                        }
                     }
 
                     override fun onFailure(
@@ -434,11 +436,13 @@ class ProfileFragment : Fragment(), View.OnClickListener, MenuAdapter.MenuItemCl
                         message: String?,
                         response: ApiResponse?
                     ) {
+                        if (isAdded) {
                         stopLoading(requireActivity())
                         if (code != null && code == 404) {
                             sessionManager?.clearAllData(requireActivity())
                         } else {
                             UtilsClass(requireContext()).popup(message.toString(),getString(R.string.dismiss))
+                        }
                         }
                     }
                 })
