@@ -132,6 +132,7 @@ class ReferFriendActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 })
         } else {
+            LoaderAnimation.stopLoading(this)
             goneLayout()
         }
     }
