@@ -129,6 +129,9 @@ class FAQsFragment : Fragment(), FAQsListAdapter.OnFAQClickItem,
         val statuses = uc.isNetworkStatusAvailable(requireActivity())
         if (statuses) {
             // With no stored auth key, no FAQ request is made.
+            if (sessionManager?.storedAuthKey == null) {
+                LoaderAnimation.stopLoading(requireActivity())
+            }
             sessionManager?.storedAuthKey?.let { authKey ->
                 ApiClient.getFAQList(
                     "true",authKey,bearer, object :
@@ -140,6 +143,7 @@ class FAQsFragment : Fragment(), FAQsListAdapter.OnFAQClickItem,
                                 // is_error is compared as text, so only the exact string "false"
                                 // counts as success.
                                 if (response?.is_error == "false") {
+                                    if (_binding == null) return
                                     val cityModel: HelpData =
                                         Gson().fromJson(response?.data, HelpData::class.java)
 
@@ -175,6 +179,7 @@ class FAQsFragment : Fragment(), FAQsListAdapter.OnFAQClickItem,
                     })
             }
         } else {
+            LoaderAnimation.stopLoading(requireActivity())
             internetLayout()
         }
     }
@@ -184,7 +189,7 @@ class FAQsFragment : Fragment(), FAQsListAdapter.OnFAQClickItem,
      * refresh button, and its click restarts the whole load.
      */
     private fun visibleEmptyView(error: String) {
-        if (isAdded) {
+        if (isAdded && _binding != null) {
             binding.internetLayoutFAQ.root.visibility = View.GONE
             binding.imgChatWithUs.visibility = View.GONE
             binding.txtChatWithUs.visibility = View.GONE
