@@ -252,13 +252,15 @@ class UserGuideFragment : Fragment(),
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val selectedItem = userGuide?.get(position)
         val opUserGuideImage = selectedItem?.userGuideImage
-        // Position 0 shows only Forward. Every other position shows only Previous.
+        // Position 0 shows only Forward. Every other position shows Previous, and Forward too
+        // unless it is the last guide.
         if (position == 0) {
             binding.btnPrevious.visibility = View.GONE
             binding.btnForward.visibility = View.VISIBLE
         } else {
             binding.btnPrevious.visibility = View.VISIBLE
-            binding.btnForward.visibility = View.GONE
+            binding.btnForward.visibility =
+                if (position < (userGuide?.size ?: 0) - 1) View.VISIBLE else View.GONE
         }
 
         // Position is used directly as the page index, which relies on spinner and pager sharing
