@@ -158,8 +158,11 @@ class FAQsListActivity : AppCompatActivity(), View.OnClickListener {
                         }
 
                     })
+            } else {
+                LoaderAnimation.stopLoading(this@FAQsListActivity)
             }
         } else {
+            LoaderAnimation.stopLoading(this@FAQsListActivity)
             internetLayout()
         }
     }
