@@ -63,6 +63,8 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
     private var startTimeStamp: Long? = null
     private var endTimeStamp: Long? = null
     private var currencySymbol:String = "₹"
+    private var filterFromDate: String = ""
+    private var filterToDate: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -121,6 +123,8 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                         if (page == 0) {
                             visible408(message.toString())
                         }else{
+                            isLoading = false
+                            index -= 1
                             Toast.makeText(requireActivity(), message.toString(), LENGTH_SHORT).show()
                         }
                     }
@@ -133,6 +137,8 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
             if (showLoader) {
                 noInternet()
             }else{
+                isLoading = false
+                index -= 1
                 UtilsClass(requireActivity()).popup(getString(R.string.check_internet), getString(R.string.ok)) }
         }
     }
@@ -387,6 +393,8 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                                     if (response?.error_code.equals("404")) {
                                         sessionManager?.clearAllData(requireActivity())
                                     } else {
+                                        isLoading = false
+                                        index -= 1
                                         Toast.makeText(requireActivity(), response?.message.toString(), LENGTH_SHORT).show() }
                                 }
                             }
@@ -399,6 +407,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                         ) {
                             if (isAdded) {
                                 isLoading = false
+                                index -= 1
                                 binding.progressBar.visibility = View.GONE
                                 LoaderAnimation.stopLoading(requireActivity())
                                 if (code != null && code == 404) {
@@ -618,9 +627,15 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                 getDynamicBearer(true, 0)
             }
 
-            // Closing only turns the filter flag off. It doesn't reload, so rows already shown
-            // stay in the list.
+            // Closing turns the filter flag off. If a filter was active, the list restarts from
+            // the unfiltered first page.
             dialogBinding?.icClose?.setOnClickListener {
+                if (isFilterEnable == true) {
+                    index = 1
+                    isLastPage = false
+                    mAdapter?.clearData()
+                    getDynamicBearer(true, 0)
+                }
                 isFilterEnable = false
                 builder.dismiss() }
 
@@ -635,6 +650,8 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                     index = 1
                     isLastPage = false
                     mAdapter?.clearData()
+                    filterFromDate = dialogBinding?.txtFromDate?.text.toString().trim()
+                    filterToDate = dialogBinding?.txtToDate?.text.toString().trim()
                     getDynamicBearerForFilter()
 
                 }else {
@@ -664,6 +681,8 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                         response: ApiResponse?
                     ) {
                         if (isAdded) {
+                            isLoading = false
+                            if (index > 1) index -= 1
                             LoaderAnimation.stopLoading(requireActivity())
                             Toast.makeText(requireActivity(), message.toString(), LENGTH_SHORT).show()
                         }
@@ -683,12 +702,12 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
             if (util.isNetworkStatusAvailable(requireActivity())) {
                 val key = sessionManager?.storedAuthKey
                 if (key != null) {
-                    // The dates are sent as the dd/MM/yyyy text of the dialog fields, not as the
-                    // stored timestamps.
+                    // The dates are sent as the dd/MM/yyyy text taken from the dialog fields when
+                    // the filter was applied, not as the stored timestamps.
                     ApiClient.applyFilterForRideData("allRides",
                         index.toString(),
-                        dialogBinding?.txtFromDate?.text.toString().trim(),
-                        dialogBinding?.txtToDate?.text.toString().trim(),
+                        filterFromDate,
+                        filterToDate,
                         key,
                         bearToken, object :  ApiClient.ApiRequestCallback {
                             override fun onResponse(response: ApiResponse?) {
@@ -708,7 +727,10 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                                     }else{
                                         if (response?.error_code.equals("404")) {
                                             sessionManager?.clearAllData(requireActivity())
-                                        } else { Toast.makeText(requireActivity(), response?.message, LENGTH_SHORT).show() }
+                                        } else {
+                                            isLoading = false
+                                            if (index > 1) index -= 1
+                                            Toast.makeText(requireActivity(), response?.message, LENGTH_SHORT).show() }
                                     }
                                 }
                             }
@@ -720,6 +742,7 @@ class MyRidesFragment : Fragment(), View.OnClickListener, androidx.appcompat.wid
                             ) {
                                 if (isAdded) {
                                     isLoading = false
+                                    if (index > 1) index -= 1
                                     binding.progressBar.visibility = View.GONE
                                     LoaderAnimation.stopLoading(requireActivity())
                                     if (code != null && code == 404) {
