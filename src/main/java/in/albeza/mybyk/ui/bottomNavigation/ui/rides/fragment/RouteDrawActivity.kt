@@ -50,9 +50,45 @@ class RouteDrawActivity : AppCompatActivity() {
         binding = ActivityRouteDrawBinding.inflate(layoutInflater)
         val view = binding!!.root
         setContentView(view)
+        binding?.mapBox?.onCreate(savedInstanceState)
 
         initMapForRoute()
 
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding?.mapBox?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding?.mapBox?.onResume()
+    }
+
+    override fun onPause() {
+        binding?.mapBox?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        binding?.mapBox?.onStop()
+        super.onStop()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        binding?.mapBox?.onLowMemory()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding?.mapBox?.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        binding?.mapBox?.onDestroy()
+        super.onDestroy()
     }
 
     private fun initMapForRoute(){
@@ -320,10 +356,6 @@ class RouteDrawActivity : AppCompatActivity() {
         locationList.add(DataLocation(12.433496, 77.139214))
         locationList.add(DataLocation(12.434302, 77.139770))
         locationList.add(DataLocation(12.434942, 77.140220))
-        locationList.add(DataLocation(12.447898, 77.152344))
-        locationList.add(DataLocation(12.449751, 77.154726))
-        locationList.add(DataLocation(12.450012, 77.158237))
-        locationList.add(DataLocation(12.448122, 77.163086))
 
         locationList.add(DataLocation(12.435569, 77.140649))
         locationList.add(DataLocation(12.436235, 77.141216))
@@ -336,6 +368,10 @@ class RouteDrawActivity : AppCompatActivity() {
         locationList.add(DataLocation(12.440792, 77.146411))
         locationList.add(DataLocation(12.441555, 77.147261))
         locationList.add(DataLocation(12.442377, 77.148081))
+        locationList.add(DataLocation(12.447898, 77.152344))
+        locationList.add(DataLocation(12.449751, 77.154726))
+        locationList.add(DataLocation(12.450012, 77.158237))
+        locationList.add(DataLocation(12.448122, 77.163086))
         locationList.add(DataLocation(12.447788, 77.163906))
         locationList.add(DataLocation(12.447447, 77.164736))
         locationList.add(DataLocation(12.447046, 77.165732))
