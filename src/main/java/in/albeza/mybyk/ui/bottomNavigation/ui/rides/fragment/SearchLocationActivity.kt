@@ -155,8 +155,14 @@ class SearchLocationActivity : AppCompatActivity(), RecentSearchAdapter.OnRecent
                     finish()
                 }
                 .addOnFailureListener {
-                    // A failed lookup is only logged. No result is set and the screen stays open.
+                    // A failed lookup is logged and shown to the user. No result is set and the
+                    // screen stays open.
                     it.printStackTrace()
+                    Toast.makeText(
+                        this@SearchLocationActivity,
+                        it.localizedMessage ?: it.toString(),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
         }
     }
