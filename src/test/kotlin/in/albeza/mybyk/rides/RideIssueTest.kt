@@ -52,7 +52,7 @@ class RideIssueTest {
         touch(v.editOtherMsg) // a tap in the field then opens the fuller report screen
         assertEquals(OtherReportActivity::class.java.name, AppHost.nextStarted().component!!.className)
         assertFalse(v.imgClear.isShown) // no photo yet, nothing to clear
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         touch(v.llUploadImage)
         followDexter()
         // The camera app answers with its photo.

@@ -326,14 +326,15 @@ class OtherReportActivity : AppCompatActivity(), View.OnClickListener {
 
     //Permissions
     private fun validateCameraPermissions() {
-        // The permission set depends on API level. From 33 on, media reads need READ_MEDIA_IMAGES.
+        // The permission set depends on API level. From 33 on, media reads need READ_MEDIA_IMAGES and READ_MEDIA_VIDEO.
         // From 29 to 32, READ_EXTERNAL_STORAGE is enough. Below 29, WRITE_EXTERNAL_STORAGE is also
         // requested, since getImageUri writes the bitmap into MediaStore.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(this)
                 .withPermissions(
                     Manifest.permission.CAMERA,
-                    Manifest.permission.READ_MEDIA_IMAGES
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO
                 )
                 .withListener(object : MultiplePermissionsListener {
                     override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport) {

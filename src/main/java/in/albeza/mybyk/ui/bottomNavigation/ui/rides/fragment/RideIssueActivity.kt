@@ -387,14 +387,15 @@ class RideIssueActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * The permissions depend on the API level: 33+ asks for CAMERA and READ_MEDIA_IMAGES, 29–32
+     * The permissions depend on the API level: 33+ asks for CAMERA and the media reads, 29–32
      * for CAMERA and READ_EXTERNAL_STORAGE, and below 29 WRITE_EXTERNAL_STORAGE is also requested.
      */
     private fun validateCameraPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { /*SDK => +33*/
             Dexter.withContext(this).withPermissions(
                 Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES
+                Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO
             ).withListener(object : MultiplePermissionsListener {
                 override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport) {
                     // The camera opens only when every requested permission is granted.

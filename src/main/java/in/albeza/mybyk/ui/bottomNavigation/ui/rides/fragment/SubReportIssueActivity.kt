@@ -240,7 +240,8 @@ class SubReportIssueActivity : AppCompatActivity(), View.OnClickListener,
     private fun validateCameraPermissions() {
         val permissions = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ->
-                listOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+                listOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO)
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ->
                 listOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
             else -> listOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
