@@ -34,6 +34,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 class RefundOtpBottomSheet(private var callback : CallBackForBike?) : BottomSheetDialogFragment() {
+    constructor() : this(null)
     private var _binding: RefundRequestOtpLayoutBinding? = null
     var mySMSBroadcastReceiver: MySMSBroadcastReceiver? = null
     private var session: SessionManager? = null
@@ -300,6 +301,7 @@ class RefundOtpBottomSheet(private var callback : CallBackForBike?) : BottomShee
             }
         } else {
             if (isAdded) {
+                LoaderAnimation.stopLoading(requireActivity())
                 UtilsClass(requireActivity()).popup(
                     getString(R.string.check_internet),
                     getString(R.string.ok)
@@ -331,6 +333,7 @@ class RefundOtpBottomSheet(private var callback : CallBackForBike?) : BottomShee
                                 LoaderAnimation.stopLoading(requireActivity())
                                 if (response?.is_error().equals("false")) {
                                     Toast.makeText(context.context, response?.getMessage(), Toast.LENGTH_SHORT).show()
+                                    binding.linearTimerRefund.visibility = View.VISIBLE
                                     binding.otpOption.btnResend.isEnabled = false
                                     binding.otpOption.btnWhatsapp.isEnabled = false
                                     remainingTimer()
@@ -363,6 +366,7 @@ class RefundOtpBottomSheet(private var callback : CallBackForBike?) : BottomShee
             }
         } else {
             if (isAdded) {
+                LoaderAnimation.stopLoading(requireActivity())
                 binding.otpOption.btnResend.isEnabled = true
                 binding.otpOption.btnWhatsapp.isEnabled = true
                 setNormalButtonBackground()
