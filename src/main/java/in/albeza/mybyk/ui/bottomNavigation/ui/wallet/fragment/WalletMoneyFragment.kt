@@ -134,6 +134,7 @@ class WalletMoneyFragment : Fragment() {
                     lifecycleScope.launchWhenResumed {
                         LoaderAnimation.stopLoading(requireActivity() as Activity)
                     }
+                    if (!isAdded) return
                     if(mode == 1) {
                         visibleEmpty404(message.toString())
                     }
@@ -268,7 +269,7 @@ class WalletMoneyFragment : Fragment() {
                                     // to report. It means the refund-status screen takes the
                                     // wallet's place. The loader is left running here because
                                     // getRefundStatus stops it when its own reply arrives.
-                                    if(balanceData.wallet_screen == "false") {
+                                    if(balanceData?.wallet_screen == "false") {
                                         getRefundStatus(balanceData.refundRequestID,encryptedBearer)
                                     }
                                     else {
@@ -523,7 +524,7 @@ class WalletMoneyFragment : Fragment() {
                                         sessionManager?.clearAllData(requireActivity())
                                     }
                                     else {
-                                        if(balanceData.wallet_screen == "false") {
+                                        if(balanceData?.wallet_screen == "false") {
                                             getRefundStatus(balanceData.refundRequestID, encryptedBearer)
                                         }
                                         else {
