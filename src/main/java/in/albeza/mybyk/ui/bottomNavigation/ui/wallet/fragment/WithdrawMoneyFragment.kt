@@ -116,8 +116,8 @@ class WithdrawMoneyFragment : Fragment(),View.OnClickListener, CallBackForBike {
         binding.editNote.filters = EmojiFilter.filter
         binding.editBeneficiaryName.onFocusChangeListener = View.OnFocusChangeListener { v: View, b: Boolean ->
             if (b) {
-                val lettersOnly = binding.editBeneficiaryName.text != null && binding.editBeneficiaryName.text!!.equals("")
-                if (!lettersOnly) Toast.makeText(
+                val bankNameEntered = binding.editBankName.text != null && !binding.editBankName.text!!.toString().equals("")
+                if (!bankNameEntered) Toast.makeText(
                     requireActivity(),
                     getString(R.string.bank_name_error_msg),
                     Toast.LENGTH_SHORT
@@ -419,6 +419,7 @@ class WithdrawMoneyFragment : Fragment(),View.OnClickListener, CallBackForBike {
             LoaderAnimation.showLoading(requireActivity(), "")
             ApiClient.getDynamicBearer(object : ApiClient.ApiRequestCallback {
                 override fun onResponse(response: ApiResponse?) {
+                    if (!isAdded || _binding == null) return
                     var enc = UtilsClass(requireActivity()).encrypt(
                         response?.bearer.toString(),
                         UtilsClass(requireActivity()).initVector,
@@ -435,6 +436,7 @@ class WithdrawMoneyFragment : Fragment(),View.OnClickListener, CallBackForBike {
                     message: String?,
                     response: ApiResponse?
                 ) {
+                    if (!isAdded) return
                     LoaderAnimation.stopLoading(requireActivity())
                     Toast.makeText(
                         requireActivity(),
@@ -515,6 +517,8 @@ class WithdrawMoneyFragment : Fragment(),View.OnClickListener, CallBackForBike {
 
                         })
                 }
+            } else {
+                LoaderAnimation.stopLoading(requireActivity())
             }
 
         } else {
