@@ -320,7 +320,7 @@ class EnterMobileActivity : AppCompatActivity(), View.OnClickListener {
             LoaderAnimation.showLoading(this, "")
             ApiClient.getDynamicBearer(object : ApiRequestCallback {
                 override fun onResponse(response: ApiResponse?) {
-                    if (!isDestroy) {
+                    this@EnterMobileActivity.lifecycleScope.launchWhenResumed {
                         val basicAuth = UtilsClass(this@EnterMobileActivity).encrypt(
                             response?.bearer.toString(),
                             UtilsClass(this@EnterMobileActivity).initVector,
@@ -346,7 +346,7 @@ class EnterMobileActivity : AppCompatActivity(), View.OnClickListener {
                 // Failing to get a bearer blocks every later call, so the popup uses finish = 1
                 // and OK closes the screen.
                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
-                    if (!isDestroy) {
+                    this@EnterMobileActivity.lifecycleScope.launchWhenResumed {
                         binding?.btnPassword?.isEnabled = true
                         binding?.btnGetOTP?.isEnabled = true
                         LoaderAnimation.stopLoading(this@EnterMobileActivity)
@@ -382,7 +382,7 @@ class EnterMobileActivity : AppCompatActivity(), View.OnClickListener {
                     encryptedBearer,
                     object : ApiRequestCallback {
                         override fun onResponse(apiResponse: ApiResponse?) {
-                            if (!isDestroy) {
+                            this@EnterMobileActivity.lifecycleScope.launchWhenResumed {
                                 LoaderAnimation.stopLoading(this@EnterMobileActivity)
                                 binding?.btnPassword?.isEnabled = true
                                 binding?.btnGetOTP?.isEnabled = true
@@ -476,7 +476,7 @@ class EnterMobileActivity : AppCompatActivity(), View.OnClickListener {
                             message: String?,
                             apiResponse: ApiResponse?
                         ) {
-                            if (!isDestroy) {
+                            this@EnterMobileActivity.lifecycleScope.launchWhenResumed {
                                 binding?.btnPassword?.isEnabled = true
                                 binding?.btnGetOTP?.isEnabled = true
                                 LoaderAnimation.stopLoading(this@EnterMobileActivity)
@@ -516,7 +516,7 @@ class EnterMobileActivity : AppCompatActivity(), View.OnClickListener {
                     encryptedBearer,
                     object : ApiRequestCallback {
                         override fun onResponse(apiResponse: ApiResponse?) {
-                            if(!isDestroy) {
+                            this@EnterMobileActivity.lifecycleScope.launchWhenResumed {
                                 LoaderAnimation.stopLoading(this@EnterMobileActivity)
                                 binding?.btnPassword?.isEnabled = true
                                 binding?.btnGetOTP?.isEnabled = true
@@ -563,7 +563,7 @@ class EnterMobileActivity : AppCompatActivity(), View.OnClickListener {
                             message: String?,
                             apiResponse: ApiResponse?
                         ) {
-                            if(!isDestroy) {
+                            this@EnterMobileActivity.lifecycleScope.launchWhenResumed {
                                 binding?.btnPassword?.isEnabled = true
                                 binding?.btnGetOTP?.isEnabled = true
                                 LoaderAnimation.stopLoading(this@EnterMobileActivity)
