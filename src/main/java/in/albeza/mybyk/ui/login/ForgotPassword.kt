@@ -69,7 +69,8 @@ class ForgotPassword : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared so callbacks and timers that outlive the activity reach no views; every view
+        yourCountDownTimer?.cancel()
+        // Cleared so callbacks that outlive the activity reach no views; every view
         // access goes through a safe call.
         binding = null
     }
@@ -416,6 +417,7 @@ class ForgotPassword : AppCompatActivity(), View.OnClickListener {
                         response: ApiResponse?,
                     ) {
                         LoaderAnimation.stopLoading(this@ForgotPassword)
+                        binding?.btnGetOTP?.isEnabled = true
                         if (code != null && code == 104) {
                             Toast.makeText(
                                 this@ForgotPassword,
