@@ -291,6 +291,7 @@ class ReferralCodeActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 })
         } else {
+            LoaderAnimation.stopLoading(this@ReferralCodeActivity)
             UtilsClass(this@ReferralCodeActivity).popup(
                 getString(R.string.check_internet),
                 getString(R.string.ok)
