@@ -24,6 +24,7 @@ class SplashActivity : AppCompatActivity() {
     private var browserUrl: String? = null
 
     private var session: SessionManager? = null
+    private val handler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
@@ -45,6 +46,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         binding = null
     }
 
@@ -57,7 +59,7 @@ class SplashActivity : AppCompatActivity() {
         }
         // Each branch calls finish() right after starting the next screen, so Back does not return
         // to the splash.
-        Handler(Looper.getMainLooper()).postDelayed(
+        handler.postDelayed(
             {
                 if (session != null && session!!.getLoggedIn()) {
                     // An ongoing ride takes priority over the main screen, and any browserUrl is
