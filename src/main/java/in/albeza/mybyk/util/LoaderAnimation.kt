@@ -49,7 +49,7 @@ class LoaderAnimation : Dialog {
 
                 // A dialog already showing is dismissed and replaced, so only the latest call's
                 // dialog and text remain visible.
-                if (sDialog != null && sDialog!!.isShowing && !(context as Activity?)?.isFinishing!!) {
+                if (sDialog != null && sDialog!!.isShowing) {
                     sDialog?.dismiss()
                 }
                 sDialog = LoaderAnimation(context)
