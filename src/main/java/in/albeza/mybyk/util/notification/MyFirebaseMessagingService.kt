@@ -84,12 +84,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // The image is downloaded on the calling thread before the notification is posted,
                 // so a slow server delays it.
                 bitmap = getBitmapFromUrl(remoteMessage.data["image"])
-                sendNotificationUrlWithImage(
-                    remoteMessage.data["body"]!!,
-                    remoteMessage.data["title"]!!,
-                    remoteMessage.data["browser_url"]!!,
-                    bitmap!!
-                )
+                val image = bitmap
+                if (image != null) {
+                    sendNotificationUrlWithImage(
+                        remoteMessage.data["body"]!!,
+                        remoteMessage.data["title"]!!,
+                        remoteMessage.data["browser_url"]!!,
+                        image
+                    )
+                } else {
+                    sendNotificationUrl(
+                        remoteMessage.data["body"]!!,
+                        remoteMessage.data["title"]!!,
+                        remoteMessage.data["browser_url"]!!
+                    )
+                }
             } else if (!TextUtils.isEmpty(remoteMessage.data["browser_url"])) {
                 sendNotificationUrl(
                     remoteMessage.data["body"]!!,
@@ -98,10 +107,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 )
             } else if (!TextUtils.isEmpty(remoteMessage.data["image"])) {
                 bitmap = getBitmapFromUrl(remoteMessage.data["image"])
-                sendNotificationImage(
-                    remoteMessage.data["body"]!!, remoteMessage.data["title"]!!,
-                    bitmap!!
-                )
+                val image = bitmap
+                if (image != null) {
+                    sendNotificationImage(
+                        remoteMessage.data["body"]!!, remoteMessage.data["title"]!!,
+                        image
+                    )
+                } else {
+                    sendNotification(remoteMessage.data["body"]!!, remoteMessage.data["title"]!!)
+                }
             } else if (remoteMessage.data["body"] != null && remoteMessage.data["title"] != null) {
                 sendNotification(remoteMessage.data["body"]!!, remoteMessage.data["title"]!!)
             }
@@ -133,8 +147,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val intent = Intent(this, BNMainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         // API 31+ requires an explicit mutability flag. Request code 0 is shared, so equal intents
-        // map to one PendingIntent. Before API 31, FLAG_UPDATE_CURRENT refreshes it and
-        // FLAG_ONE_SHOT lets it fire only once.
+        // map to one PendingIntent. Before API 31, FLAG_UPDATE_CURRENT refreshes it.
         val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 this, 0, intent,
@@ -143,7 +156,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             PendingIntent.getActivity(
                 this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
 
@@ -180,12 +193,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 this, 0, browserIntent,
-                PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
                 this, 0, browserIntent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
 
@@ -224,12 +237,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 this, 0, browserIntent,
-                PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
                 this, 0, browserIntent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
 
@@ -267,7 +280,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             PendingIntent.getActivity(
                 this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
 
@@ -300,10 +313,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val url = URL(imageUrl)
             val connection: HttpURLConnection =
                 url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val input: InputStream = connection.inputStream
-            BitmapFactory.decodeStream(input)
+            try {
+                connection.doInput = true
+                connection.connect()
+                val input: InputStream = connection.inputStream
+                input.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null
