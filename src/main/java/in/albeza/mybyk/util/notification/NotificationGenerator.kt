@@ -45,13 +45,13 @@ object NotificationGenerator {
                 PendingIntent.FLAG_MUTABLE
             )
         } else {
-            // Before API 31, FLAG_ONE_SHOT lets the tap open the activity only once, while the
+            // Before API 31, FLAG_UPDATE_CURRENT keeps the intent usable for every tap, while the
             // notification itself stays.
             PendingIntent.getActivity(
                 context,
                 0,
                 resultIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
 
@@ -71,7 +71,7 @@ object NotificationGenerator {
             .setAutoCancel(false)
             .setOngoing(true)
             .setStyle(
-                NotificationCompat.BigTextStyle().bigText(context.getString(R.string.cycle_no) + "${sSin} \n" + notificationView)
+                NotificationCompat.BigTextStyle().bigText(context.getString(R.string.cycle_no) + " ${sSin} \n" + notificationView)
             ).setContentIntent(resultPendingIntent)
 
         val notificationManager =
