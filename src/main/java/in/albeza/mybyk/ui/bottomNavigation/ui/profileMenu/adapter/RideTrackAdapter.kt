@@ -99,13 +99,15 @@ class RideTrackAdapter(
                             routePoint.add(Point.fromLngLat(long, lat))
                         }
                     }
-                    val bounds: LatLngBounds = boundsBuilder.build()
-                    // Padding is 7% of the map's height, e.g. 200 px tall gives 14 px.
-                    mapboxMap.animateCamera(
-                        CameraUpdateFactory.newLatLngBounds(
-                            bounds, (binding.mapboxItem.height * 0.07f).toInt()
+                    if (routePoint.size > 1) {
+                        val bounds: LatLngBounds = boundsBuilder.build()
+                        // Padding is 7% of the map's height, e.g. 200 px tall gives 14 px.
+                        mapboxMap.animateCamera(
+                            CameraUpdateFactory.newLatLngBounds(
+                                bounds, (binding.mapboxItem.height * 0.07f).toInt()
+                            )
                         )
-                    )
+                    }
                     // The source starts empty and the layer is attached before the route geometry
                     // is set on it.
                     it.addSource(GeoJsonSource("ROUTE_SOURCE_ID"))
