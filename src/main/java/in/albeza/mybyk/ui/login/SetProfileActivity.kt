@@ -460,7 +460,7 @@ class SetProfileActivity : AppCompatActivity(), View.OnClickListener {
                         val gson = Gson()
                         // The data is parsed before is_error is checked, because the error branch
                         // also reads error_key from it.
-                        val loginData: LoginData =
+                        val loginData =
                             gson.fromJson(response?.getData(), LoginData::class.java)
                         if (response?.is_error() == "false") {
 
@@ -492,7 +492,7 @@ class SetProfileActivity : AppCompatActivity(), View.OnClickListener {
                         } else {
                             // Known error keys are shown under their own field; any other key
                             // falls back to a popup with the server message.
-                            when (loginData.error_key) {
+                            when (loginData?.error_key) {
                                 "fname_error" -> {
                                     linearFNameErrorView(response?.getMessage().toString(), true)
                                 }
