@@ -29,6 +29,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -231,8 +233,9 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
             // exists, so a click cannot reach here with it unset.
             getDynamicBearerOnHubClick(source, destination)
         }
+        val latLng = destination
         lifecycleScope.launchWhenCreated {
-            binding?.editSearchBike?.text = getAddress(destination)
+            binding?.editSearchBike?.text = withContext(Dispatchers.IO) { getAddress(latLng) }
         }
 
         // positionMarker is the one enlarged marker; the old one is shrunk back before the new one
@@ -1252,11 +1255,17 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
     }
 
     /**
-     * Location updates stop whenever the screen leaves the foreground.
+     * Location updates stop whenever the screen leaves the foreground, and start again on its
+     * return while no fix has arrived.
      */
     override fun onPause() {
         super.onPause()
         stopLocationUpdates()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (userLatLong == null) startLocationUpdates()
     }
 
     override fun onDestroy() {
