@@ -1,8 +1,12 @@
 package `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 /**
  * Requires searchLatLong to be set, since the assertion throws otherwise.
  */
 suspend fun NearestHubActivity.updateSearchAddress() {
-    binding?.editSearchBike?.text = getAddress(searchLatLong!!)
+    val latLng = searchLatLong!!
+    binding?.editSearchBike?.text = withContext(Dispatchers.IO) { getAddress(latLng) }
 }
