@@ -539,7 +539,7 @@ class OtherReportActivity : AppCompatActivity(), View.OnClickListener {
             if (cursor != null) {
                 cursor.moveToFirst()
                 val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                path = cursor.getString(idx)
+                if (idx >= 0 && cursor.count > 0) path = cursor.getString(idx) ?: ""
                 cursor.close()
             }
         }
