@@ -33,6 +33,7 @@ import `in`.albeza.mybyk.server.Subscription
 import `in`.albeza.mybyk.server.Trip
 import `in`.albeza.mybyk.ui.activity.event.EventActivity
 import `in`.albeza.mybyk.ui.activity.event.EventDetailActivity
+import `in`.albeza.mybyk.util.LoaderAnimation
 import `in`.albeza.mybyk.ui.activity.request.RequestHubMsgActivity
 import `in`.albeza.mybyk.ui.activity.request.RequestMyBykActivity
 import `in`.albeza.mybyk.ui.activity.request.SubmitRequestHubActivity
@@ -230,7 +231,7 @@ class ProfileTest {
         assertEquals(server.state.seed.userGuide[0].title, guide.adapter.getItem(0))
         // Forward and Previous, as the rider sees them under the guide's page, turn its pages.
         val pages = help.findViewById<ViewPager>(R.id.viewPagerNotification)
-        for ((button, page) in listOf(R.id.btnForward to 1, R.id.btnPrevious to 0)) {
+        for ((button, page) in listOf(R.id.btnForward to 1, R.id.btnForward to 2, R.id.btnPrevious to 1, R.id.btnPrevious to 0)) {
             val b = help.findViewById<View>(button)
             AppHost.waitUntil { b.isShown && b.height > 0 }
             b.performClick()
@@ -254,6 +255,11 @@ class ProfileTest {
         AppHost.fixAt(12.9760, 77.5930)
         val list = events.findViewById<RecyclerView>(R.id.rcEvent)
         AppHost.waitUntil { list.adapter?.itemCount == server.state.seed.events.size }
+        // Searching again lists each event once.
+        events.findViewById<View>(R.id.imgSearchEvent).performClick()
+        AppHost.fixAt(12.9760, 77.5930)
+        AppHost.waitUntil { !LoaderAnimation.isLoading(events) }
+        assertEquals(server.state.seed.events.size, list.adapter?.itemCount)
         list.tap(0, R.id.clEvent)
         val first = server.state.seed.events[0]
         val detail = open(EventDetailActivity::class.java)
@@ -313,8 +319,9 @@ class ProfileTest {
     }
 
     /**
-     * Change password refuses a mismatched confirmation on the phone (its error line shows only
-     * while the mismatch stands) and a wrong current password at the server.
+     * Change password refuses a mismatched confirmation and a password that breaks the rules on
+     * the phone (the mismatch line shows only while the mismatch stands) and a wrong current
+     * password at the server.
      */
     @Test fun changePasswordRefusesMismatchAndWrongCurrentPassword() {
         val screen = open(ChangePasswordActivity::class.java, menu(2))
@@ -328,6 +335,14 @@ class ProfileTest {
         assertEquals(screen.getString(R.string.password_not_match), screen.text(R.id.txtConPassError))
         screen.type(R.id.editConfirmNewPass, "Pedal@2030")
         assertFalse(mismatch.isShown)
+        // A new password that breaks the rules is refused on the phone.
+        screen.type(R.id.editNewPass, "pedal2030")
+        screen.type(R.id.editConfirmNewPass, "pedal2030")
+        screen.findViewById<View>(R.id.btnChangePassword).performClick()
+        assertTrue(screen.findViewById<View>(R.id.txtNewPassError).isShown)
+        assertEquals(screen.getString(R.string.password_must_contain), screen.text(R.id.txtNewPassError))
+        screen.type(R.id.editNewPass, "Pedal@2030")
+        screen.type(R.id.editConfirmNewPass, "Pedal@2030")
         screen.findViewById<View>(R.id.btnChangePassword).performClick()
         AppHost.waitUntil { screen.findViewById<View>(R.id.linearCurrentPasswordError).visibility == View.VISIBLE }
         assertEquals("Your current password is wrong.", screen.text(R.id.txtCurrentPassError))

@@ -64,6 +64,8 @@ class ApiClientTest {
 
     @Test fun noDataNoBearerFailsWithTheServersCode() {
         assertEquals("fail" to 404, answer(json("""{"is_error":"true","error_code":"404","message":"Logged out"}""")))
+        // A code that is not a number fails without one.
+        assertEquals("fail" to null, answer(json("""{"is_error":"true","error_code":"","message":"Try again"}""")))
     }
 
     @Test fun aBrokenTransportOrBodyIs408() {

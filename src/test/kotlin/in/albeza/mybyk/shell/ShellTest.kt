@@ -254,6 +254,10 @@ class ShellTest {
         assertEquals("End ride", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(body, shown.bigText())
         assertEquals(BNMainActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+        // A message whose picture can't be fetched is shown without it.
+        service.onMessageReceived(RemoteMessage(mapOf("title" to "Offer", "body" to "Ride free today",
+            "image" to server.baseUrl + "offer.png"), "Offer", "Ride free today"))
+        assertTrue(nm.allNotifications.any { it.bigText() == "Ride free today" })
 
         NotificationGenerator.customBigNotification(app, "CYC-1001", 15)
         val ride = nm.getNotification(9)
