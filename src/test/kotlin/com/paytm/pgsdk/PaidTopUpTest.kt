@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Add money (J21) on the paid path: the test lets the Paytm stand-in answer paid. */
+/** Add money on the paid path: the test lets the Paytm stand-in answer paid. */
 @RunWith(RobolectricTestRunner::class)
 class PaidTopUpTest {
     @After fun unpaid() { TransactionManager.paidForTests = false }

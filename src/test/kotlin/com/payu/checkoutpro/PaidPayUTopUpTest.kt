@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Add money (J21) through PayU when the server shows only PayU; the test lets the PayU stand-in answer paid. */
+/** Add money through PayU when the server shows only PayU; the test lets the PayU stand-in answer paid. */
 @RunWith(RobolectricTestRunner::class)
 class PaidPayUTopUpTest {
     @After fun unpaid() { PayUCheckoutPro.paidForTests = false }

@@ -95,7 +95,7 @@ class BikeTest {
 
     @Before fun setUp() { server = AppHost.start() }
 
-    /** J16: a hub's bikes list opens the sheet of the chosen bike, asking for a plan when the rider has none. */
+    /** A hub's bikes list opens the sheet of the chosen bike, asking for a plan when the rider has none. */
     @Test fun aBikeOfTheNearestHubShowsItsSheet() {
         val (_, sheet) = openBike(server, "L1001")
         assertEquals("L1001", sheet.text(R.id.txtLockNumber))
@@ -106,7 +106,7 @@ class BikeTest {
             .filter { sheet.requireView().findViewById<View>(it).isShown })
     }
 
-    /** J17, J18: a bike without a plan → the plan screen → the day pass's details → subscribed from the wallet. */
+    /** A bike without a plan → the plan screen → the day pass's details → subscribed from the wallet. */
     @Test fun aDayPassIsChosenAndPaidFromTheWallet() {
         val (_, sheet) = openBike(server, "L1001")
         sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()
@@ -168,7 +168,7 @@ class BikeTest {
         assertEquals(null, server.state.currentRide(1))
     }
 
-    /** J19: with a day pass (paid, ₹10 left in the wallet), a GPRS bike is buzzed, confirmed and unlocked by the server; the ride screen opens. */
+    /** With a day pass (paid, ₹10 left in the wallet), a GPRS bike is buzzed, confirmed and unlocked by the server; the ride screen opens. */
     @Test fun aGprsBikeUnlocksOverTheServerAndTheRideStarts() {
         synchronized(server) {
             val st = server.state
@@ -191,7 +191,7 @@ class BikeTest {
         assertEquals(1, ride.getIntExtra("newRide", 0))
     }
 
-    /** J19: a rider beyond the buzz distance scans the bike's code; the server unlocks it and the ride screen opens. */
+    /** A rider beyond the buzz distance scans the bike's code; the server unlocks it and the ride screen opens. */
     @Test fun aScannedCodeUnlocksTheBikeAndTheRideStarts() {
         synchronized(server) {
             val st = server.state
@@ -217,7 +217,7 @@ class BikeTest {
         assertEquals(OnGoingActivity::class.java.name, AppHost.nextStarted().component?.className)
     }
 
-    /** J17: an e-bike plan asks for Aadhaar KYC; a wrong OTP is refused, the right one verifies the rider on the server. */
+    /** An e-bike plan asks for Aadhaar KYC; a wrong OTP is refused, the right one verifies the rider on the server. */
     @Test fun anEbikePlanVerifiesTheRiderByAadhaarOtp() {
         val (_, sheet) = openBike(server, "L2001")
         sheet.requireView().findViewById<View>(R.id.btnSelectPlan).performClick()

@@ -70,7 +70,7 @@ class HomeMapTest {
 
     @Before fun setUp() { server = AppHost.start() }
 
-    /** J13: a fix near MG Road loads the hubs around it as markers and as the list sheet. */
+    /** A fix near MG Road loads the hubs around it as markers and as the list sheet. */
     @Test fun hubsNearTheRiderShowOnTheMapAndInTheSheet() {
         val (_, home) = openHome(server)
         AppHost.waitUntil { home.googleMap().markers.size >= 4 }
@@ -86,7 +86,7 @@ class HomeMapTest {
         AppHost.waitUntil { true }
     }
 
-    /** J15: the terms accepted; a restricted hub asks for an ID; its type, number and a camera photo go to the server; once approved its bikes open. */
+    /** The terms accepted; a restricted hub asks for an ID; its type, number and a camera photo go to the server; once approved its bikes open. */
     @Test fun aRestrictedHubOpensItsBikesOnceTheRidersIdIsApproved() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
@@ -135,7 +135,7 @@ class HomeMapTest {
     }
 
     /**
-     * J14: from the home tab's search, a name typed into the search screen finds the place through
+     * From the home tab's search, a name typed into the search screen finds the place through
      * the device's geocoder and brings the hubs near it; reopened, the screen lists the recent
      * searches newest first, and a recent one brings its hubs again.
      */

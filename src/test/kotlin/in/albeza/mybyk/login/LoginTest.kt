@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2-J8: the intro, the mobile-number screen, the OTP and password sheets, reset, sign-up, referral. */
+/** The intro, the mobile-number screen, the OTP and password sheets, reset, sign-up, referral. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val app get() = RuntimeEnvironment.getApplication()

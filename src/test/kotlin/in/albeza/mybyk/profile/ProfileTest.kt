@@ -63,7 +63,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J35-J42: the profile tab, its menu and the screens it opens. */
+/** The profile tab, its menu and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -122,7 +122,7 @@ class ProfileTest {
     }
 
     /** A GPS fix at Cubbon Park, Bengaluru. */
-    /** J35: the profile tab shows the rider, the totals and this week's distance graph; the menu lists the server's entries. */
+    /** The profile tab shows the rider, the totals and this week's distance graph; the menu lists the server's entries. */
     @Test fun profileTabShowsTotalsGraphAndMenu() {
         synchronized(server) {
             server.state.trips.add(Trip(1, 1, "R1", 4.5f, "20 min", 13.5f, 120, listOf("Commute"), emptyList(), System.currentTimeMillis()))
@@ -155,7 +155,7 @@ class ProfileTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.txtRunningPlanExpiredDay).visibility)
     }
 
-    /** J36: edit profile loads the rider's details and stores the changes on the server. */
+    /** Edit profile loads the rider's details and stores the changes on the server. */
     @Test fun editProfileSavesTheChanges() {
         val tab = profileTab()
         shadowOf(app).clearNextStartedActivities()
@@ -177,7 +177,7 @@ class ProfileTest {
         AppHost.waitUntil { page.findViewById<TextView>(R.id.txtProfileName).text.toString() == "ASHA IYER" }
     }
 
-    /** J37: change password; the server then holds the new one. */
+    /** Change password; the server then holds the new one. */
     @Test fun changePasswordStoresTheNewPassword() {
         val screen = open(ChangePasswordActivity::class.java, menu(2))
         screen.type(R.id.editCurrPass, "Rider@123")
@@ -188,7 +188,7 @@ class ProfileTest {
         assertEquals("Pedal@2030", rider.password)
     }
 
-    /** J38: refer a friend shows the rider's code, copies it and shares it. */
+    /** Refer a friend shows the rider's code, copies it and shares it. */
     @Test fun referFriendShowsCopiesAndSharesTheCode() {
         val screen = open(ReferFriendActivity::class.java, menu(5))
         AppHost.waitUntil { screen.text(R.id.txtReferalCode) == rider.referralCode }
@@ -201,13 +201,13 @@ class ProfileTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(rider.referralCode))
     }
 
-    /** J39: about us opens the about page. */
+    /** About us opens the about page. */
     @Test fun aboutUsOpensTheAboutPage() {
         val screen = open(AboutUsActivity::class.java, menu(6))
         assertEquals("https://app.example/aboutus.php", shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
-    /** J40: help lists FAQ categories and their questions, the user guide, and the request screens. */
+    /** Help lists FAQ categories and their questions, the user guide, and the request screens. */
     // At a phone's size: the guide's Previous and Forward sit below its page, within the help screen.
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     @Test fun helpShowsFaqsGuideAndRequests() {
@@ -248,7 +248,7 @@ class ProfileTest {
         assertEquals(2, open(ConThreadsActivity::class.java).findViewById<RecyclerView>(R.id.rvThread).adapter!!.itemCount)
     }
 
-    /** J41: events near the rider, then one event's details. */
+    /** Events near the rider, then one event's details. */
     @Test fun eventsListNearbyEventsAndOpenOne() {
         locationOn()
         val events = open(EventActivity::class.java, menu(3))
@@ -296,7 +296,7 @@ class ProfileTest {
         return form
     }
 
-    /** J42: request a hub at the rider's spot; the server keeps the request and the thank-you screen shows. */
+    /** Request a hub at the rider's spot; the server keeps the request and the thank-you screen shows. */
     @Test fun requestANewHub() {
         val form = hubForm()
         form.type(R.id.editName, "Asha Rao")
@@ -366,7 +366,7 @@ class ProfileTest {
         assertEquals(View.GONE, events.findViewById<View>(R.id.linearEvent).visibility)
     }
 
-    /** J34: the tracked trips, narrowed by distance; a trip's route drawn in its row; the shared trip card as an image. */
+    /** The tracked trips, narrowed by distance; a trip's route drawn in its row; the shared trip card as an image. */
     // Drawn under native graphics at a phone's size, as on a device: the share card is a real picture, and a scroll bar's fade ends.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")

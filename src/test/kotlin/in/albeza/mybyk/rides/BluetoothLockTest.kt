@@ -108,7 +108,7 @@ class BluetoothLockTest {
         assertEquals(1, synchronized(server) { ride.endHub })
     }
 
-    /** J19: an Omni bike is validated, started on the server and opened over Bluetooth; the ride screen follows. */
+    /** An Omni bike is validated, started on the server and opened over Bluetooth; the ride screen follows. */
     @Test fun anOmniBikeUnlocksOverBluetooth() {
         val lock = BleModuleHelper.setUpLock("C8:47:8C:10:00:02", false, 3480)
         unlockFromSheet("L1002", 2)
@@ -119,7 +119,7 @@ class BluetoothLockTest {
     }
 
     /**
-     * J19: an iDoor e-bike found by its advertised name: lock status, e-bike battery, the start on
+     * An iDoor e-bike found by its advertised name: lock status, e-bike battery, the start on
      * the server, the unlock with the bike's key, turbo, pedal mode check and light; the ride screen follows.
      */
     @Test fun anIDoorBikeUnlocksOverItsOwnBluetoothLibrary() {
@@ -138,7 +138,7 @@ class BluetoothLockTest {
         assertEquals(64, server.state.bike(103)!!.bikeBattery)
     }
 
-    /** J25: the rider closed the Omni lock at a stop; Unlock on the ride screen opens it again, reported to the server. */
+    /** The rider closed the Omni lock at a stop; Unlock on the ride screen opens it again, reported to the server. */
     @Test fun theRideScreenUnlocksAClosedOmniLockAgain() {
         val lock = BleModuleHelper.setUpLock("C8:47:8C:10:00:02", false, 3480)
         bluetoothOn()
@@ -146,7 +146,7 @@ class BluetoothLockTest {
         assertEquals(20, server.state.bike(102)!!.battery)
     }
 
-    /** J25: the same for an iDoor e-bike: status, e-bike battery to the server, unlock with the key, head light. */
+    /** The same for an iDoor e-bike: status, e-bike battery to the server, unlock with the key, head light. */
     @Test fun theRideScreenUnlocksAClosedIDoorLockAgain() {
         val lock = IDoorLock(server.state.bike(103)!!).apply { bikeBattery = 64 }
         unlockOnRide(signedInRiding(server, 103)) { lock.light }
@@ -154,7 +154,7 @@ class BluetoothLockTest {
         assertEquals(64, server.state.bike(103)!!.bikeBattery)
     }
 
-    /** J26: the Omni lock still open refuses the end; once the rider closes it, End ride again ends the ride at the hub. */
+    /** The Omni lock still open refuses the end; once the rider closes it, End ride again ends the ride at the hub. */
     @Test fun anOmniRideEndsOnceTheLockIsClosed() {
         val lock = BleModuleHelper.setUpLock("C8:47:8C:10:00:02", true, 3480)
         bluetoothOn()
@@ -166,7 +166,7 @@ class BluetoothLockTest {
         assertSummaryOf(ride)
     }
 
-    /** J26: an iDoor e-bike's closed lock and battery are read over Bluetooth and the ride ends at the hub. */
+    /** An iDoor e-bike's closed lock and battery are read over Bluetooth and the ride ends at the hub. */
     @Test fun anIDoorRideEndsWithTheLockClosed() {
         IDoorLock(server.state.bike(103)!!).apply { bikeBattery = 64 }
         val ride = signedInRiding(server, 103)
@@ -176,7 +176,7 @@ class BluetoothLockTest {
     }
 
     /**
-     * J29: a cargo e-bike's controls on the ride screen: the range read from the bike, shown and stored on the
+     * A cargo e-bike's controls on the ride screen: the range read from the bike, shown and stored on the
      * server; the head light; the battery pack locked, then the range read again.
      */
     @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -201,7 +201,7 @@ class BluetoothLockTest {
         assertEquals(55, synchronized(server) { server.state.bike(105)!!.bikeBattery })
     }
 
-    /** J29: an electric bike's pedal modes, each touched where it shows in its card, are the ones written to the bike. */
+    /** An electric bike's pedal modes, each touched where it shows in its card, are the ones written to the bike. */
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     @Test fun eachPedalModeTouchedIsTheOneWritten() {
         val lock = IDoorLock(server.state.bike(103)!!).apply { state = 1 }

@@ -34,7 +34,7 @@ class NearestHubTest {
 
     @Before fun setUp() { server = AppHost.start() }
 
-    /** J30: from the ride screen, the hubs nearest the rider by distance; a marker and a row tapped; walking directions. */
+    /** From the ride screen, the hubs nearest the rider by distance; a marker and a row tapped; walking directions. */
     @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
     @Test fun nearestHubsListedTappedAndWalkedTo() {
         val app = RuntimeEnvironment.getApplication()

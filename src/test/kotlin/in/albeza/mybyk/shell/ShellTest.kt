@@ -90,7 +90,7 @@ class ShellTest {
 
     @Before fun setUp() { server = AppHost.start() }
 
-    /** J9: the bar moves between the five tabs, a browser_url opens outside, back asks before closing. */
+    /** The bar moves between the five tabs, a browser_url opens outside, back asks before closing. */
     @Test fun mainShellNavigatesOpensTheLinkAndAsksBeforeClosing() {
         val app = signedIn(server)
         val url = "https://cycleshare.example/offers"
@@ -118,7 +118,7 @@ class ShellTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J9: a refund the rider asked for opens the wallet tab first. */
+    /** A refund the rider asked for opens the wallet tab first. */
     @Test fun aPendingRefundOpensTheWallet() {
         SessionManager(signedIn(server)).addRefundRequest(true)
         val activity = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()
@@ -143,7 +143,7 @@ class ShellTest {
         return rows.adapter!!.itemCount
     }
 
-    /** J10: the tab loads its banner and the All/Transaction/Promotion pages; each list pages on with its own items. */
+    /** The tab loads its banner and the All/Transaction/Promotion pages; each list pages on with its own items. */
     @Test fun notificationsTabShowsBannersTabsAndPagesOn() {
         signedIn(server)
         synchronized(server) {
@@ -167,7 +167,7 @@ class ShellTest {
         assertEquals(20, tab.pagedRows(0, R.id.txtAllPn, R.id.rcNotificationAll))
     }
 
-    /** J10: with banners but no notifications the tab says so under them; coming back shows the list. */
+    /** With banners but no notifications the tab says so under them; coming back shows the list. */
     @Test fun notificationsTabShowsAgainOnASecondVisit() {
         signedIn(server)
         val notes = synchronized(server) { server.state.notes.toList().also { server.state.notes.clear() } }
@@ -183,7 +183,7 @@ class ShellTest {
         AppHost.waitUntil { again.requireView().findViewById<RecyclerView>(R.id.rcNotificationAll)?.isShown == true }
     }
 
-    /** J12: Log out from the profile menu ends the server session and clears the app's. */
+    /** Log out from the profile menu ends the server session and clears the app's. */
     @Test fun logOutFromTheProfileMenu() {
         val app = signedIn(server)
         val key = SessionManager(app).getStoredAuthKey()
@@ -201,7 +201,7 @@ class ShellTest {
         assertFalse(SessionManager(app).getLoggedIn())
     }
 
-    /** J12: a session the server no longer knows (error 404) logs the rider out. */
+    /** A session the server no longer knows (error 404) logs the rider out. */
     @Test fun anExpiredSessionLogsOut() {
         val app = signedIn(server)
         synchronized(server) { server.state.sessions.clear() }
@@ -210,7 +210,7 @@ class ShellTest {
         assertEquals("", SessionManager(app).getStoredAuthKey())
     }
 
-    /** J43: Delete account on the edit-profile screen asks, then deletes the rider and logs out. */
+    /** Delete account on the edit-profile screen asks, then deletes the rider and logs out. */
     @Test fun deleteAccountFromEditProfile() {
         signedIn(server)
         val activity = openTab(R.id.navigation_profile)
@@ -233,7 +233,7 @@ class ShellTest {
     }
 
     /**
-     * J11: a push message is shown with its text and opens the main screen; a ride message (Room2)
+     * A push message is shown with its text and opens the main screen; a ride message (Room2)
      * is passed on to the ride screen's receiver ("MyData", action 1). The ride screen's own
      * notification (NotificationGenerator) warns of a low battery, opens the ride, and goes with
      * the session.
@@ -267,7 +267,7 @@ class ShellTest {
         assertEquals(null, nm.getNotification(9))
     }
 
-    /** J44: the home screen's chat link starts a support chat (the Zoho stand-in logs what it was asked). */
+    /** The home screen's chat link starts a support chat (the Zoho stand-in logs what it was asked). */
     @Test fun chatWithSupportFromHome() {
         signedIn(server)
         val activity = Robolectric.buildActivity(BNMainActivity::class.java).setup().get()

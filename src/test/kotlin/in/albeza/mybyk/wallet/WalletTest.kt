@@ -111,13 +111,13 @@ class WalletTest {
         AppHost.waitUntil { server.state.users.first().credits == 100 }
         AppHost.waitUntil { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMsg)?.text ?: "").contains("credits added") }
         assertEquals("", textOf(main, R.id.referralViewWallet))
-        // Help starts a support chat (J44; the Zoho stand-in logs what it was asked).
+        // Help starts a support chat (the Zoho stand-in logs what it was asked).
         assertTrue(main.findViewById<View>(R.id.btnHelp).isShown)
         tap(main.findViewById(R.id.btnHelp))
         assertTrue(ShadowLog.getLogsForTag("ZohoLiveChat").any { it.msg.contains("\"Hello\"") })
     }
 
-    /** Withdraw (J22): the whole balance goes to the bank; the wallet tab then shows the refund's status. */
+    /** Withdraw: the whole balance goes to the bank; the wallet tab then shows the refund's status. */
     @Test fun withdrawToBankThenRefundStatus() {
         val main = openWalletTab()
         withdrawAll(main, server)
@@ -200,7 +200,7 @@ class WalletTest {
         assertTrue(server.state.payments.isEmpty())
     }
 
-    /** Transactions (J23): pages of ten as the list scrolls; a cancelled withdrawal's row opens the sheet of money added. */
+    /** Transactions: pages of ten as the list scrolls; a cancelled withdrawal's row opens the sheet of money added. */
     @Test fun transactionsPageAndShowDetails() {
         val u = server.state.users.first()
         for (n in 1..11) server.state.book(u, "topup", n, 0, "Money added $n", method = server.media("paytm.png"))
