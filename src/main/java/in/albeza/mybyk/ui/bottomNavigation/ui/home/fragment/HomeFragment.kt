@@ -1643,7 +1643,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
 
                         override fun onResponse(aResponse: ApiResponse?) {
                             if (this@HomeFragment.isAdded) {
-                                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                LoaderAnimation.stopLoading(requireActivity())
 
                                 val gson = Gson()
                                 // The data is parsed before is_error is read, so the force-update
@@ -1716,7 +1716,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
                             apiResponse: ApiResponse?
                         ) {
                             if (this@HomeFragment.isAdded) {
-                                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                LoaderAnimation.stopLoading(requireActivity())
                                 if (errorCode == 404) {
                                     sessionManager?.clearAllData(requireContext())
                                 } else {
@@ -1740,7 +1740,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback, LocationListener, View.OnCl
             } else {
                 // With no network no request is sent, so the loader is stopped here rather than in
                 // a callback.
-                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                LoaderAnimation.stopLoading(requireActivity())
                 goneLayout()
             }
         }

@@ -132,7 +132,7 @@ class WalletMoneyFragment : Fragment() {
                     // content to fall back on, so it shows the full-screen timeout layout. Other
                     // modes show a popup over the current content.
                     lifecycleScope.launchWhenResumed {
-                        LoaderAnimation.stopLoading(requireActivity() as Activity)
+                        LoaderAnimation.stopLoading(requireActivity())
                     }
                     if (!isAdded) return
                     if(mode == 1) {
@@ -146,7 +146,7 @@ class WalletMoneyFragment : Fragment() {
             })
 
         }else{
-            LoaderAnimation.stopLoading(requireActivity() as Activity)
+            LoaderAnimation.stopLoading(requireActivity())
             // The balance load replaces the screen with the offline layout. Other modes keep the
             // current screen and only show a popup.
             if(mode == 1) {
@@ -257,11 +257,11 @@ class WalletMoneyFragment : Fragment() {
                                 // The check is on the text form of is_error. A null reply gives
                                 // "null" and so takes the error branches.
                                 if (response?.is_error.toString() == "false") {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
                                     setWalletData(balanceData)
                                 }
                                 else if (response?.error_code.toString() == "404") {
-                                   LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                   LoaderAnimation.stopLoading(requireActivity())
                                     sessionManager?.clearAllData(requireActivity())
                                 }
                                 else{
@@ -273,7 +273,7 @@ class WalletMoneyFragment : Fragment() {
                                         getRefundStatus(balanceData.refundRequestID,encryptedBearer)
                                     }
                                     else {
-                                        LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                        LoaderAnimation.stopLoading(requireActivity())
                                         visibleEmpty(
                                             response?.message.toString()
                                         )
@@ -284,7 +284,7 @@ class WalletMoneyFragment : Fragment() {
 
                         override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                             if (isAdded) {
-                               LoaderAnimation.stopLoading(requireActivity() as Activity)
+                               LoaderAnimation.stopLoading(requireActivity())
                                 if (code?.toInt() == 404) {
                                    sessionManager?.clearAllData(requireActivity())
                                 }
@@ -316,7 +316,7 @@ class WalletMoneyFragment : Fragment() {
                         object : ApiClient.ApiRequestCallback {
                             override fun onResponse(response: ApiResponse?) {
                                 if (isAdded) {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
 
                                     if (response?.is_error.toString() == "false") {
                                         binding.headerLayout.txtHeaderTitle.text = getString(R.string.refund_status)
@@ -392,7 +392,7 @@ class WalletMoneyFragment : Fragment() {
 
                             override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                                 if (isAdded) {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
                                     if (code?.toInt() == 404) {
                                         sessionManager?.clearAllData(requireActivity())
                                     }
@@ -516,11 +516,11 @@ class WalletMoneyFragment : Fragment() {
 
                                 if (response?.is_error.toString() == "false") {
                                     sessionManager?.addRefundRequest(isAdded = false)
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
                                     setWalletData(balanceData)
                                 } else {
                                     if (response?.error_code.toString() == "404") {
-                                       LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                       LoaderAnimation.stopLoading(requireActivity())
                                         sessionManager?.clearAllData(requireActivity())
                                     }
                                     else {
@@ -528,7 +528,7 @@ class WalletMoneyFragment : Fragment() {
                                             getRefundStatus(balanceData.refundRequestID, encryptedBearer)
                                         }
                                         else {
-                                            LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                            LoaderAnimation.stopLoading(requireActivity())
                                             visibleEmpty(
                                                 response?.message.toString()
                                             )
@@ -540,7 +540,7 @@ class WalletMoneyFragment : Fragment() {
 
                         override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                             if (isAdded) {
-                                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                LoaderAnimation.stopLoading(requireActivity())
                                 if (code?.toInt() == 404) {
                                     sessionManager?.clearAllData(requireActivity())
                                 }
@@ -676,7 +676,7 @@ class WalletMoneyFragment : Fragment() {
                         ApiClient.wsRefundRequestAgain( "true",refundRequestID,1,token,encryptedBearer,object : ApiClient.ApiRequestCallback {
                             override fun onResponse(response: ApiResponse?) {
                                 if (isAdded) {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
 
                                     if (response?.is_error.toString() == "false") {
                                         val bundle = Bundle()
@@ -708,7 +708,7 @@ class WalletMoneyFragment : Fragment() {
 
                             override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                                 if (isAdded) {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
                                     if (code?.toInt() == 404) {
                                         sessionManager?.clearAllData(requireActivity())
                                     } else if (code?.toInt() == 104) {
@@ -735,7 +735,7 @@ class WalletMoneyFragment : Fragment() {
                         ApiClient.wsRefundDetails( "true",token,encryptedBearer,object : ApiClient.ApiRequestCallback {
                             override fun onResponse(response: ApiResponse?) {
                                 if (isAdded) {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
 
                                     if (response?.is_error.toString() == "false") {
                                         val bundle = Bundle()
@@ -766,7 +766,7 @@ class WalletMoneyFragment : Fragment() {
 
                             override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                                 if (isAdded) {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
                                     if (code?.toInt() == 404) {
                                         sessionManager?.clearAllData(requireActivity())
                                     } else if (code?.toInt() == 104) {
@@ -788,7 +788,7 @@ class WalletMoneyFragment : Fragment() {
                     }
                 }
             } else {
-                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                LoaderAnimation.stopLoading(requireActivity())
                 UtilsClass(requireActivity()).popup(
                     getString(R.string.check_internet),
                     getString(R.string.ok)
@@ -856,11 +856,11 @@ class WalletMoneyFragment : Fragment() {
                                     getBalanceInfo(encryptedBearer)
                                 }
                                 else if (response?.error_code.toString() == "404") {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
                                     sessionManager?.clearAllData(requireActivity())
                                 }
                                 else if (response?.error_code.toString() == "104") {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
                                     Toast.makeText(
                                         requireActivity(),
                                         response?.message.toString(),
@@ -868,7 +868,7 @@ class WalletMoneyFragment : Fragment() {
                                     ).show()
                                 }
                                 else {
-                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                    LoaderAnimation.stopLoading(requireActivity())
                                     UtilsClass(requireActivity()).popup(
                                         response?.message.toString(),
                                         getString(R.string.ok)
@@ -879,7 +879,7 @@ class WalletMoneyFragment : Fragment() {
 
                         override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                             if (isAdded) {
-                                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                LoaderAnimation.stopLoading(requireActivity())
                                 if (code?.toInt() == 404) {
                                     sessionManager?.clearAllData(requireActivity())
                                 } else {
@@ -894,7 +894,7 @@ class WalletMoneyFragment : Fragment() {
                     })
                 }
             } else {
-                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                LoaderAnimation.stopLoading(requireActivity())
                 UtilsClass(requireActivity()).popup(
                     getString(R.string.check_internet),
                     getString(R.string.ok)
@@ -915,7 +915,7 @@ class WalletMoneyFragment : Fragment() {
                     ApiClient.wsPromoCodeWallet( binding.referralViewWallet.text.toString().trim(),"1",token,encryptedBearer,object : ApiClient.ApiRequestCallback {
                         override fun onResponse(response: ApiResponse?) {
                             if (isAdded) {
-                                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                LoaderAnimation.stopLoading(requireActivity())
 
                                 if (response?.is_error.toString() == "false") {
                                     binding.referralViewWallet.text?.clear()
@@ -939,7 +939,7 @@ class WalletMoneyFragment : Fragment() {
 
                         override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                             if (isAdded) {
-                                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                LoaderAnimation.stopLoading(requireActivity())
                                 if (code?.toInt() == 404) {
                                     sessionManager?.clearAllData(requireActivity())
                                 } else if (code?.toInt() == 104) {
@@ -960,7 +960,7 @@ class WalletMoneyFragment : Fragment() {
                     })
                 }
             } else {
-                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                LoaderAnimation.stopLoading(requireActivity())
                 UtilsClass(requireActivity()).popup(
                     getString(R.string.check_internet),
                     getString(R.string.ok)

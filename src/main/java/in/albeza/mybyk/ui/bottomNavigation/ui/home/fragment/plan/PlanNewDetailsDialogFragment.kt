@@ -1746,7 +1746,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
 
                     override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                         if (isAdded) {
-                            LoaderAnimation.stopLoading(requireActivity() as Activity)
+                            LoaderAnimation.stopLoading(requireActivity())
                             Toast.makeText(
                                 requireActivity(),
                                 message.toString(),
@@ -1756,7 +1756,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                     }
                 })
             } else {
-                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                LoaderAnimation.stopLoading(requireActivity())
                 UtilsClass(requireActivity()).popup(
                     getString(R.string.check_internet),
                     getString(R.string.ok)
@@ -1828,11 +1828,11 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                                                                         writeCallback
                                                                     )
                                                                 } else {
-                                                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                                                    LoaderAnimation.stopLoading(requireActivity())
                                                                     unableToUnlockCycle()
                                                                 }
                                                             } else {
-                                                                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                                                LoaderAnimation.stopLoading(requireActivity())
                                                                 unableToUnlockCycle()
                                                             }
                                                         } else {
@@ -1847,7 +1847,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                                                     } else {
                                                         // On a server error the BLE link is dropped before
                                                         // any message is shown.
-                                                        LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                                        LoaderAnimation.stopLoading(requireActivity())
                                                         disconnectBleCommand()
                                                         // Error code "404" wipes all stored session data,
                                                         // "104" shows only a toast, and any other error
@@ -1880,7 +1880,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                                                 response: ApiResponse?
                                             ) {
                                                 if (isAdded) {
-                                                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                                                    LoaderAnimation.stopLoading(requireActivity())
                                                     disconnectBleCommand()
                                                     // A transport failure with code 404 is treated like
                                                     // the "404" error code and clears stored session
@@ -1906,7 +1906,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                     }
                 }
             } else {
-                LoaderAnimation.stopLoading(requireActivity() as Activity)
+                LoaderAnimation.stopLoading(requireActivity())
                 UtilsClass(requireActivity()).popup(
                     getString(R.string.check_internet),
                     getString(R.string.ok)
@@ -1921,7 +1921,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
         // The unlock needs a connected session; without one the loader is stopped and the failure
         // dialog is shown instead.
         if (bleSession == null || !bleSession!!.isConnect()) {
-            LoaderAnimation.stopLoading(requireActivity() as Activity)
+            LoaderAnimation.stopLoading(requireActivity())
             unableToUnlockCycle()
             return
         }
@@ -1949,7 +1949,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                     if (isActionDone == true) {
                         showLottieDialog()
                     } else {
-                        LoaderAnimation.stopLoading(requireActivity() as Activity)
+                        LoaderAnimation.stopLoading(requireActivity())
                         unableToUnlockCycle()
                     }
                     // The session is disconnected after either result here. The onFailure path
@@ -1961,7 +1961,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
             override fun onFailure(call: ISessionCall<Boolean>, e: Throwable) {
                 lockExp = 1
                 if (isAdded) {
-                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                    LoaderAnimation.stopLoading(requireActivity())
                     unableToUnlockCycle()
                 }
             }
@@ -2842,7 +2842,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                         } else {
                             // The loader is stopped only on error; on success it stays up while
                             // the cycle validation runs.
-                            LoaderAnimation.stopLoading(requireActivity() as Activity)
+                            LoaderAnimation.stopLoading(requireActivity())
 
                             /**
                              * If the user does not have the session, clearing the session
@@ -2900,7 +2900,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                     ) {
                         if (!isAdded)
                             return
-                        LoaderAnimation.stopLoading(requireActivity() as Activity)
+                        LoaderAnimation.stopLoading(requireActivity())
                         // A null code gives null from code?.equals, and "== true" turns that into
                         // the toast branch.
                         if (code?.equals(HttpURLConnection.HTTP_NOT_FOUND) == true)
@@ -2916,7 +2916,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                     }
                 })
         } else {
-            LoaderAnimation.stopLoading(requireActivity() as Activity)
+            LoaderAnimation.stopLoading(requireActivity())
             Toast.makeText(
                 requireActivity(), getString(R.string.check_internet),
                 Toast.LENGTH_SHORT
@@ -3085,12 +3085,12 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                     if (!isAdded)
                         return
-                    LoaderAnimation.stopLoading(requireActivity() as Activity)
+                    LoaderAnimation.stopLoading(requireActivity())
                     UtilsClass(requireActivity()).popup(message!!, getString(R.string.ok))
                 }
             })
         } else {
-            LoaderAnimation.stopLoading(requireActivity() as Activity)
+            LoaderAnimation.stopLoading(requireActivity())
             UtilsClass(requireActivity())
                 .popup(getString(R.string.check_internet), getString(R.string.ok))
         }
