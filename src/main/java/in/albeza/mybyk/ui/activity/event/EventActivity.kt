@@ -252,10 +252,7 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
                         hideEvent()
                     else
                         UtilsClass(this@EventActivity).popup(message.toString(), getString(R.string.ok))
-                    if (isLoading) {
-                        isLoading = false
-                        index--
-                    }
+                    undoPageLoad()
                 }
             })
         else {
@@ -312,10 +309,7 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
                     override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                         binding?.progressBar?.visibility = View.GONE
                         LoaderAnimation.stopLoading(this@EventActivity)
-                        if (isLoading) {
-                            isLoading = false
-                            index--
-                        }
+                        undoPageLoad()
 
                         // A transport-level 404 is handled like the error_code "404" response and
                         // clears the session. Other failures show the server message, or a generic
@@ -369,10 +363,7 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
                     override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                         binding?.progressBar?.visibility = View.GONE
                         LoaderAnimation.stopLoading(this@EventActivity)
-                        if (isLoading) {
-                            isLoading = false
-                            index--
-                        }
+                        undoPageLoad()
 
                         if (code == 404)
                             sessionManager?.clearAllData(this@EventActivity)
@@ -387,6 +378,14 @@ class EventActivity : AppCompatActivity(), View.OnClickListener, EventListAdapte
         } else {
             LoaderAnimation.stopLoading(this)
             noInternet()
+        }
+    }
+
+    /** A page request that fails while paging gives back its raised index, so a retry asks again. */
+    private fun undoPageLoad() {
+        if (isLoading) {
+            isLoading = false
+            index--
         }
     }
 
