@@ -114,16 +114,14 @@ class TransactionNotificationFragment: Fragment {
 
                 override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                     binding.progress.visibility = View.GONE
-                    isLoading = false
-                    index -= 1
+                    undoPageRequest()
                     val uc = UtilsClass(requireActivity())
                     uc.popup(message.toString(), getString(R.string.ok))
                 }
             })
         } else {
             binding.progress.visibility = View.GONE
-            isLoading = false
-            index -= 1
+            undoPageRequest()
             val uc = UtilsClass(requireActivity())
             uc.popup(getString(R.string.check_internet), getString(R.string.ok))
         }
@@ -163,8 +161,7 @@ class TransactionNotificationFragment: Fragment {
 
                         override fun onFailure(code: Int?, message: String?, response: ApiResponse?) {
                             binding.progress.visibility = View.GONE
-                            isLoading = false
-                            index -= 1
+                            undoPageRequest()
                             if (code == 404){
                                 sessionManager?.clearAllData(requireActivity())
                             } else {
@@ -175,8 +172,7 @@ class TransactionNotificationFragment: Fragment {
             }
         } else {
             binding.progress.visibility = View.GONE
-            isLoading = false
-            index -= 1
+            undoPageRequest()
             val uc = UtilsClass(requireActivity())
             uc.popup(getString(R.string.check_internet), getString(R.string.ok))
         }
@@ -189,6 +185,11 @@ class TransactionNotificationFragment: Fragment {
     fun getMoreItems(notification: ArrayList<Notification>) {
         isLoading = false
         notificationListAdapter?.addData(notification, true)
+    }
+
+    private fun undoPageRequest() {
+        isLoading = false
+        index -= 1
     }
 
     /**
