@@ -69,7 +69,7 @@ class EventListAdapter(
         // events is the constructor's list, not a copy, so the caller's list grows too.
         events.addAll(listItems)
         val sizeNew = events.size
-        notifyItemRangeChanged(size, sizeNew)
+        notifyItemRangeInserted(size, sizeNew - size)
     }
 
     fun clearData() {

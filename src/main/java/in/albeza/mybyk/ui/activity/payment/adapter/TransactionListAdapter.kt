@@ -95,7 +95,7 @@ class TransactionListAdapter(private val context: Context,
         val size: Int = financialTxnDetail.size
         financialTxnDetail.addAll(listItems)
         val sizeNew: Int = financialTxnDetail.size
-        notifyItemRangeChanged(size, sizeNew)
+        notifyItemRangeInserted(size, sizeNew - size)
     }
 
     /**

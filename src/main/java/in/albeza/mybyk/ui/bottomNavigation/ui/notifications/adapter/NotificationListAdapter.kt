@@ -143,7 +143,7 @@ class NotificationListAdapter(var context: Context, var notification: ArrayList<
         val size: Int = this.notification.size
         this.notification.addAll(listItems)
         val sizeNew: Int = this.notification.size
-        notifyItemRangeChanged(size, sizeNew)
+        notifyItemRangeInserted(size, sizeNew - size)
     }
 
     /**

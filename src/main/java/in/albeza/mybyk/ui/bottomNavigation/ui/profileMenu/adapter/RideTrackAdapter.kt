@@ -168,7 +168,7 @@ class RideTrackAdapter(
         val size: Int = rideTrackList.size
         rideTrackList.addAll(listItems)
         // New rides are appended after the existing ones, whose positions stay the same.
-        notifyItemRangeChanged(size, rideTrackList.size)
+        notifyItemRangeInserted(size, rideTrackList.size - size)
     }
 
     fun clearData() {
