@@ -146,6 +146,12 @@ class BikeTest {
         assertEquals(listOf("All", "Pedal", "Pro", "Electric"), (0 until chips.adapter!!.itemCount).map { chip(it).text.toString() })
         chip(3).performClick()
         assertEquals(listOf("L2001"), (0 until good.adapter!!.itemCount).map { allText(good.row(it)).first { t -> t.startsWith("L") } })
+        // The list loaded again, as after an issue is reported from a bike's sheet, keeps the chosen chip lit.
+        val shown = chips.adapter
+        bikes.callbackMethod(1)
+        AppHost.waitUntil { chips.adapter !== shown }
+        val white = bikes.getColor(R.color.white)
+        assertEquals(listOf(false, false, false, true), (0 until 4).map { chip(it).currentTextColor == white })
         chip(0).performClick()
         assertEquals(3, good.adapter!!.itemCount)
     }

@@ -30,9 +30,11 @@ class CategoryAdapter(
     }
 
     /**
-     * Starts at 0, so the first category is highlighted before any tap.
+     * Starts at the chip whose id is selectedCategoryId, so the chosen category stays highlighted
+     * when the list is built again. With no such chip it starts at 0, the first category.
      */
-    private var rowIndex = 0
+    private var rowIndex =
+        categoryList.indexOfFirst { it.id.toString() == selectedCategoryId }.coerceAtLeast(0)
 
     inner class MyViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
