@@ -17,6 +17,7 @@ import `in`.albeza.mybyk.home.follow
 import `in`.albeza.mybyk.home.row
 import `in`.albeza.mybyk.server.BackendServer
 import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.NearestHubActivity
+import `in`.albeza.mybyk.ui.bottomNavigation.ui.rides.fragment.SearchLocationActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +35,7 @@ class NearestHubTest {
 
     @Before fun setUp() { server = AppHost.start() }
 
-    /** From the ride screen, the hubs nearest the rider by distance; a marker and a row tapped; walking directions. */
+    /** From the ride screen, the hubs nearest the rider by distance; a marker and a row tapped; walking directions; the hubs nearest the rider's new place. */
     @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
     @Test fun nearestHubsListedTappedAndWalkedTo() {
         val app = RuntimeEnvironment.getApplication()
@@ -66,5 +67,13 @@ class NearestHubTest {
         val walk = AppHost.nextStarted()
         assertEquals(Intent.ACTION_VIEW, walk.action)
         assertEquals("http://maps.google.com/maps?saddr=12.9757,77.606&daddr=${st.hub(1)!!.lat},${st.hub(1)!!.long}&mode=w", walk.dataString)
+        // The rider walks to Cubbon Park and picks their own location in the search: the hubs nearest there.
+        AppHost.fixAt(st.hub(2)!!.lat, st.hub(2)!!.long)
+        hubs.findViewById<View>(R.id.cvSearchBike).performClick()
+        val search = follow(SearchLocationActivity::class.java)
+        search.findViewById<View>(R.id.linearUseLocation).performClick()
+        AppHost.waitUntil { followDexter(); search.isFinishing }
+        shadowOf(hubs).receiveResult(search.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        AppHost.waitUntil { list.row(0).findViewById<TextView>(R.id.txtTitle).text.toString() == st.hub(2)!!.name }
     }
 }

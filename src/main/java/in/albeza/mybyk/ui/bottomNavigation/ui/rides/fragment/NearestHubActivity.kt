@@ -949,7 +949,7 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
             // The address shown is that of the first terminal in the response, which is also the
             // one given the big marker.
             lifecycleScope.launchWhenCreated {
-                binding?.editSearchBike?.text = getAddress(destination)
+                binding?.editSearchBike?.text = withContext(Dispatchers.IO) { getAddress(destination) }
             }
             binding?.bottomSheetNoHub?.visibility = View.GONE
             binding?.bottomSheetHub?.visibility = View.VISIBLE
@@ -1049,6 +1049,8 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
                 // unchanged.
                 if (bundle!!.getInt("current") == 1) {
                     userLatLong = LatLng(bundle.getDouble("lat"), bundle.getDouble("long"))
+                    latitude = bundle.getDouble("lat")
+                    longitude = bundle.getDouble("long")
                     map.clear()
                     markers.clear()
                     LoaderAnimation.showLoading(this, "")
@@ -1064,7 +1066,7 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
                         )
                     )
                     lifecycleScope.launchWhenCreated {
-                        binding?.editSearchBike?.text = getAddress(searchLatLong!!)
+                        binding?.editSearchBike?.text = withContext(Dispatchers.IO) { getAddress(searchLatLong!!) }
                     }
                     getDynamicBearerSearch(bundle.getDouble("lat"), bundle.getDouble("long"))
                 }
@@ -1211,7 +1213,7 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
         // terminalLatLng is null when the terminal lacks coordinates, and the non-null assertion
         // then throws inside the coroutine.
         lifecycleScope.launchWhenCreated {
-            binding?.editSearchBike?.text = getAddress(terminalLatLng!!)
+            binding?.editSearchBike?.text = withContext(Dispatchers.IO) { getAddress(terminalLatLng!!) }
         }
         // Reselecting the row that is already highlighted changes nothing on the map; only the
         // address line is updated.
