@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.omni.support.ble.BleModuleHelper
 import `in`.albeza.mybyk.AppHost
@@ -136,6 +137,14 @@ class BluetoothLockTest {
         assertEquals(2, lock.mode)
         assertEquals(103, server.state.currentRide(1)!!.bike)
         assertEquals(64, server.state.bike(103)!!.bikeBattery)
+    }
+
+    /** An iDoor lock whose status reply is too short: after a few tries the sheet says it can't connect, and no ride starts. */
+    @Test fun anIDoorLockWithAShortStatusReplyEndsInAnError() {
+        IDoorLock(server.state.bike(103)!!).apply { shortStatus = true }
+        unlockFromSheet("L2001", 4)
+        atHubUntil { dialogWith(R.id.txtInfo)?.findViewById<TextView>(R.id.txtInfo)?.takeIf { it.isShown }?.text?.startsWith("Error 440") == true }
+        assertEquals(null, server.state.currentRide(1))
     }
 
     /** The rider closed the Omni lock at a stop; Unlock on the ride screen opens it again, reported to the server. */

@@ -40,6 +40,8 @@ class IDoorLock(bike: Bike, private val address: String = "E0:1D:00:00:00:01") {
     var mode = 0
     var light = false
     var packLocked = true
+    /** A lock whose status reply carries one data byte less than the app reads. */
+    var shortStatus = false
 
     init {
         val adapter = bluetoothOn()
@@ -77,7 +79,7 @@ class IDoorLock(bike: Bike, private val address: String = "E0:1D:00:00:00:01") {
     /** The lock's reply frame to command [cmd]: 2a, the command, 00, the data's length, the data. */
     private fun answer(cmd: ByteArray): ByteArray {
         val data = when (cmd[1].toInt() and 0xff) {
-            0x81 -> listOf(9, state, 0, 0)
+            0x81 -> if (shortStatus) listOf(9, state, 0) else listOf(9, state, 0, 0)
             0x80 -> { if (ByteUtils.bytesToHexString(cmd).substring(8, 20).equals(key, true)) state = 1; listOf(0) }
             0x8a -> listOf(0, bikeBattery, mode, 0, 0)
             0x8e -> { mode = cmd[4].toInt(); listOf(0) }

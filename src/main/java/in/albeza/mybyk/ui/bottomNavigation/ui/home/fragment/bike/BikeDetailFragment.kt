@@ -187,6 +187,10 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
      */
     private var dataByteArray: ByteArray? = null
     /**
+     * Restarts made in a row because the lock-status reply was missing or not 8 bytes.
+     */
+    private var lockStatusRetries = 0
+    /**
      * Last bike-status reply longer than 8 bytes, shared by the battery and speed-mode chains.
      * Each chain clears it after use so the next read cannot reuse it.
      */
@@ -360,6 +364,7 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
             Logger.d("read success:$notifySuccessUuid")
             // An 8-byte reply carries the lock battery at index 4 and the lock state at index 5
             if (dataByteArray != null && dataByteArray?.size == 8) {
+                lockStatusRetries = 0
                 batterPer =
                     UtilsClass(requireActivity()).hexToDecimal(ByteUtils.bytesToHexString(byteArrayOf(dataByteArray!![4]))).toString()
                 // Raw signed byte. Only the value 2 is reported as locked ("false"); every other
@@ -381,9 +386,15 @@ class BikeDetailFragment(private var callback: CallBackForBike? = null) : Bottom
                 }
             } else {
                 // A missing reply, or one that is not 8 bytes, restarts the whole unlock process.
-                // This repeats for as long as the reply keeps failing the check.
+                // After three restarts in a row the connection error is shown instead.
                 LoaderAnimation.stopLoading(requireActivity())
-                iDoorUnlockProcess()
+                if (lockStatusRetries++ < 3) iDoorUnlockProcess() else {
+                    lockStatusRetries = 0
+                    errorBTDialog(
+                        getString(R.string.oops_we_are_unable_to_connect_with_the_bike),
+                        UtilsClass(requireActivity()).onFailureConnetCommand
+                    )
+                }
             }
         }
     }

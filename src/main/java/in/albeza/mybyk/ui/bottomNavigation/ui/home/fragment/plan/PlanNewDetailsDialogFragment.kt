@@ -197,6 +197,10 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
      */
     private var dataByteArray: ByteArray? = null
     /**
+     * Restarts made in a row because the lock status reply was missing or not 8 bytes.
+     */
+    private var lockStatusRetries = 0
+    /**
      * Bike status reply, stored only when longer than 8 bytes. It is cleared after each use so a
      * later read cannot reuse a stale reply.
      */
@@ -394,6 +398,7 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
             Logger.d("read success:$notifySuccessUuid")
             // An 8-byte status reply carries the lock battery at index 4 and the lock state at index 5
             if (dataByteArray != null && dataByteArray!!.size == 8) {
+                lockStatusRetries = 0
                 // The byte goes to hexToDecimal as two hex digits, e.g. 0x32 gives "32" and so 50.
                 batterPer = UtilsClass(requireActivity()).hexToDecimal(
                     ByteUtils.bytesToHexString(byteArrayOf(dataByteArray!![4]))
@@ -423,9 +428,15 @@ class PlanNewDetailsDialogFragment : DialogFragment(), View.OnClickListener,
             } else {
 
                 // A missing reply or one of the wrong length restarts the whole unlock process.
-                // This callback has no retry limit.
+                // After three restarts in a row the connection error is shown instead.
                 LoaderAnimation.stopLoading(requireActivity())
-                iDoorUnLockProcess()
+                if (lockStatusRetries++ < 3) iDoorUnLockProcess() else {
+                    lockStatusRetries = 0
+                    errorBTDialog(
+                        getString(R.string.oops_we_are_unable_to_connect_with_the_bike),
+                        UtilsClass(requireActivity()).onFailureConnetCommand
+                    )
+                }
 
             }
         }
