@@ -139,12 +139,39 @@ class BluetoothLockTest {
         assertEquals(64, server.state.bike(103)!!.bikeBattery)
     }
 
+    /** The connection error (code 440) shown, its message on screen. */
+    private fun connectionErrorShown() =
+        dialogWith(R.id.txtInfo)?.findViewById<TextView>(R.id.txtInfo)?.takeIf { it.isShown }?.text?.startsWith("Error 440") == true
+
     /** An iDoor lock whose status reply is too short: after a few tries the sheet says it can't connect, and no ride starts. */
     @Test fun anIDoorLockWithAShortStatusReplyEndsInAnError() {
         IDoorLock(server.state.bike(103)!!).apply { shortStatus = true }
         unlockFromSheet("L2001", 4)
-        atHubUntil { dialogWith(R.id.txtInfo)?.findViewById<TextView>(R.id.txtInfo)?.takeIf { it.isShown }?.text?.startsWith("Error 440") == true }
+        atHubUntil { connectionErrorShown() }
         assertEquals(null, server.state.currentRide(1))
+    }
+
+    /** Such a lock on the ride screen: Unlock, then a pedal mode, each end in the connection error, not in a loader that never stops. */
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @Test fun theRideScreenStopsAtALockWithAShortStatusReply() {
+        IDoorLock(server.state.bike(103)!!).apply { shortStatus = true }
+        val v = openRideScreen(signedInRiding(server, 103)).views<ActivityOnGoingBinding>().ongoing
+        tapAfterASecond(v.floatingUnlock)
+        dialogWith(R.id.btnOk)!!.findViewById<View>(R.id.btnOk).performClick()
+        atHubUntil { connectionErrorShown() }
+        dialogWith(R.id.txtInfo)!!.findViewById<View>(R.id.btnEndRideAgain).performClick()
+        touch(v.llCommute)
+        atHubUntil { connectionErrorShown() }
+    }
+
+    /** The same on a cargo bike's battery pack. */
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @Test fun theBatteryPackStopsAtALockWithAShortStatusReply() {
+        IDoorLock(server.state.bike(105)!!).apply { state = 1; shortStatus = true }
+        val v = openRideScreen(signedInRiding(server, 105)).views<ActivityOnGoingBinding>().ongoing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        touch((v.floatingLockBattery.parent as ViewGroup).getChildAt(1))
+        atHubUntil { connectionErrorShown() }
     }
 
     /** The rider closed the Omni lock at a stop; Unlock on the ride screen opens it again, reported to the server. */

@@ -358,6 +358,10 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
      */
     private var dataByteArray: ByteArray? = null
     /**
+     * Restarts made in a row by a lock-status chain because the reply was missing or not 8 bytes.
+     */
+    private var lockStatusRetries = 0
+    /**
      * Int flags that the delayed unlock compares against 1.
      */
     private var isBikeLock = 0
@@ -801,6 +805,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
             bleDeviceIDoor = device
 
             if (dataByteArray != null && (dataByteArray?.size == 8)) {
+                lockStatusRetries = 0
                 // byte 4: lock battery level, byte 5: lock state (1 unlocked, 2 locked)
                 batterPer = UtilsClass(this@OnGoingActivity).hexToDecimal(ByteUtils.bytesToHexString(byteArrayOf(dataByteArray!![4]))).toString()
                 lockStatus = dataByteArray!![5].toInt()
@@ -857,14 +862,17 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
                         }
                     }
                 }
-            } else {
+            } else if (lockStatusRetries++ < 3) {
                 // No usable 8-byte reply, so each pending action is started again through its own
-                // entry point.
+                // entry point. After three restarts in a row it fails as a failed subscription does.
                 if (clickFromUnLock == 1)
                     unlockLockViaIDoor()
 
                 if (clickFromEndRide == 1)
                     endRideUsingIDoorLocks()
+            } else {
+                lockStatusRetries = 0
+                onFailure(UtilsClass(this@OnGoingActivity).onFailureConnetCommand, null, device)
             }
         }
     }
@@ -1022,6 +1030,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
             bleDeviceIDoor = device
             Handler(Looper.getMainLooper()).postDelayed({
                 if (dataByteArray != null && (dataByteArray?.size == 8)) {
+                    lockStatusRetries = 0
                     Logger.e("data onNotifySuccess:${dataByteArray?.contentToString()}")
                     if (dataByteArray!![5].toInt() == 1) {
                         isSpeak = true
@@ -1049,10 +1058,14 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
                     }
                     // Cleared so the next check cannot reuse this reply.
                     dataByteArray = null
-                } else {
+                } else if (lockStatusRetries++ < 3) {
                     // With no 8-byte reply cached, this hands off to
-                    // checkLockStatusBeforeRideModeChange instead of showing an error.
+                    // checkLockStatusBeforeRideModeChange, and after three tries in a row it
+                    // fails as a failed subscription does.
                     checkLockStatusBeforeRideModeChange()
+                } else {
+                    lockStatusRetries = 0
+                    onFailure(UtilsClass(this@OnGoingActivity).onFailureConnetCommand, null, device)
                 }
             }, 1000)
         }
@@ -1145,6 +1158,7 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
             // cached reply.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (dataByteArray != null && (dataByteArray?.size == 8)) {
+                    lockStatusRetries = 0
                     lockStatus = dataByteArray!![5].toInt()
                     // isCheckBikeBattery 1 means the battery is being locked. lockBikeBattery is
                     // sent in either lock state. isBikeLock only records whether the lock state
@@ -1190,10 +1204,14 @@ class OnGoingActivity : AppCompatActivity(), View.OnClickListener, Runnable,
                             UtilsClass(this@OnGoingActivity).popup("Please lock the cycle Lock and try again", getString(R.string.ok))
                         }
                     }
-                } else {
+                } else if (lockStatusRetries++ < 3) {
                     // Nothing usable was cached, so this falls back to
-                    // checkLockStatusForBikeBattery.
+                    // checkLockStatusForBikeBattery, and after three tries in a row it fails as a
+                    // failed subscription does.
                     checkLockStatusForBikeBattery()
+                } else {
+                    lockStatusRetries = 0
+                    onFailure(UtilsClass(this@OnGoingActivity).onFailureConnetCommand, null, device)
                 }
             }, 2000)
         }
