@@ -1065,9 +1065,7 @@ class NearestHubActivity : AppCompatActivity(), OnMapReadyCallback,
                             searchLatLong!!, 18f
                         )
                     )
-                    lifecycleScope.launchWhenCreated {
-                        binding?.editSearchBike?.text = withContext(Dispatchers.IO) { getAddress(searchLatLong!!) }
-                    }
+                    lifecycleScope.launchWhenCreated { updateSearchAddress() }
                     getDynamicBearerSearch(bundle.getDouble("lat"), bundle.getDouble("long"))
                 }
             }
